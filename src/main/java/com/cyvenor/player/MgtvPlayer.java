@@ -129,7 +129,7 @@ public class MgtvPlayer {
                 // User-Agent the caller set is kept.
                 if (!TextUtils.isEmpty(ua) && TextUtils.isEmpty(request.header("User-Agent"))) {
                     Request.Builder builder = request.newBuilder();
-                    builder.b("User-Agent", ua);
+                    builder.header("User-Agent", ua);
                     return chain.proceed(builder.build());
                 }
                 return chain.proceed(request);

@@ -12,6 +12,7 @@ import com.dorronex.xblerge.model.entity.SongEntity;
 import com.dorronex.xblerge.model.entity.XhmqSetEntity;
 import com.dorronex.xblerge.model.entity.XhmqSongEntity;
 import com.dorronex.xblerge.util.LogUtil;
+import com.dorronex.xblerge.util.Settings;
 import com.dorronex.xblerge.util.Utils;
 
 import java.util.ArrayList;
@@ -47,6 +48,7 @@ public class AppConst {
     public static int screenHeight = 0;
     public static float widthScale = 0;
     public static float heightScale = 0;
+    public static int statusBarHeight = 0;
     public static int currentPosition = -1;
     public static int status;
 
@@ -80,7 +82,7 @@ public class AppConst {
      */
     public static long longExpiryMillis = 1036800000;
 
-    public static final String boosHost = "https://store.example";
+    public static final String boosHost = Settings.hostUrl("https://store.example");
 
     public static String apiBase = "https://api.example";
     public static String exitRecommendUrl = apiBase +"/xblbase/xbl_AR_exit_buttom_recommand.php";

@@ -95,8 +95,8 @@ public class BaseApplication extends MultiDexApplication {
             }
             // These run in every process, outside the main-process check.
             com.rallerel.imgo.BaseApplication.setContext(this);
-            com.cyvenor.a.a_2.a(this);
-            com.cyvenor.downloader.a_2.a().a(this, 3);
+            com.cyvenor.player.MgtvPlayer.init(this);
+            com.cyvenor.downloader.Downloader.getInstance().init(this, 3);
 
         } catch (Exception ex) {
             StatisticsUtil.recordException(this, ex);
@@ -108,7 +108,7 @@ public class BaseApplication extends MultiDexApplication {
         super.onTerminate();
         // Android calls onTerminate only in emulated environments, not on production devices, so
         // this shutdown is not guaranteed to run.
-        com.cyvenor.downloader.a_2.a().b();
+        com.cyvenor.downloader.Downloader.getInstance().release();
     }
 
     private ILelinkServiceManager lelinkManager;

@@ -3,6 +3,7 @@ package com.dorronex.xblerge;
 import android.databinding.DataBinderMapper;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -50,7 +51,7 @@ import com.dorronex.xblerge.binding.ActivityBaseBinding2;
 import com.dorronex.xblerge.binding.ActivityChangeInformationBinding;
 import com.dorronex.xblerge.binding.ActivityDetailBinding;
 import com.dorronex.xblerge.binding.ActivityListBinding2;
-import com.dorronex.xblerge.binding.LockScreenBinding;
+import com.dorronex.xblerge.binding.PlayPageBinding;
 import com.dorronex.xblerge.binding.LoginBinding;
 import com.dorronex.xblerge.binding.MoreRecyclerBinding;
 import com.dorronex.xblerge.binding.MineBinding;
@@ -60,6 +61,7 @@ import com.dorronex.xblerge.binding.ActivityPlayMusicBinding2;
 import com.dorronex.xblerge.binding.ActivityPrivacyWithToolbarLayoutBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -170,9 +172,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  6: {
         if ("layout/activity_lock_screen_0".equals(tag)) {
           // The binding class is not always named after its layout. Cases 6 to 11 build
-          // LockScreenBinding, LoginBinding, MoreRecyclerBinding, MineBinding, VipBinding and
+          // PlayPageBinding, LoginBinding, MoreRecyclerBinding, MineBinding, VipBinding and
           // UserInfoBinding. Find a layout's binding by its case, not by its name.
-          return new LockScreenBinding(component, view);
+          return new PlayPageBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_lock_screen is invalid. Received: " + tag);
       }
@@ -528,5 +530,88 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // A new instance is created on each call, so callers get a fresh list and mapper every time.
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(2);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(2, "click");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(52);
+
+    static {
+      sKeys.put("layout/activity_about_xbl_layout_0", R.layout.activity_about_xbl_layout);
+      sKeys.put("layout/activity_base_0", R.layout.activity_base);
+      sKeys.put("layout/activity_change_information_0", R.layout.activity_change_information);
+      sKeys.put("layout/activity_detail_0", R.layout.activity_detail);
+      sKeys.put("layout/activity_list_0", R.layout.activity_list);
+      sKeys.put("layout/activity_lock_screen_0", R.layout.activity_lock_screen);
+      sKeys.put("layout/activity_login_0", R.layout.activity_login);
+      sKeys.put("layout/activity_more_0", R.layout.activity_more);
+      sKeys.put("layout/activity_new_account_0", R.layout.activity_new_account);
+      sKeys.put("layout/activity_pay_0", R.layout.activity_pay);
+      sKeys.put("layout/activity_person_information_0", R.layout.activity_person_information);
+      sKeys.put("layout/activity_play_music_0", R.layout.activity_play_music);
+      sKeys.put("layout/activity_privacy_with_toolbar_layout_0", R.layout.activity_privacy_with_toolbar_layout);
+      sKeys.put("layout/activity_setting_0", R.layout.activity_setting);
+      sKeys.put("layout/activity_vip_explain_0", R.layout.activity_vip_explain);
+      sKeys.put("layout/feed_back_layout_0", R.layout.feed_back_layout);
+      sKeys.put("layout/fragment_account_0", R.layout.fragment_account);
+      sKeys.put("layout/fragment_baby_listen_0", R.layout.fragment_baby_listen);
+      sKeys.put("layout/fragment_baby_look_0", R.layout.fragment_baby_look);
+      sKeys.put("layout/fragment_baby_mine_0", R.layout.fragment_baby_mine);
+      sKeys.put("layout/fragment_baby_study_0", R.layout.fragment_baby_study);
+      sKeys.put("layout/fragment_baby_study_content_0", R.layout.fragment_baby_study_content);
+      sKeys.put("layout/fragment_baby_study_introduce_0", R.layout.fragment_baby_study_introduce);
+      sKeys.put("layout/fragment_base_0", R.layout.fragment_base);
+      sKeys.put("layout/fragment_look_album_0", R.layout.fragment_look_album);
+      sKeys.put("layout/fragment_look_erge_0", R.layout.fragment_look_erge);
+      sKeys.put("layout/fragment_mine_0", R.layout.fragment_mine);
+      sKeys.put("layout/fragment_mutil_image_0", R.layout.fragment_mutil_image);
+      sKeys.put("layout/head_baby_listen_layout_0", R.layout.head_baby_listen_layout);
+      sKeys.put("layout/head_erge_middle_layout_0", R.layout.head_erge_middle_layout);
+      sKeys.put("layout/head_handpick_layout_0", R.layout.head_handpick_layout);
+      sKeys.put("layout/head_music_message_layout_0", R.layout.head_music_message_layout);
+      sKeys.put("layout/head_three_banner_layout_0", R.layout.head_three_banner_layout);
+      sKeys.put("layout/item_baby_study_0", R.layout.item_baby_study);
+      sKeys.put("layout/item_content_layout_0", R.layout.item_content_layout);
+      sKeys.put("layout/item_group_study_0", R.layout.item_group_study);
+      sKeys.put("layout/item_handpick_six_0", R.layout.item_handpick_six);
+      sKeys.put("layout/item_handpick_two_0", R.layout.item_handpick_two);
+      sKeys.put("layout/item_image_0", R.layout.item_image);
+      sKeys.put("layout/item_more_0", R.layout.item_more);
+      sKeys.put("layout/item_music_0", R.layout.item_music);
+      sKeys.put("layout/item_search_name_0", R.layout.item_search_name);
+      sKeys.put("layout/item_set_mvvm_0", R.layout.item_set_mvvm);
+      sKeys.put("layout/item_setting_download_0", R.layout.item_setting_download);
+      sKeys.put("layout/item_setting_download_mvvm_0", R.layout.item_setting_download_mvvm);
+      sKeys.put("layout/item_setting_mvvm_0", R.layout.item_setting_mvvm);
+      sKeys.put("layout/item_song_mvvm_0", R.layout.item_song_mvvm);
+      sKeys.put("layout/item_study_0", R.layout.item_study);
+      sKeys.put("layout/item_study_content_0", R.layout.item_study_content);
+      sKeys.put("layout/item_title_layout_0", R.layout.item_title_layout);
+      sKeys.put("layout/item_vip_price_0", R.layout.item_vip_price);
+      sKeys.put("layout/layout_loading_view_0", R.layout.layout_loading_view);
+    }
   }
 }

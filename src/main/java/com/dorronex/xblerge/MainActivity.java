@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.b("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     public static boolean isAlive;
     private Toolbar toolbar;
     private ViewPager viewPager;
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             setContentView(R.layout.app_bar_main);
             //删除背景图片
             getWindow().setBackgroundDrawable(null);
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
             isAlive = true;
             AppConst.setCurrentActivity(this);
             AppConst.updateScreenSize(this);
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (!toggleManager.isChecked()) {
             toggleManager.setChecked(true);
         }
-        EventBus.a().c(new EventMsg("manager_to_fragment", "open"));
+        EventBus.getDefault().post(new EventMsg("manager_to_fragment", "open"));
     }
 
     private void closeManager(boolean closeFlag) {
@@ -288,20 +288,20 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             bottomFragmentBar.setVisibility(View.VISIBLE);
 
             selectAllText.setText("");
-            EventBus.a().c(new EventMsg("manager_to_fragment", "close"));
+            EventBus.getDefault().post(new EventMsg("manager_to_fragment", "close"));
         }
     }
 
     private void selectAll() {
-        EventBus.a().c(new EventMsg("select_all"));
+        EventBus.getDefault().post(new EventMsg("select_all"));
     }
 
     private void cancelSelectAll() {
-        EventBus.a().c(new EventMsg("cancel_select_all"));
+        EventBus.getDefault().post(new EventMsg("cancel_select_all"));
     }
 
     private void deleteChosen() {
-        EventBus.a().c(new EventMsg("delete_choose"));
+        EventBus.getDefault().post(new EventMsg("delete_choose"));
     }
 
     private void showDeleteToast(int count) {
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     private void postDoubleClick() {
         EventMsg message = new EventMsg("double_click");
-        EventBus.a().c(message);
+        EventBus.getDefault().post(message);
     }
 
     private void setupViewPager() {
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         ivBabyListener.setSelected(listenerSelected);
         ivBabyStudy.setSelected(studySelected);
         ivBabyMine.setSelected(mineSelected);
-        EventBus.a().c(new EventMsg("first_navigation", itemIndex));
+        EventBus.getDefault().post(new EventMsg("first_navigation", itemIndex));
     }
 
     private void updateToolbar(int position) {
@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         isAlive = false;
     }
 
@@ -607,7 +607,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         .a(new b() {
                             @Override
                             public void b(com.app.hubert.guide.core.b controller) {
-                                EventBus.a().c(new EventMsg("guide_dismiss"));
+                                EventBus.getDefault().post(new EventMsg("guide_dismiss"));
                             }
 
                             @Override

@@ -43,7 +43,7 @@ public class Start {
     @BeforeClass
     public static void startServer() throws Exception {
         server = ContentServer.start(0);
-        System.setProperty("xblerge.server", server.url());
+        System.setProperty("xblerge.server", server.baseUrl());
     }
 
     @AfterClass

@@ -38,7 +38,7 @@ public class DefaultInterceptor implements Interceptor {
         Request oldRequest = chain.request();
 
         String originalUrl = oldRequest.url().toString();
-        String originalHost = oldRequest.url().f();
+        String originalHost = oldRequest.url().host();
         Log.v("#httpdns#", "[DefaultInterceptor]origin url:" + originalUrl + ", host:" + originalHost);
         // 构建新的request。
         // 注意这里，我们并没有改接口Url信息。

@@ -54,7 +54,7 @@ public class HttpDnsInterceptor extends DefaultInterceptor {
         // 获取到原始的url
         Request request = chain.request(); // request里面是包含url的
         String originalUrl = request.url().toString();
-        String originalHost = request.url().f();
+        String originalHost = request.url().host();
         HttpDnsSettings.registerHost(originalHost);
         Log.v("#httpdns#", "origin url:" + originalUrl);
         Log.v("#httpdns#", "origin host:" + originalHost);
@@ -73,8 +73,8 @@ public class HttpDnsInterceptor extends DefaultInterceptor {
             if (ipv4_pattern.matcher(hostIp).find()){
                 try {
                     replacedUrl = replaceHostWithIp(originalUrl, originalHost, hostIp);
-                    newBuilder.a(replacedUrl);
-                    newBuilder.a("Host", originalHost);
+                    newBuilder.url(replacedUrl);
+                    newBuilder.header("Host", originalHost);
                     Log.v("#httpdns#", "the host has replaced with ip " + hostIp);
                 } catch (Exception e){
                     e.printStackTrace();

@@ -72,7 +72,7 @@ public class HttpDnsURLConnection extends HttpURLConnection {
             this.httpDnsInterceptor = new DefaultInterceptor(this.stats);
         }
 
-        this.clientBuilder.a().add(this.httpDnsInterceptor);
+        this.clientBuilder.interceptors().add(this.httpDnsInterceptor);
         // With a null URL, setRequestUrl must be called before connecting.
         if (url!=null) this.setRequestUrl(url);
     }
@@ -93,13 +93,13 @@ public class HttpDnsURLConnection extends HttpURLConnection {
         this.connectTimeoutMs = timeoutMs;
         // Timeouts are stored on the builder, so they only apply if set before connect builds the
         // client.
-        this.clientBuilder.a((long)timeoutMs, TimeUnit.MILLISECONDS);
+        this.clientBuilder.connectTimeout((long)timeoutMs, TimeUnit.MILLISECONDS);
     }
 
     @Override
     public void setReadTimeout(int timeoutMs) {
         this.readTimeoutMs = timeoutMs;
-        this.clientBuilder.b((long)timeoutMs, TimeUnit.MILLISECONDS);
+        this.clientBuilder.readTimeout((long)timeoutMs, TimeUnit.MILLISECONDS);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class HttpDnsURLConnection extends HttpURLConnection {
         if (key == null || value == null) {
             return;
         }
-        this.requestBuilder.b(key,value);
+        this.requestBuilder.header(key,value);
     }
 
     @Override
@@ -395,7 +395,7 @@ public class HttpDnsURLConnection extends HttpURLConnection {
         try {
             Headers headers = this.response.headers();
             if (headers == null) return null;
-            else return headers.a(pos);
+            else return headers.name(pos);
         } catch (Exception e){
             e.printStackTrace();
             return null;

@@ -84,9 +84,9 @@ public final class HttpLoggingInterceptor implements Interceptor {
       int count = requestHeaders.size();
 
       for(int i = 0; i < count; ++i) {
-        String name = requestHeaders.a(i);
+        String name = requestHeaders.name(i);
         if(!"Content-Type".equalsIgnoreCase(name) && !"Content-Length".equalsIgnoreCase(name)) {
-          Log.v("#httpdns#", "[HttpLoggingInterceptor]" + name + ": " + requestHeaders.b(i));
+          Log.v("#httpdns#", "[HttpLoggingInterceptor]" + name + ": " + requestHeaders.value(i));
         }
       }
 
@@ -125,7 +125,7 @@ public final class HttpLoggingInterceptor implements Interceptor {
       int i = 0;
 
       for(int count = headers.size(); i < count; ++i) {
-        Log.v("#httpdns#", "[HttpLoggingInterceptor]" + headers.a(i) + ": " + headers.b(i));
+        Log.v("#httpdns#", "[HttpLoggingInterceptor]" + headers.name(i) + ": " + headers.value(i));
       }
     }
 
@@ -138,10 +138,10 @@ public final class HttpLoggingInterceptor implements Interceptor {
     // body as binary.
     try {
       Buffer prefix = new Buffer();
-      buffer.copyTo(prefix, 0L, buffer.a() < 64L?buffer.a():64L);
+      buffer.copyTo(prefix, 0L, buffer.size() < 64L?buffer.size():64L);
 
-      for(int i = 0; i < 16 && !prefix.e(); ++i) {
-        int codePoint = prefix.q();
+      for(int i = 0; i < 16 && !prefix.exhausted(); ++i) {
+        int codePoint = prefix.readUtf8CodePoint();
         // Tab, newline and carriage return pass because they count as whitespace.
         if(Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
           return false;

@@ -56,7 +56,7 @@ public class AccountActivity extends com.dorronex.xblerge.base.BaseActivity<Sett
         // Dropping the window background avoids drawing it underneath the layout's own background.
         getWindow().setBackgroundDrawable(null);
         initViewModel();
-        initBaseView();
+        showContent();
         initTitleBar();
         initViews();
         setClickListeners();
@@ -544,10 +544,10 @@ public class AccountActivity extends com.dorronex.xblerge.base.BaseActivity<Sett
     }
 
     /**
-     * The URL goes to PrivacyActivity as the weburl extra, with from_activity set to 1.
+     * The URL goes to PrivacyWithToolBarActivity as the weburl extra, with from_activity set to 1.
      */
     private void openWebPage(String url) {
-        Intent intent = new Intent(this, PrivacyActivity.class);
+        Intent intent = new Intent(this, PrivacyWithToolBarActivity.class);
         intent.putExtra("weburl", url);
         intent.putExtra("from_activity", 1);
         startActivity(intent);

@@ -68,26 +68,26 @@ public class BaseActivity extends AppCompatActivity {
         networkReceiver = new NetworkChangeReceiver();
         networkReceiver.setListener(new NetworkChangeReceiver.NetworkListener() {
             @Override
-            public void onNetworkAvailable() {
+            public void onWifiConnected() {
                 setNetworkAvailable(true);
                 EventMsg msg = new EventMsg("network_available");
-                EventBus.a().c(msg);
+                EventBus.getDefault().post(msg);
             }
 
-            // A restored network is reported with the same flag and event name as an available
-            // one, so subscribers cannot tell the two cases apart.
+            // Mobile data is reported with the same flag and event name as Wi-Fi, so subscribers
+            // cannot tell the two cases apart.
             @Override
-            public void onNetworkRestored() {
+            public void onMobileConnected() {
                 setNetworkAvailable(true);
                 EventMsg msg = new EventMsg("network_available");
-                EventBus.a().c(msg);
+                EventBus.getDefault().post(msg);
             }
 
             @Override
-            public void onNetworkLost() {
+            public void onDisconnected() {
                 setNetworkAvailable(false);
                 EventMsg msg = new EventMsg("network_unavailable");
-                EventBus.a().c(msg);
+                EventBus.getDefault().post(msg);
             }
         });
 

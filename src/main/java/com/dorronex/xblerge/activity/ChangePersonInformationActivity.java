@@ -210,7 +210,7 @@ public class ChangePersonInformationActivity extends com.dorronex.xblerge.base.B
                     Toast.makeText(ChangePersonInformationActivity.this, "修改成功~", Toast.LENGTH_SHORT).show();
                     finish();
                     EventMsg msg = new EventMsg("update_success");
-                    EventBus.a().c(msg);
+                    EventBus.getDefault().post(msg);
                 } else {
                     Toast.makeText(ChangePersonInformationActivity.this, "修改失败，请重试~", Toast.LENGTH_SHORT).show();
                 }

@@ -100,13 +100,13 @@ public class DetailActivity extends com.dorronex.xblerge.base.BaseActivity<Andro
                 } else {
                     eventMsg = new EventMsg("load_set_success", result);
                 }
-                EventBus.a().c(eventMsg);
+                EventBus.getDefault().post(eventMsg);
             }
 
             @Override
             public void onFailure(String msg) {
                 EventMsg eventMsg = new EventMsg("load_set_fail");
-                EventBus.a().c(eventMsg);
+                EventBus.getDefault().post(eventMsg);
             }
         });
     }

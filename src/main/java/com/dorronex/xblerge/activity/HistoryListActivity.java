@@ -85,10 +85,10 @@ public class HistoryListActivity extends BaseActivity implements View.OnClickLis
             // Starts as an empty list so records is non-null even when the query throws.
             records = new ArrayList<>();
             List<RecordEntity> list = recordDao.queryBuilder()
-                    .a(RecordEntityDao.Properties.IsWatch.a(true))
-                    .b(RecordEntityDao.Properties.WatchTime)
-                    .a(30)
-                    .a().c();
+                    .where(RecordEntityDao.Properties.IsWatch.eq(true))
+                    .orderDesc(RecordEntityDao.Properties.WatchTime)
+                    .limit(30)
+                    .build().list();
             if (list != null && !list.isEmpty()) {
                 LogUtil.d(TAG, "RecordList:" + list);
                 // The adapter is given this same list, and click positions index into it.
@@ -196,7 +196,7 @@ public class HistoryListActivity extends BaseActivity implements View.OnClickLis
                             // A non-zero set id plays the songs stored locally whose Parid equals
                             // that set id.
                             List<XhmqSongEntity> list = songDao.queryBuilder().
-                                    a(XhmqSongEntityDao.Properties.Parid.a(record.getSetID())).a().c();
+                                    where(XhmqSongEntityDao.Properties.Parid.eq(record.getSetID())).build().list();
                             LogUtil.e(TAG, "list1  " + list.size());
                             if (list != null && list.size() > 0) {
                                 PlayHelper.PlayCondition(HistoryListActivity.this, (ArrayList<XhmqSongEntity>) list, findSongPositionInList(record.getRecordId() + "", list));

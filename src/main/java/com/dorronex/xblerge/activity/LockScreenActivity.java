@@ -201,7 +201,7 @@ public class LockScreenActivity extends com.dorronex.xblerge.base.BaseActivity<A
     }
 
     @Override
-    public void onPlaybackUpdate() {
+    public void setupStatusBar() {
 
     }
 

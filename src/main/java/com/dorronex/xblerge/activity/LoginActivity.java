@@ -11,7 +11,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
-import com.rallaren.erge.wxapi.AppRegister;
+import com.rallaren.erge.wxapi.WXUtil;
 import com.dorronex.xblerge.BaseApplication;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.base.BaseActivity;
@@ -477,7 +477,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginBindingBase
     }
 
     private void startWeChatLogin() {
-        AppRegister.sendLoginRequest(0);
+        WXUtil.sendAuth(0);
     }
 
     /**
@@ -491,7 +491,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginBindingBase
         // line still runs.
         saveUserInfo(data);
         navigateAfterLogin();
-        EventBus.a().c(new EventMsg("login_success"));
+        EventBus.getDefault().post(new EventMsg("login_success"));
     }
 
     /**
@@ -541,7 +541,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginBindingBase
             finish();
         } else if (fromType == 5) {
             //登录成功后关闭页面
-            EventBus.a().c(new EventMsg("activity_only_login_success"));
+            EventBus.getDefault().post(new EventMsg("activity_only_login_success"));
             finish();
         } else if (fromType == 6) {
             //登录成功跳转到支付页面
@@ -604,7 +604,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginBindingBase
         if (!mVip) {
             openPayActivityWithOptions();
         } else {
-            EventBus.a().c(new EventMsg("start_to_play"));
+            EventBus.getDefault().post(new EventMsg("start_to_play"));
         }
     }
 

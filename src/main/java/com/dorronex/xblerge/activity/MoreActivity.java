@@ -152,7 +152,7 @@ public class MoreActivity extends BaseActivity<MoreViewModel,RecyclerBindingBase
     private void loadGroup(int groupId) {
         showContent();
         adapter.clear();
-        adapter.setData(AppConst.xhmqSetList);
+        adapter.addItems(AppConst.xhmqSetList);
         adapter.notifyDataSetChanged();
     }
 

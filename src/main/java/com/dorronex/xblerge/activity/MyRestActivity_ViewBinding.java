@@ -4,7 +4,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import com.dorronex.xblerge.util.Utils;
+import butterknife.internal.Utils;
 
 import com.sackcentury.shinebuttonlib.ShineButton;
 import com.dorronex.xblerge.R;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
-import com.dorronex.xblerge.util.Utils;
+import butterknife.internal.Utils;
 
 import com.dorronex.xblerge.R;
 

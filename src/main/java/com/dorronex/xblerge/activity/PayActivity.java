@@ -187,7 +187,7 @@ public class PayActivity extends BaseActivity<PayViewModel, PayActivityBinding> 
 
 
         priceAdapter = new VipPriceAdapter(this);
-        priceAdapter.setData(productList);
+        priceAdapter.addItems(productList);
         binding.rvVipPrice.setAdapter(priceAdapter);
         priceAdapter.setOnItemClickListener(new OnItemClickListener<XhmqProductBean>() {
             @Override
@@ -290,7 +290,7 @@ public class PayActivity extends BaseActivity<PayViewModel, PayActivityBinding> 
     }
 
     private void openWebPage(String url) {
-        Intent intent = new Intent(this, PrivacyActivity.class);
+        Intent intent = new Intent(this, PrivacyWithToolBarActivity.class);
         intent.putExtra("weburl", url);
         intent.putExtra("from_activity", 2);
         startActivity(intent);

@@ -78,7 +78,7 @@ public class PersonInformationActivity
         // Dropping the window background avoids drawing it under the opaque layout.
         getWindow().setBackgroundDrawable(null);
 
-        initViewModel();
+        showContent();
         initToolbar();
         applyTypeface();
         initClickListeners();
@@ -670,7 +670,7 @@ public class PersonInformationActivity
         // Account data is deleted and exit_account posted only when a stored user exists.
         Injection.get().deleteAccountData(bean);
         Toast.makeText(this, "退出成功~", Toast.LENGTH_SHORT).show();
-        EventBus.getDefault().c(new EventMsg("exit_account"));
+        EventBus.getDefault().post(new EventMsg("exit_account"));
         finish();
     }
 

@@ -443,7 +443,8 @@ public class PlayMusicActivity extends BaseActivity<PlayMusicModel, ActivityPlay
         if (musicAdapter == null) {
             return;
         }
-        musicAdapter.submitList(data);
+        musicAdapter.clear();
+        musicAdapter.addItems(data);
         musicAdapter.notifyDataSetChanged();
         // Unlike showPlayListSongs, this starts a new playback of the loaded list at playPosition.
         playSongs(data);
@@ -460,7 +461,8 @@ public class PlayMusicActivity extends BaseActivity<PlayMusicModel, ActivityPlay
         if (musicAdapter == null) {
             return;
         }
-        musicAdapter.submitList(data);
+        musicAdapter.clear();
+        musicAdapter.addItems(data);
         musicAdapter.notifyDataSetChanged();
         // Attaches to playback already in progress: it restarts progress updates and the disc
         // rotation but does not restart the song.

@@ -1619,7 +1619,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
             }
             int code = downloadService.canDownload(DownloadUtils.getKeyFromSong(item), item.getTitle(), null);
             if (code == -1) {
-                item.setUrl("file://" + DownloadDirectory.getRootPath() + "/(" + DownloadDirectory.getDirectoryName(DownloadUtils.getKeyFromSong(item)) + ")" + item.getTitle());
+                item.setUrl("file://" + DownloadDirectory.getBaseDir() + "/(" + DownloadDirectory.getFolderName(DownloadUtils.getKeyFromSong(item)) + ")" + item.getTitle());
             }
         } catch (Exception ex) {
             LogUtil.e(TAG, "checkIsDownload 下载服务异常");
@@ -2854,9 +2854,9 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
      */
     private void uploadFavorite(int uid, String params) {
         RetrofitClients.getMainRetrofit().create(UserApi.class).addWatchRecord(uid, params)
-                .a(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
-                .c(new RetryWithDelay(3, 3000))
-                .a(new RequestCallback() {
+                .compose(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribe(new RequestCallback() {
 
                     @Override
                     public void handlerSuccess(SpecialResult result) {
@@ -2875,9 +2875,9 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
      */
     private void uploadHistory(int uid, String params) {
         RetrofitClients.getMainRetrofit().create(UserApi.class).addCollection(uid, params)
-                .a(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
-                .c(new RetryWithDelay(3, 3000))
-                .a(new RequestCallback() {
+                .compose(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribe(new RequestCallback() {
 
                     @Override
                     public void handlerSuccess(SpecialResult result) {
@@ -2896,9 +2896,9 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
      */
     private void deleteFavorite(int uid, String params) {
         RetrofitClients.getMainRetrofit().create(UserApi.class).removeCollection(uid, params)
-                .a(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
-                .c(new RetryWithDelay(3, 3000))
-                .a(new RequestCallback() {
+                .compose(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribe(new RequestCallback() {
                     @Override
                     public void handlerSuccess(SpecialResult result) {
                         LogUtil.d(TAG, "delete success~");
@@ -2915,9 +2915,9 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
 
         RetrofitClients.getBossRetrofit().create(UserApi.class)
                 .getMemberInfo(token, "1", "android", AppConst.deviceId, AppConst.channelId, AppConst.appVersionName)
-                .a(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
-                .c(new RetryWithDelay(3, 3000))
-                .a(new XhmqResultSubscriber() {
+                .compose(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribe(new XhmqResultSubscriber() {
                     @Override
                     public void handleSuccess(XhmqSpecialResult result) {
                         // is_login is set only when status is 1 and user data arrived. Any other

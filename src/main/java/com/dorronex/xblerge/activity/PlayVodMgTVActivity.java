@@ -37,17 +37,17 @@ import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
-import com.cyvenor.player.a_2;
+import com.cyvenor.player.MgtvPlayer;
 import com.dorronex.xblerge.AppConst;
 import com.dorronex.xblerge.BaseApplication;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.adapter.PlayVodNewAdapter;
-import com.dorronex.xblerge.api.ApiService;
-import com.dorronex.xblerge.api.RetrofitClient;
+import com.dorronex.xblerge.net.UserApi;
+import com.dorronex.xblerge.net.RetrofitClients;
 import com.dorronex.xblerge.bean.SpecialResult;
 import com.dorronex.xblerge.net2.RequestCallback;
 import com.dorronex.xblerge.net2.RetryWithDelay;
-import com.dorronex.xblerge.net2.RxSchedulers;
+import com.dorronex.xblerge.net2.NetworkGuardTransformer;
 import com.dorronex.xblerge.net2.XhmqRequests;
 import com.dorronex.xblerge.database.DBHelper;
 import com.dorronex.xblerge.dialog.ToupingSelectTVDialog;
@@ -90,9 +90,9 @@ import me.jessyan.autosize.AutoSizeConfig;
 import me.jessyan.autosize.internal.CustomAdapt;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONObject;
 
 public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickListener, CustomAdapt {
@@ -110,7 +110,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
      */
     private static ArrayList<XhmqSongEntity> playList = new ArrayList<>();
 
-    private a_2 player;
+    private MgtvPlayer player;
     private String itemName;
     private String setId = "0";
     private int groupId;
@@ -227,7 +227,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
         getWindow().setFormat(PixelFormat.TRANSPARENT);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         // Any failure during setup is only logged. The activity can stay open half bound, which is
         // why many later methods null-check their views.
         try {
@@ -269,10 +269,10 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
     public void registerNetworkReceiver() {
         // The player is created and its view inserted into playerContainer here, so this call must
         // follow bindViews.
-        player = new a_2();
-        player.a(PlayVodMgTVActivity.this, getCacheDir().getAbsolutePath());
-        playerContainer.addView(player.a());
-        player.a(new com.cyvenor.a.a.a.d() {
+        player = new MgtvPlayer();
+        player.createPlayer(PlayVodMgTVActivity.this, getCacheDir().getAbsolutePath());
+        playerContainer.addView(player.getDisplayView());
+        player.setShadowCallback(new com.cyvenor.player.callback.PlayerCallbacks.ShadowSourceCallback() {
             @Override
             public void onGetURLSuccess(int definition, String url) {
                 Log.d(TAG, "onGetURLSuccess url=" + url + " ,definition=" + definition);
@@ -283,9 +283,9 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
                 Log.d(TAG, "onGetURLFailed definition=" + definition);
             }
         });
-        player.a(new com.cyvenor.a.a.a.e() {
+        player.setVideoCallback(new com.cyvenor.player.callback.PlayerCallbacks.VideoCallback() {
             @Override
-            public void a() {
+            public void onVideoPrepare() {
                 Log.d(TAG, "onVideoPrepare");
                 startProgressTimer();
             }
@@ -294,7 +294,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
             // to 0 after the last. For example, with 5 songs, index 4 becomes 0. The saved
             // position is dropped so the next song starts from its beginning.
             @Override
-            public void b() {
+            public void onVideoComplete() {
                 Log.d(TAG, "onVideoComplete");
                 if (!Utils.isSingleRepeat()) {
                     playIndex++;
@@ -314,36 +314,36 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(int percent) {
+            public void onVideoLoading(int percent) {
                 Log.d(TAG, "onVideoloadind:" + percent);
             }
 
             @Override
-            public void c() {
+            public void onDefinitionChanging() {
                 Log.d(TAG, "onVideoDefinitonChanging");
             }
 
             @Override
-            public void d() {
+            public void onDefinitionChanged() {
                 Log.d(TAG, "onVideoDefiniTonChanged");
             }
 
             @Override
-            public void e() {
+            public void onVideoStart() {
                 Log.d(TAG, "onVideoStartPlaying");
             }
         });
-        player.a(new com.cyvenor.a.a.a.c() {
+        player.setErrorCallback(new com.cyvenor.player.callback.PlayerCallbacks.ErrorCallback() {
 
             @Override
-            public void a(String msg) {
+            public void onError(String msg) {
                 Log.d(TAG, "onError: " + msg);
             }
         });
-        player.a(new com.cyvenor.a.a.a.b() {
+        player.setAuthCallback(new com.cyvenor.player.callback.PlayerCallbacks.AuthCallback() {
 
             @Override
-            public void a(String result) {
+            public void onAuthResult(String result) {
                 Log.d(TAG, "onAuthResult:" + result);
             }
         });
@@ -399,15 +399,15 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     gestureIcon.setImageResource(R.drawable.gesture_left);
                 }
-                gestureProgress.setMax(player.e());
+                gestureProgress.setMax(player.getDuration());
                 String seekString = StringFormatUtil.formatTimeSecond((int) (timeMS / 1000))
                         + " / "
-                        + StringFormatUtil.formatTimeSecond(player.e() / 1000);
+                        + StringFormatUtil.formatTimeSecond(player.getDuration() / 1000);
                 gestureText.setText(seekString);
                 gestureProgress.setProgress((int) timeMS);
 
                 if (commit) {
-                    player.a((int) timeMS);
+                    player.seekTo((int) timeMS);
                 }
 
             }
@@ -443,7 +443,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
         VideoMGPlayCoreGesture videoMGPlayCoreGesture = new VideoMGPlayCoreGesture(
                 PlayVodMgTVActivity.this, player);
         videoMGPlayCoreGesture.setOnVideoGestureChangeListener(listener);
-        player.a().setOnTouchListener(videoMGPlayCoreGesture);
+        player.getDisplayView().setOnTouchListener(videoMGPlayCoreGesture);
     }
 
     private void readIntent() {
@@ -674,15 +674,15 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
                 // A saved nonzero position is applied once after returning, then cleared together
                 // with the interrupted flag.
                 if (resumePosition != 0L) {
-                    player.b();
-                    player.a((int) resumePosition);
+                    player.play();
+                    player.seekTo((int) resumePosition);
                     resumePosition = 0L;
                     interrupted = false;
                 }
             }
 
             if (player != null) {
-                player.a(true);
+                player.setActivityStarted(true);
             }
         } catch (Exception e) {
             StatisticsUtil.recordException(PlayVodMgTVActivity.this, e);
@@ -708,7 +708,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
     protected void onStart() {
         super.onStart();
         if (player != null) {
-            player.a(false);
+            player.setActivityStarted(false);
         }
     }
 
@@ -756,7 +756,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
         StatService.onPause(this);
         // The same player call is made on both pause and stop.
         if (player != null) {
-            player.d();
+            player.setActivityStopped();
         }
     }
 
@@ -764,7 +764,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
     protected void onStop() {
         super.onStop();
         if (player != null) {
-            player.d();
+            player.setActivityStopped();
         }
     }
 
@@ -778,9 +778,9 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
             fromPosition = "";
         }
         if (player != null) {
-            player.g();
+            player.release();
         }
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroy();
         stopProgressTimer();
@@ -968,11 +968,11 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
 
             String playUrl = entity.getUrl();
             LogUtil.e(TAG, "playVodMgTv url " + playUrl);
-            player.a(playUrl, 1, "");
+            player.requestShadowSource(playUrl, 1, "");
             if (!localPlayback) {
-                player.a(playUrl);
+                player.startPlayer(playUrl);
             } else {
-                player.a(playUrl, "");
+                player.startLocalPlayer(playUrl, "");
             }
         } catch (Exception e) {
             LogUtil.e(TAG, "error msg play() " + e.getMessage());
@@ -997,8 +997,8 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         FavriteEntity entity = favoriteDao.queryBuilder()
-                .a(FavriteEntityDao.Properties.FavId.a(song.getId()), new h[0]) //转换红心状态
-                .c();
+                .where(FavriteEntityDao.Properties.FavId.eq(song.getId()), new WhereCondition[0]) //转换红心状态
+                .unique();
         if (entity != null) {
             favoriteIcon.setImageResource(R.drawable.faverite_full_icon);
         } else {
@@ -1061,9 +1061,9 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
         }
 
         XhmqSongEntity songEntity = songDao.queryBuilder()
-                .a(XhmqSongEntityDao.Properties.Id.a(songId), new h[0])
-                .a()
-                .d();
+                .where(XhmqSongEntityDao.Properties.Id.eq(songId), new WhereCondition[0])
+                .build()
+                .unique();
         if (songEntity != null) {
             saveWatchRecord(songEntity);
         }
@@ -1114,9 +1114,9 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void sendRecordRequest(int userId, String style) {
-        RetrofitClient.getInstance().create(ApiService.class).addRecord(userId, style)
-                .a(RxSchedulers.applySchedulers(BaseApplication.instance)).c(new RetryWithDelay(3, 3000))
-                .a(new RequestCallback() {
+        RetrofitClients.getMainRetrofit().create(UserApi.class).addWatchRecord(userId, style)
+                .compose(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance)).retryWhen(new RetryWithDelay(3, 3000))
+                .subscribe(new RequestCallback() {
                     @Override
                     public void handlerSuccess(SpecialResult result) {
                         LogUtil.d(TAG, "post success~");
@@ -1130,9 +1130,9 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void sendCollectRequest(int userId, String style) {
-        RetrofitClient.getInstance().create(ApiService.class).addCollect(userId, style)
-                .a(RxSchedulers.applySchedulers(BaseApplication.instance)).c(new RetryWithDelay(3, 3000))
-                .a(new RequestCallback() {
+        RetrofitClients.getMainRetrofit().create(UserApi.class).addCollection(userId, style)
+                .compose(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance)).retryWhen(new RetryWithDelay(3, 3000))
+                .subscribe(new RequestCallback() {
                     @Override
                     public void handlerSuccess(SpecialResult result) {
                         LogUtil.d(TAG, "post success~");
@@ -1146,9 +1146,9 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void sendDeleteRequest(int userId, String style) {
-        RetrofitClient.getInstance().create(ApiService.class).deleteCollect(userId, style)
-                .a(RxSchedulers.applySchedulers(BaseApplication.instance)).c(new RetryWithDelay(3, 3000))
-                .a(new RequestCallback() {
+        RetrofitClients.getMainRetrofit().create(UserApi.class).removeCollection(userId, style)
+                .compose(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance)).retryWhen(new RetryWithDelay(3, 3000))
+                .subscribe(new RequestCallback() {
                     @Override
                     public void handlerSuccess(SpecialResult result) {
                         LogUtil.d(TAG, "delete success~");
@@ -1329,7 +1329,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
                         "点击投屏次数");
                 hideControlsTimer.stop();//停止隐藏控制面板
                 // 暂停播放
-                player.c();
+                player.pausePlayback();
                 showCastDialog();
                 break;
             default:
@@ -1342,12 +1342,12 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
             Toast.makeText(getApplicationContext(), "播放ID不合法", Toast.LENGTH_SHORT).show();
             return;
         }
-        com.cyvenor.downloader.net.entity.a downloadTask = new com.cyvenor.downloader.net.entity.a();
-        downloadTask.a(playURL);
-        downloadTask.c(1);
+        com.cyvenor.downloader.net.entity.DownloadItem downloadTask = new com.cyvenor.downloader.net.entity.DownloadItem();
+        downloadTask.setUrl(playURL);
+        downloadTask.setType(1);
         // The target file is getDownloadDir()+"/"+playURL+".mp4". The existence check below uses
         // the same path.
-        downloadTask.b(getDownloadDir() + "/" + playURL + ".mp4");
+        downloadTask.setFilePath(getDownloadDir() + "/" + playURL + ".mp4");
 
         File file = new File(getDownloadDir() + "/" + playURL + ".mp4");
         if (file.exists()) {
@@ -1356,18 +1356,18 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
         }
         Log.i(TAG, "getBaseFilePath = " + getDownloadDir());
         Log.i(TAG, "AppBaseInfoUtil.getChannel() = " + AppBaseInfoUtil.getChannel());
-        downloadTask.i(AppBaseInfoUtil.getChannel());
-        downloadTask.a(true);
-        downloadTaskId = com.cyvenor.downloader.a_2.a().a(downloadTask, 10, "", new com.cyvenor.downloader.a.b() {
+        downloadTask.setChannel(AppBaseInfoUtil.getChannel());
+        downloadTask.setEnabled(true);
+        downloadTaskId = com.cyvenor.downloader.Downloader.getInstance().addTask(downloadTask, 10, "", new com.cyvenor.downloader.listener.DownloadListener() {
             @Override
-            public void a(int i, com.cyvenor.downloader.net.entity.a task, String msg) {
+            public void onDownloadProgress(int i, com.cyvenor.downloader.net.entity.DownloadItem task, String msg) {
                 Log.i(TAG, "onDownloadProgress = " + msg);
                 int percent;
                 // Float division keeps small fractions from truncating to 0. For example, 250 of
                 // 1000 bytes gives 25. A missing or zero total reports 0 instead of dividing by
                 // zero.
-                if (task != null && task.d != null && task.d > 0) {
-                    percent = (int) (((float) task.c / task.d) * 100);
+                if (task != null && task.totalSize != null && task.totalSize > 0) {
+                    percent = (int) (((float) task.completedSize / task.totalSize) * 100);
                 } else {
                     percent = 0;
                 }
@@ -1380,34 +1380,34 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(int i, com.cyvenor.downloader.net.entity.a task, int errorCode) {
+            public void onDownloadError(int i, com.cyvenor.downloader.net.entity.DownloadItem task, int errorCode) {
                 Log.i(TAG, "onDownloadError = " + i + "    " + errorCode);
                 downloading = false;
             }
 
             @Override
-            public void a(int i, com.cyvenor.downloader.net.entity.a task) {
+            public void onDownloadFinish(int i, com.cyvenor.downloader.net.entity.DownloadItem task) {
                 Log.i(TAG, "onDownloadFinish");
                 downloading = false;
             }
 
             @Override
-            public void b(int i, com.cyvenor.downloader.net.entity.a task) {
+            public void onRemove(int i, com.cyvenor.downloader.net.entity.DownloadItem task) {
                 Log.i(TAG, "onRemove");
             }
 
             @Override
-            public void b(int i, com.cyvenor.downloader.net.entity.a task, String msg) {
+            public void onDownloadSlow(int i, com.cyvenor.downloader.net.entity.DownloadItem task, String msg) {
                 Log.i(TAG, "onDownloadSlow");
             }
 
             @Override
-            public void c(int i, com.cyvenor.downloader.net.entity.a task, String msg) {
+            public void onDownloadResume(int i, com.cyvenor.downloader.net.entity.DownloadItem task, String msg) {
                 Log.i(TAG, "onDownloadResume");
             }
 
             @Override
-            public void c(int i, com.cyvenor.downloader.net.entity.a task) {
+            public void onDownloadMD5CheckFinish(int i, com.cyvenor.downloader.net.entity.DownloadItem task) {
                 Log.i(TAG, "onDownloadMD5CheckFinish");
                 downloading = false;
                 PlayVodMgTVActivity.this.runOnUiThread(new Runnable() {
@@ -1421,9 +1421,9 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
 
         // A task id above 0 is treated as a started download.
         if (downloadTaskId > 0) {
-            Log.i(TAG, "start donwload success,taskId=" + downloadTaskId + ".filePath =" + downloadTask.b);
+            Log.i(TAG, "start donwload success,taskId=" + downloadTaskId + ".filePath =" + downloadTask.filePath);
         } else {
-            Log.i(TAG, "start donwload error,taskId=" + downloadTaskId + ".filePath =" + downloadTask.b);
+            Log.i(TAG, "start donwload error,taskId=" + downloadTaskId + ".filePath =" + downloadTask.filePath);
         }
     }
 
@@ -1458,19 +1458,19 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
                 if (isFavorite == true) {
                     cancelCollect(song);
                     favoriteIcon.setImageResource(R.drawable.faverite_icon);
-                    c.a().c(new EventMsg("get_favorite_list"));
+                    EventBus.getDefault().post(new EventMsg("get_favorite_list"));
                 } else {
                     collectSong(song);
                     favoriteIcon.setImageResource(R.drawable.faverite_full_icon);
-                    c.a().c(new EventMsg("get_favorite_list"));
+                    EventBus.getDefault().post(new EventMsg("get_favorite_list"));
                 }
             }
 
             // The local favorites table is toggled for every user, after the remote step for
             // logged-in ones. The final icon and toast follow the local row.
             FavriteEntity entity = favoriteDao.queryBuilder()
-                    .a(FavriteEntityDao.Properties.FavId.a(playList.get(playIndex).getId()), new h[0])
-                    .c();
+                    .where(FavriteEntityDao.Properties.FavId.eq(playList.get(playIndex).getId()), new WhereCondition[0])
+                    .unique();
             if (entity != null) {
                 favoriteDao.delete(entity);
                 favoriteIcon.setImageResource(R.drawable.faverite_icon);
@@ -1498,8 +1498,8 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
                         // After casting, a nonzero saved position is restored and then cleared so
                         // it is not applied twice.
                         if (resumePosition != 0L) {
-                            player.a((int) resumePosition);
-                            player.b();
+                            player.seekTo((int) resumePosition);
+                            player.play();
                             resumePosition = 0L;
                             interrupted = false;
                         }
@@ -1529,11 +1529,11 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
 
     private void togglePlayPause() {
         // state 7 is treated as paused
-        if (player.h() == 7) {
-            player.b();
+        if (player.getStatus() == 7) {
+            player.play();
             landscapePlayButton.setImageResource(R.drawable.btn_pause);
         } else {
-            player.c();
+            player.pausePlayback();
             landscapePlayButton.setImageResource(R.drawable.btn_play);
         }
     }
@@ -1592,7 +1592,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
                     // after 1000 ms.
                     if (Utils.isOnlyWifi()) {
                         if (player != null) {
-                            resumePosition = player.f();
+                            resumePosition = player.getPosition();
                             togglePlayPause();
                         }
                         retryPlayOnNetwork();
@@ -1600,7 +1600,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
                         // Without the Wi-Fi-only setting, a saved nonzero position means playback
                         // was held earlier, so it is released and the position cleared.
                         if (player != null && resumePosition != 0L) {
-                            player.b();
+                            player.play();
                             resumePosition = 0L;
                             interrupted = false;
                         }
@@ -1625,7 +1625,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
 
                 if (player != null) {
                     if (resumePosition != 0L) {
-                        player.b();
+                        player.play();
                         resumePosition = 0L;
                         interrupted = false;
                     }
@@ -2063,14 +2063,14 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
      */
     private class ProgressUpdater implements Runnable {
 
-        WeakReference<a_2> playerRef;
+        WeakReference<MgtvPlayer> playerRef;
         WeakReference<TextView> currentTimeRef;
         WeakReference<TextView> totalTimeRef;
         WeakReference<SeekBar> seekBarRef;
 
         public ProgressUpdater() {
             super();
-            playerRef = new WeakReference<a_2>(player);
+            playerRef = new WeakReference<MgtvPlayer>(player);
             currentTimeRef = new WeakReference<TextView>(currentTimeText);
             totalTimeRef = new WeakReference<TextView>(totalTimeText);
             seekBarRef = new WeakReference<SeekBar>(landscapeSeekBar);
@@ -2086,7 +2086,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
         }
 
         private void preRun() {
-            a_2 player2 = playerRef.get();
+            MgtvPlayer player2 = playerRef.get();
             TextView currentTimeText2 = currentTimeRef.get();
             TextView totalTimeText2 = totalTimeRef.get();
             SeekBar landscapeSeekBar2 = seekBarRef.get();
@@ -2096,12 +2096,12 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
 
-            if (player2.h() == 7) {
+            if (player2.getStatus() == 7) {
                 return;
             }
 
-            int pos = player2.f();
-            int total = player2.e();
+            int pos = player2.getPosition();
+            int total = player2.getDuration();
             // Positions are in milliseconds and shown as whole seconds. For example, 125000 ms
             // gives formatTimeSecond(125). The seek bar's max and progress stay in ms.
             String currentTime = StringFormatUtil.formatTimeSecond(pos / 1000);
@@ -2191,7 +2191,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
      * "start_to_play" drops ads for a VIP user and then plays the current song.
      * "pay_success_to_play" only checks user info.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void dispatchEventMsg(EventMsg eventMsg) {
         if (eventMsg == null) {
             // A null event is ignored.
@@ -2392,9 +2392,9 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
                     if (player != null) {
                         // The bar's max is the duration in ms, so its progress is a position in
                         // ms.
-                        player.a(landscapeSeekBar.getProgress());
-                        if (player.h() == 7) {
-                            player.b();
+                        player.seekTo(landscapeSeekBar.getProgress());
+                        if (player.getStatus() == 7) {
+                            player.play();
                         }
                     }
 

@@ -22,7 +22,6 @@ import com.dorronex.xblerge.download.DownloadInfo;
 import com.dorronex.xblerge.download.DownloadListener;
 import com.dorronex.xblerge.download.DownloadManager2;
 import com.dorronex.xblerge.download.DownloadUtils;
-import com.dorronex.xblerge.download.core.model.DownloadTask;
 import com.dorronex.xblerge.event.EventMsg;
 import com.dorronex.xblerge.model.entity.FavriteEntity;
 import com.dorronex.xblerge.model.entity.RecordEntity;
@@ -64,7 +63,7 @@ public class SettingActivity extends BaseActivity<SettingViewModel, SettingBindi
         try {
             setContentView(R.layout.activity_setting);
             getWindow().setBackgroundDrawable(null);
-            initStatusBar();
+            showContent();
             parseIntent();
             initViewModel();
             initTypeface();
@@ -240,14 +239,14 @@ public class SettingActivity extends BaseActivity<SettingViewModel, SettingBindi
                         }
                         else if (dataEntityList.size() == 0) {
                             showEmpty();
-                            settingAdapter.clearData();
+                            settingAdapter.clear();
                             settingAdapter.notifyDataSetChanged();
                         } else {
                             hideEmpty();
-                            settingAdapter.clearData();
+                            settingAdapter.clear();
                             // The remote list is shown whole, while local records and favorites
                             // are cut to 20.
-                            settingAdapter.addData(dataEntityList);
+                            settingAdapter.addItems(dataEntityList);
                             settingAdapter.notifyDataSetChanged();
                         }
                     }
@@ -267,11 +266,11 @@ public class SettingActivity extends BaseActivity<SettingViewModel, SettingBindi
                             showError();
                         }else if (dataEntityList.size() == 0) {
                             showEmpty();
-                            settingAdapter.clearData();
+                            settingAdapter.clear();
                             settingAdapter.notifyDataSetChanged();
                         } else {
                             hideEmpty();
-                            settingAdapter.clearData();
+                            settingAdapter.clear();
 
                             List<Object> entityList = dataEntityList;
                             // For example, 35 records show only the first 20. subList is a view
@@ -279,7 +278,7 @@ public class SettingActivity extends BaseActivity<SettingViewModel, SettingBindi
                             if (dataEntityList.size() > 20) {
                                 entityList = dataEntityList.subList(0, 20);
                             }
-                            settingAdapter.addData(entityList);
+                            settingAdapter.addItems(entityList);
                             settingAdapter.notifyDataSetChanged();
                         }
                     }
@@ -312,17 +311,17 @@ public class SettingActivity extends BaseActivity<SettingViewModel, SettingBindi
                             showError();
                         }else if (dataEntityList.size() == 0) {
                             showEmpty();
-                            settingAdapter.clearData();
+                            settingAdapter.clear();
                             settingAdapter.notifyDataSetChanged();
                         } else {
                             hideEmpty();
-                            settingAdapter.clearData();
+                            settingAdapter.clear();
 
                             List<Object> entityList = dataEntityList;
                             if (dataEntityList.size() > 20) {
                                 entityList = dataEntityList.subList(0, 20);
                             }
-                            settingAdapter.addData(entityList);
+                            settingAdapter.addItems(entityList);
                             settingAdapter.notifyDataSetChanged();
                         }
                     }
@@ -346,8 +345,8 @@ public class SettingActivity extends BaseActivity<SettingViewModel, SettingBindi
                             showEmpty();
                         } else {
                             hideEmpty();
-                            downloadAdapter.clearData();
-                            downloadAdapter.addData(downloadBeanList);
+                            downloadAdapter.clear();
+                            downloadAdapter.addItems(downloadBeanList);
                             downloadAdapter.notifyDataSetChanged();
                             // Listeners are attached after the rows exist, so their
                             // notifyItemChanged calls point at filled positions.
@@ -371,9 +370,9 @@ public class SettingActivity extends BaseActivity<SettingViewModel, SettingBindi
             final DownloadBean bean = downloadBeanList.get(i);
             DownloadInfo downloadInfo = manager.getDownloadInfo(DownloadUtils.getKeyFromBean(bean));
             if (downloadInfo != null) {
-                manager.addListener(downloadInfo.getTaskId(), new DownloadListener() {
+                manager.setListener(downloadInfo.getTaskId(), new DownloadListener() {
                     @Override
-                    public void onStart(DownloadTask task) {
+                    public void onStart(com.dorronex.xblerge.download.db.model.DownloadInfo task) {
                         bean.setState(1);
                         // The row index is looked up in the list passed in, so it matches the
                         // adapter only while the adapter keeps that same order.
@@ -382,7 +381,7 @@ public class SettingActivity extends BaseActivity<SettingViewModel, SettingBindi
                     }
 
                     @Override
-                    public void onProgress(DownloadTask task, boolean flag) {
+                    public void onProgress(com.dorronex.xblerge.download.db.model.DownloadInfo task, boolean flag) {
                         bean.setState(3);
                         bean.setFileSize(task.getFileSize());
                         bean.setDownloadSize(task.getDownloadSize());
@@ -394,21 +393,21 @@ public class SettingActivity extends BaseActivity<SettingViewModel, SettingBindi
                     }
 
                     @Override
-                    public void onStop(DownloadTask task, boolean flag) {
+                    public void onStop(com.dorronex.xblerge.download.db.model.DownloadInfo task, boolean flag) {
                         bean.setState(2);
                         int index = downloadBeanList.indexOf(bean);
                         downloadAdapter.notifyItemChanged(index, "state_stop");
                     }
 
                     @Override
-                    public void onSuccess(DownloadTask task) {
+                    public void onSuccess(com.dorronex.xblerge.download.db.model.DownloadInfo task) {
                         bean.setState(4);
                         int index = downloadBeanList.indexOf(bean);
                         downloadAdapter.notifyItemChanged(index, "state_success");
                     }
 
                     @Override
-                    public void onError(DownloadTask task) {
+                    public void onError(com.dorronex.xblerge.download.db.model.DownloadInfo task) {
                     }
                 });
             }
@@ -462,7 +461,7 @@ public class SettingActivity extends BaseActivity<SettingViewModel, SettingBindi
                 StatisticsUtil.clickStatisticsWithPosition(SettingActivity.this, "click_wode_download_%d", (position + 1), "点击我的-我的下载");
 
                 // 启动新页面
-                List<DownloadBean> dataEntityList = downloadAdapter.getData();
+                List<DownloadBean> dataEntityList = downloadAdapter.getItems();
                 // The whole download list becomes the playlist, and position picks the start. The
                 // cast throws ClassCastException unless toSongEntities returns an ArrayList.
                 ArrayList<XhmqSongEntity> songEntityList = (ArrayList<XhmqSongEntity>) DownloadUtils.toSongEntities(dataEntityList);
@@ -842,7 +841,7 @@ public class SettingActivity extends BaseActivity<SettingViewModel, SettingBindi
             if (downloadService == null) {
                 downloadService = DownLoadService.getDownloadManager();
             }
-            List<DownloadBean> downloadBeanList = downloadAdapter.getData();
+            List<DownloadBean> downloadBeanList = downloadAdapter.getItems();
             if (downloadBeanList == null || downloadBeanList.size() == 0) return;
             if (downloadService == null) return;
 

@@ -15,7 +15,7 @@ import com.dorronex.xblerge.binding.SearchNameItemBinding;
  * hides both rank views.
  */
 public class SearchNameAdapter
-        extends BaseRecyclerViewAdapter<XhmqHotWordsInfo.HotWord, BaseRecyclerViewHolder> {
+        extends BaseRecyclerViewAdapter<XhmqHotWordsInfo.HotWord> {
 
     private String TAG = SearchNameAdapter.class.getSimpleName();
 
@@ -83,8 +83,8 @@ public class SearchNameAdapter
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (null != mOnItemClickListener) {
-                        mOnItemClickListener.onClick(item, position);
+                    if (null != onItemClickListener) {
+                        onItemClickListener.onItemClick(item, position);
                     }
                 }
             });

@@ -150,6 +150,18 @@ public class VipBinding  extends PayActivityBinding{
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setClick((android.view.View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setClick(@Nullable android.view.View.OnClickListener Click) {
         // The field is written before the flag is set, so the next pass reads the new listener.
         // The |= keeps a pending full rebind (0x2) as well.
@@ -159,6 +171,13 @@ public class VipBinding  extends PayActivityBinding{
         }
         notifyPropertyChanged(2);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 
     @Override

@@ -51,7 +51,7 @@ public class DBHelper extends DaoMaster.OpenHelper {
         if (null == mInstance) {
             synchronized (DBHelper.class) {
                 if (null == mInstance) {
-                    mInstance = new DBHelper(BaseApplication.getContext(), DB_NAME);
+                    mInstance = new DBHelper(BaseApplication.getAppContext(), DB_NAME);
                 }
             }
         }

@@ -20,7 +20,7 @@ public class SongEntityDaoUtils extends DaoUtils<SongEntity>{
      * Every method here returns void, so query results never come back to the caller.
      */
     public void queryWhereSongEntity(long srcId){
-        this.query(SongEntity.class, SongEntityDao.Properties.SrcId.a(Long.valueOf(srcId)));
+        this.query(SongEntity.class, SongEntityDao.Properties.SrcId.eq(Long.valueOf(srcId)));
     }
 
     public void queryAllSongEntity(){

@@ -20,8 +20,8 @@ import com.hpplay.sdk.source.api.LelinkPlayerInfo;
 import com.hpplay.sdk.source.browse.api.IBrowseListener;
 import com.hpplay.sdk.source.browse.api.ILelinkServiceManager;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
-import com.cyvenor.player.callback.a;
-import com.cyvenor.player.a_2;
+import com.cyvenor.player.callback.PlayerCallbacks;
+import com.cyvenor.player.MgtvPlayer;
 import com.dorronex.xblerge.BaseApplication;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.adapter.BrowseAdapter;
@@ -61,7 +61,7 @@ public class ToupingSelectTVDialog {
 	private int index;
 	private String mScreencode = null;
 
-	private a_2 mPlayerCore;
+	private MgtvPlayer mPlayerCore;
 	private ToupingDialog mTpDialog;
 
 	public interface OnCustomDialogListener {
@@ -69,7 +69,7 @@ public class ToupingSelectTVDialog {
 	}
 	private String url;
 	private LelinkPlayerInfo lelinkPlayerInfo;
-public ToupingSelectTVDialog(Activity context, ArrayList<XhmqSongEntity> mList, int index, a_2 mPlayerCore,
+public ToupingSelectTVDialog(Activity context, ArrayList<XhmqSongEntity> mList, int index, MgtvPlayer mPlayerCore,
 							 OnCustomDialogListener listener){
 	this.mContext = context;
 	this.mEntityList = mList;
@@ -79,7 +79,7 @@ public ToupingSelectTVDialog(Activity context, ArrayList<XhmqSongEntity> mList, 
 		this.mPlayerCore = mPlayerCore;
 		// Only a non-.mp4 entry is resolved through mPlayerCore. The resolved address comes back
 		// here and is cast as a remote URL, not as a local path.
-		this.mPlayerCore.a(new a.d() {
+		this.mPlayerCore.setShadowCallback(new PlayerCallbacks.ShadowSourceCallback() {
 			@Override
 			public void onGetURLSuccess(int definition, String url) {
 				Log.d(TAG, "onGetURLSuccess url=" + url + " ,definition=" + definition);
@@ -336,7 +336,7 @@ public ToupingSelectTVDialog(Activity context, ArrayList<XhmqSongEntity> mList, 
 				LogUtil.e(TAG, "url" + url);
 				playNetMedia(true, url, 102, mScreencode);
 			} else {
-				mPlayerCore.a(url, 1, "");
+				mPlayerCore.requestShadowSource(url, 1, "");
 			}
 		} else {
 			if (index > mEntityList.size() || index == mEntityList.size()) {

@@ -9,7 +9,7 @@ import com.dorronex.xblerge.download.db.DownloadDirectory;
 import com.dorronex.xblerge.download.db.model.DownloadInfo;
 import com.dorronex.xblerge.event.EventMsg;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,6 +33,11 @@ public class DownloadManager2 {
 	private DownloadTask.SuccessListener successListener = null;// 成功回调
 	private String userId = "music";
 	private SharedPreferences prefs;
+	private static String currentType;
+
+	public static void setCurrentType(String type) {
+		currentType = type;
+	}
 
 	public DownloadManager2(Context context) {
 		this.context = context;
@@ -53,7 +58,7 @@ public class DownloadManager2 {
 				// is never used after the list shrinks.
 				int len = tasks.size();
 				DownloadTask task;
-				c.a().c(new EventMsg("download_success", taskId));
+				EventBus.getDefault().post(new EventMsg("download_success", taskId));
 				while (i < len) {
 					task = tasks.get(i);
 					if (task.getTaskId().equals(taskId)) {

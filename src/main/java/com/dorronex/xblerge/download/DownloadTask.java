@@ -235,7 +235,7 @@ public class DownloadTask {
 	private void notifyFinish() {
 		if (!listeners.isEmpty()) {
 			for (DownloadListener listener : listeners.values()) {
-				listener.onFinish(getItem());
+				listener.onSuccess(getItem());
 			}
 		}
 		if (finishListener != null) {

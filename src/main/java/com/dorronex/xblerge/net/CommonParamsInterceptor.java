@@ -15,37 +15,37 @@ public class CommonParamsInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request originalRequest = chain.a();
+        Request originalRequest = chain.request();
         // A null map skips all changes and passes the request on as it is.
         Map<String, String> paramsMap = AppConst.getRequestHeaders();
         if (null != paramsMap) {
-            Request.Builder requestBuilder = originalRequest.e();
-            if ("GET".equalsIgnoreCase(originalRequest.b())) {
-                HttpUrl.Builder httpBuilder = originalRequest.a().o();
+            Request.Builder requestBuilder = originalRequest.newBuilder();
+            if ("GET".equalsIgnoreCase(originalRequest.method())) {
+                HttpUrl.Builder httpBuilder = originalRequest.url().newBuilder();
                 for (String key : paramsMap.keySet()) {
-                    httpBuilder.a(key, paramsMap.get(key));
+                    httpBuilder.addQueryParameter(key, paramsMap.get(key));
                 }
-                requestBuilder.a(httpBuilder.c());
-            } else if (originalRequest.d() instanceof FormBody) {
+                requestBuilder.url(httpBuilder.build());
+            } else if (originalRequest.body() instanceof FormBody) {
                 // Common params are added before the original fields, so they come first in the
                 // body.
                 FormBody.Builder formBodyBuilder = new FormBody.Builder();
                 for (String key : paramsMap.keySet()) {
-                    formBodyBuilder.a(key, paramsMap.get(key));
+                    formBodyBuilder.add(key, paramsMap.get(key));
                 }
 
-                FormBody formBody = (FormBody) originalRequest.d();
-                int size = formBody.a();
+                FormBody formBody = (FormBody) originalRequest.body();
+                int size = formBody.size();
                 for (int i = 0; i < size; i++) {
-                    formBodyBuilder.a(formBody.b(i), formBody.d(i));
+                    formBodyBuilder.add(formBody.name(i), formBody.value(i));
                 }
-                requestBuilder.a(formBodyBuilder.a());
+                requestBuilder.post(formBodyBuilder.build());
             }
 
             // Requests that are neither GET nor form-encoded, such as multipart, are rebuilt
             // without any added params.
-            Request request = requestBuilder.b();
-            return chain.proceed(request).h().a();
+            Request request = requestBuilder.build();
+            return chain.proceed(request).newBuilder().build();
         } else {
             return chain.proceed(originalRequest);
         }

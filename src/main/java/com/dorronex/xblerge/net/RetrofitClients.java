@@ -4,6 +4,7 @@ import android.support.v4.util.ArrayMap;
 
 import com.dorronex.xblerge.util.LogUtil;
 import com.dorronex.xblerge.util.MD5Util;
+import com.dorronex.xblerge.util.Settings;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -22,15 +23,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClients {
 
-    private static ArrayMap<String, io.reactivex.disposables.a> disposables = new ArrayMap<>();
+    private static ArrayMap<String, io.reactivex.disposables.CompositeDisposable> disposables = new ArrayMap<>();
     /**
      * Shared by the duplicate checks of both clients, so a matching request on either one counts.
      * The key is the uppercase MD5 of request.toString(), and the value is the time in ms that
      * request last went through.
      */
     public static Map<String, Long> requestTimes = new HashMap<String, Long>();
-    private static final String BASE_URL = LogUtil.DEBUG?"https://testapi.example":"https://api.example";
-    private static final String BOSS_URL = LogUtil.DEBUG?"https://shop.example":"https://shop.example";
+    private static final String BASE_URL = Settings.hostUrl(LogUtil.DEBUG?"https://testapi.example":"https://api.example");
+    private static final String BOSS_URL = Settings.hostUrl(LogUtil.DEBUG?"https://shop.example":"https://shop.example");
 
     public static Retrofit getMainRetrofit() {
         return RetrofitHolder.mainRetrofit;
@@ -56,7 +57,7 @@ public class RetrofitClients {
                 Interceptor interceptor  = new Interceptor() {
                     @Override
                     public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Request request = chain.a();
+                        Request request = chain.request();
                         String md5 =  MD5Util.getUpperMD5Str(request.toString());
                         // An unseen key counts as time 0, so the first request always passes.
                         long lastTime = requestTimes.get(md5) != null  ? requestTimes.get(md5) : 0 ;
@@ -65,28 +66,28 @@ public class RetrofitClients {
                         // from the last one sent: calls at 0, 300 and 600 ms send the first and
                         // third.
                         if(now - lastTime < 500){
-                            request  = request.e().a("").b();
+                            request  = request.newBuilder().url("").build();
                         }else{
                             requestTimes.put(md5, now);
                         }
                         Response response= chain.proceed(request);
-                        return response.h().a();
+                        return response.newBuilder().build();
                     }
                 };
                 OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                        .a(true)
-                        .a(7, TimeUnit.SECONDS)
-                        .b(6, TimeUnit.SECONDS)
-                        .c(7, TimeUnit.SECONDS)
-                        .b(interceptor)
-                        .a(new CommonParamsInterceptor());
+                        .retryOnConnectionFailure(true)
+                        .connectTimeout(7, TimeUnit.SECONDS)
+                        .readTimeout(6, TimeUnit.SECONDS)
+                        .writeTimeout(7, TimeUnit.SECONDS)
+                        .addNetworkInterceptor(interceptor)
+                        .addInterceptor(new CommonParamsInterceptor());
                 if (LogUtil.DEBUG) {
                     HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
                     httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-                    builder.a(httpLoggingInterceptor);
+                    builder.addInterceptor(httpLoggingInterceptor);
                 }
 
-                OkHttpClient client = builder.b();
+                OkHttpClient client = builder.build();
                 mainRetrofit = new Retrofit.Builder()
                         .baseUrl(BASE_URL)
                         .client(client)
@@ -104,33 +105,33 @@ public class RetrofitClients {
                 Interceptor interceptor  = new Interceptor() {
                     @Override
                     public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Request request = chain.a();
+                        Request request = chain.request();
                         String md5 =  MD5Util.getUpperMD5Str(request.toString());
                         long lastTime = requestTimes.get(md5) != null  ? requestTimes.get(md5) : 0 ;
                         long now = System.currentTimeMillis();
                         if(now - lastTime < 500){
-                            request  = request.e().a("").b();
+                            request  = request.newBuilder().url("").build();
                         }else{
                             requestTimes.put(md5, now);
                         }
                         Response response= chain.proceed(request);
-                        return response.h().a();
+                        return response.newBuilder().build();
                     }
                 };
                 OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                        .a(true)
-                        .a(7, TimeUnit.SECONDS)
-                        .b(6, TimeUnit.SECONDS)
-                        .c(7, TimeUnit.SECONDS)
-                        .b(interceptor)
-                        .a(new CommonParamsInterceptor());
+                        .retryOnConnectionFailure(true)
+                        .connectTimeout(7, TimeUnit.SECONDS)
+                        .readTimeout(6, TimeUnit.SECONDS)
+                        .writeTimeout(7, TimeUnit.SECONDS)
+                        .addNetworkInterceptor(interceptor)
+                        .addInterceptor(new CommonParamsInterceptor());
                 if (LogUtil.DEBUG) {
                     HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
                     httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-                    builder.a(httpLoggingInterceptor);
+                    builder.addInterceptor(httpLoggingInterceptor);
                 }
 
-                OkHttpClient client = builder.b();
+                OkHttpClient client = builder.build();
                 bossRetrofit = new Retrofit.Builder()
                         .baseUrl(BOSS_URL)
                         .client(client)

@@ -6,7 +6,7 @@ import com.dorronex.xblerge.bean.XhmqHotWordsInfo;
 import com.dorronex.xblerge.bean.XhmqSearchInfo;
 import com.dorronex.xblerge.bean.XhmqSetSongListInfo;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import okhttp3.ResponseBody;
 
@@ -26,7 +26,7 @@ public interface SearchApi {
     //获取热搜词
     @FormUrlEncoded
     @POST("/Apppub/searchlist")
-    g<XhmqHotWordsInfo> getSearchHotWords(@Field("stype") String stype,
+    Flowable<XhmqHotWordsInfo> getSearchHotWords(@Field("stype") String stype,
                                               @Field("appid") String appid, @Field("os") String os,
                                               @Field("deviceno") String deviceno, @Field("isfrom") String isfrom,
                                               @Field("version ") String version);
@@ -34,7 +34,7 @@ public interface SearchApi {
     //搜索
     @FormUrlEncoded
     @POST("/Apppub/search")
-    g<XhmqSearchInfo> search(@Field("kwords") String kwords,
+    Flowable<XhmqSearchInfo> search(@Field("kwords") String kwords,
                                   @Field("appid") String appid, @Field("os") String os,
                                   @Field("deviceno") String deviceno, @Field("isfrom") String isfrom,
                                   @Field("version ") String version);
@@ -42,7 +42,7 @@ public interface SearchApi {
     //获取分组专辑
     @FormUrlEncoded
     @POST("/Apppub/datalist")
-    g<XhmqGroupSetListInfo> getGroupSetList(@Field("p") String p, @Field("program") String program,
+    Flowable<XhmqGroupSetListInfo> getGroupSetList(@Field("p") String p, @Field("program") String program,
                                                 @Field("title") String title, @Field("appid") String appid,
                                                 @Field("os") String os, @Field("deviceno") String deviceno,
                                                 @Field("isfrom") String isfrom, @Field("version ") String version);
@@ -50,7 +50,7 @@ public interface SearchApi {
     //获取故事会分组专辑
     @FormUrlEncoded
     @POST("/Apppub/catelist")
-    g<XhmqBBTingSetListInfo> getBBTingSetList(@Field("p") String p, @Field("program") String program,
+    Flowable<XhmqBBTingSetListInfo> getBBTingSetList(@Field("p") String p, @Field("program") String program,
                                                 @Field("callname") String callname, @Field("appid") String appid,
                                                 @Field("os") String os, @Field("deviceno") String deviceno,
                                                 @Field("isfrom") String isfrom, @Field("version ") String version);
@@ -58,7 +58,7 @@ public interface SearchApi {
     //获取具体专辑列表
     @FormUrlEncoded
     @POST("/Apppub/ones")
-    g<XhmqSetSongListInfo> getSetSongList(@Field("p") String p, @Field("itemname") String itemName,
+    Flowable<XhmqSetSongListInfo> getSetSongList(@Field("p") String p, @Field("itemname") String itemName,
                                               @Field("id") String id, @Field("appid") String appid,
                                               @Field("os") String os, @Field("deviceno") String deviceno,
                                               @Field("isfrom") String isfrom, @Field("version ") String version);
@@ -66,7 +66,7 @@ public interface SearchApi {
     //获取具体专辑详情
     @FormUrlEncoded
     @POST("/Apppub/datalist")
-    g<XhmqSetSongListInfo> getSetSongDetail(@Field("p") String p, @Field("program") String program,
+    Flowable<XhmqSetSongListInfo> getSetSongDetail(@Field("p") String p, @Field("program") String program,
                                                 @Field("title") String title, @Field("appid") String appid,
                                                 @Field("os") String os, @Field("deviceno") String deviceno,
                                                 @Field("isfrom") String isfrom, @Field("version ") String version);
@@ -77,7 +77,7 @@ public interface SearchApi {
      */
     @FormUrlEncoded
     @POST("/Apppub/txtlist")
-    g<XhmqHotWordsInfo> getTxtList(@Field("kwords") String txtId,
+    Flowable<XhmqHotWordsInfo> getTxtList(@Field("kwords") String txtId,
                                   @Field("appid") String appid, @Field("os") String os,
                                   @Field("deviceno") String deviceno, @Field("isfrom") String isfrom,
                                   @Field("version ") String version);
@@ -85,7 +85,7 @@ public interface SearchApi {
     //记录点击量
     @FormUrlEncoded
     @POST("/Apppub/hits")
-    g<ResponseBody> recordHit(@Field("token") String token,
+    Flowable<ResponseBody> recordHit(@Field("token") String token,
                                   @Field("id") String itemId, @Field("itemname") String itemName,
                                   @Field("appid") String appid, @Field("os") String os,
                                   @Field("deviceno") String deviceno, @Field("isfrom") String isfrom,
@@ -94,7 +94,7 @@ public interface SearchApi {
     //意见反馈
     @FormUrlEncoded
     @POST("Appmem/feedback")
-    g<ResponseBody> sendFeedback(@Field("token") String token,
+    Flowable<ResponseBody> sendFeedback(@Field("token") String token,
                        @Field("contact") String contact, @Field("title") String title,
                        @Field("content") String content, @Field("appid") String appid,
                        @Field("os") String os, @Field("deviceno") String deviceno,

@@ -35,10 +35,10 @@ public class ServiceFactory {
      */
     ServiceFactory() {
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(6, TimeUnit.SECONDS)
-                .b(5, TimeUnit.SECONDS)
-                .c(5, TimeUnit.SECONDS)
-                .b();
+                .connectTimeout(6, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
+                .writeTimeout(5, TimeUnit.SECONDS)
+                .build();
 
         service = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))

@@ -9,7 +9,7 @@ import com.dorronex.xblerge.bean.XhmqWeChatPayBean;
 import com.dorronex.xblerge.user.User;
 import com.dorronex.xblerge.user.XhmqUserInfo;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import okhttp3.RequestBody;
 
@@ -31,67 +31,67 @@ public interface UserApi {
     // 登陆发送验证码
     @FormUrlEncoded
     @POST("/sms/logincode.app")
-    public g<SpecialResult> sendLoginCode(@Field("phone") String phone);
+    public Flowable<SpecialResult> sendLoginCode(@Field("phone") String phone);
 
     // 绑定微信
     @FormUrlEncoded
     @POST("/bind/weixin.app")
-    public g<SpecialResult> bindWeixin(@Field("auth") String auth, @Field("code") String code);
+    public Flowable<SpecialResult> bindWeixin(@Field("auth") String auth, @Field("code") String code);
 
     // 更新信息
     @FormUrlEncoded
     @POST("/user/update.app")
-    public g<SpecialResult> updateUser(@Field("auth") String auth, @Field("nickname") String nickName,
+    public Flowable<SpecialResult> updateUser(@Field("auth") String auth, @Field("nickname") String nickName,
                                              @Field("headimgurl") String headImgUrl, @Field("birthday") String birthday,
                                              @Field("gender") int gender);
 
     //收藏添加
     @FormUrlEncoded
     @POST("/record/addCollection")
-    public g<SpecialResult> addCollection(@Field("uid") int uid , @Field("collection") String collection);
+    public Flowable<SpecialResult> addCollection(@Field("uid") int uid , @Field("collection") String collection);
 
     // 添加观看记录
     @FormUrlEncoded
     @POST("/record/addWatchRecord")
-    public g<SpecialResult> addWatchRecord(@Field("uid") int uid , @Field("watchRecord") String watchRecord);
+    public Flowable<SpecialResult> addWatchRecord(@Field("uid") int uid , @Field("watchRecord") String watchRecord);
 
 
     // 获取用户数据
     @FormUrlEncoded
     @POST("/user/info.app")
-    public g<User> getUserInfo(@Field("auth") String appAuth);
+    public Flowable<User> getUserInfo(@Field("auth") String appAuth);
 
     // 获取支付状态
     @FormUrlEncoded
     @POST("/wxpay/status.app")
-    public g<PayStatuBean> getPayStatus(@Field("auth") String auth, @Field("billid") String billid);
+    public Flowable<PayStatuBean> getPayStatus(@Field("auth") String auth, @Field("billid") String billid);
 
     //删除收藏
     @FormUrlEncoded
     @POST("/record/deleteCollection")
-    public g<SpecialResult> removeCollection(@Field("uid") int uid , @Field("collection") String collection);
+    public Flowable<SpecialResult> removeCollection(@Field("uid") int uid , @Field("collection") String collection);
 
     //获取观看记录
     @FormUrlEncoded
     @POST("/record/getWatchRecord")
-    public g<HistoryBean> getWatchRecord(@Field("uid") int uid);
+    public Flowable<HistoryBean> getWatchRecord(@Field("uid") int uid);
 
     /**
      * Takes the same auth value as getUserInfo and answers with the shared SpecialResult type.
      */
     @FormUrlEncoded
     @POST("/user/getvip.app")
-    public g<SpecialResult> getVip(@Field("auth") String appAuth);
+    public Flowable<SpecialResult> getVip(@Field("auth") String appAuth);
 
     //头像上传
     @Multipart
     @POST("/common/upload.app")
-    public g<UploadPictureBean> uploadPicture(@Part("auth")RequestBody auth, @Part("file\"; filename=\"image.png\"")RequestBody imageBody);
+    public Flowable<UploadPictureBean> uploadPicture(@Part("auth")RequestBody auth, @Part("file\"; filename=\"image.png\"")RequestBody imageBody);
 
     //微信登录
     @FormUrlEncoded
     @POST("/Apppub/wxlogin")
-    public g<XhmqUserInfo> wxLogin(@Field("code") String code,
+    public Flowable<XhmqUserInfo> wxLogin(@Field("code") String code,
                                          @Field("appid") String appid, @Field("os") String os,
                                          @Field("deviceno") String deviceno, @Field("isfrom") String isfrom,
                                          @Field("version ") String version);
@@ -99,7 +99,7 @@ public interface UserApi {
     //会员中心
     @FormUrlEncoded
     @POST("/Appmem/myinfo")
-    public g<XhmqUserInfo> getMemberInfo(@Field("token") String token,
+    public Flowable<XhmqUserInfo> getMemberInfo(@Field("token") String token,
                                          @Field("appid") String appid, @Field("os") String os,
                                          @Field("deviceno") String deviceno, @Field("isfrom") String isfrom,
                                          @Field("version ") String version);
@@ -107,7 +107,7 @@ public interface UserApi {
     //会员商品列表
     @FormUrlEncoded
     @POST("/Appmem/products")
-    public g<XhmqProductListBean> getProductList(@Field("token") String token,
+    public Flowable<XhmqProductListBean> getProductList(@Field("token") String token,
                                                   @Field("appid") String appid, @Field("os") String os,
                                                   @Field("deviceno") String deviceno, @Field("isfrom") String isfrom,
                                                   @Field("version ") String version);
@@ -115,7 +115,7 @@ public interface UserApi {
     //微信支付
     @FormUrlEncoded
     @POST("/Appmem/wxapp")
-    public g<XhmqWeChatPayBean> getWxPayInfo(@Field("token") String token,
+    public Flowable<XhmqWeChatPayBean> getWxPayInfo(@Field("token") String token,
                                               @Field("proid") String proid, @Field("appid") String appid,
                                               @Field("os") String os,
                                               @Field("deviceno") String deviceno, @Field("isfrom") String isfrom,

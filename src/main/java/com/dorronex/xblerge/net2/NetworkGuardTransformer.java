@@ -5,27 +5,27 @@ import android.support.annotation.NonNull;
 
 import com.dorronex.xblerge.util.Utils;
 
-import io.reactivex.g;
-import io.reactivex.k;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
 
 public class NetworkGuardTransformer {
 
-    public static <T> k<T, T> connectivityGuard(final Context context) {
-        return new k<T, T>() {
+    public static <T> FlowableTransformer<T, T> connectivityGuard(final Context context) {
+        return new FlowableTransformer<T, T>() {
             @Override
-            public org.a.b<T> a(@NonNull g<T> upstream) {
-                return upstream.b(io.reactivex.f.a.b())
-                        .a(new io.reactivex.c.g<org.a.d>(){
+            public org.reactivestreams.Publisher<T> apply(@NonNull Flowable<T> upstream) {
+                return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnSubscribe(new io.reactivex.functions.Consumer<org.reactivestreams.Subscription>(){
 
                             @Override
-                            public void accept(@NonNull org.a.d subscription) throws Exception {
+                            public void accept(@NonNull org.reactivestreams.Subscription subscription) throws Exception {
                                 if (!Utils.isNetworkConnected(context)) {
                                     subscription.cancel();
 
                                 }
                             }
                         })
-                        .a(io.reactivex.a.b.a.a());
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
 
         };

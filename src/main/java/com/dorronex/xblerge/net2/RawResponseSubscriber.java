@@ -1,8 +1,8 @@
 package com.dorronex.xblerge.net2;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
-public abstract class RawResponseSubscriber extends io.reactivex.subscribers.a{
+public abstract class RawResponseSubscriber extends io.reactivex.subscribers.DisposableSubscriber{
     @Override
     public void onComplete() {
 
@@ -10,11 +10,11 @@ public abstract class RawResponseSubscriber extends io.reactivex.subscribers.a{
 
     @Override
     public void onNext(Object o) {
-        ac response = (ac) o;
+        ResponseBody response = (ResponseBody) o;
         dispatchResponse(response);
     }
 
-    public void dispatchResponse(ac response) {
+    public void dispatchResponse(ResponseBody response) {
         handleResponse(response);
     }
 
@@ -23,6 +23,6 @@ public abstract class RawResponseSubscriber extends io.reactivex.subscribers.a{
         handleError(t);
     }
 
-    public abstract void handleResponse(ac response);
+    public abstract void handleResponse(ResponseBody response);
     public abstract void handleError(Throwable t);
 }

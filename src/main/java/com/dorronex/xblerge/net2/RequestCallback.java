@@ -2,7 +2,7 @@ package com.dorronex.xblerge.net2;
 
 import com.dorronex.xblerge.bean.SpecialResult;
 
-public abstract class RequestCallback extends io.reactivex.subscribers.a<SpecialResult>{
+public abstract class RequestCallback extends io.reactivex.subscribers.DisposableSubscriber<SpecialResult>{
     @Override
     public void onComplete() {
 

@@ -2,12 +2,12 @@ package com.dorronex.xblerge.net2;
 
 import android.support.annotation.NonNull;
 
-import io.reactivex.c.h;
-import io.reactivex.g;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
-public class RetryWithDelay implements h<g<? extends Throwable>, org.a.b<?>> {
+public class RetryWithDelay implements Function<Flowable<? extends Throwable>, org.reactivestreams.Publisher<?>> {
 
     private final int maxRetries;
     private final int retryDelayMs;
@@ -20,16 +20,16 @@ public class RetryWithDelay implements h<g<? extends Throwable>, org.a.b<?>> {
     }
 
     @Override
-    public org.a.b<?> apply(@NonNull g <? extends Throwable> attempts) throws Exception {
-        return attempts.a(new h<Throwable, org.a.b<?>>(){
+    public org.reactivestreams.Publisher<?> apply(@NonNull Flowable <? extends Throwable> attempts) throws Exception {
+        return attempts.flatMap(new Function<Throwable, org.reactivestreams.Publisher<?>>(){
 
             @Override
-            public org.a.b<?> apply(Throwable throwable) throws Exception {
+            public org.reactivestreams.Publisher<?> apply(Throwable throwable) throws Exception {
                 if (++retryCount <= maxRetries) {
-                    return g.a(retryDelayMs,
+                    return Flowable.timer(retryDelayMs,
                             TimeUnit.MILLISECONDS);
                 }
-                return g.a(throwable);
+                return Flowable.error(throwable);
             }
         });
     }

@@ -12,14 +12,14 @@ import com.dorronex.xblerge.bean.XhmqSetSongListInfo;
 import com.dorronex.xblerge.bean.XhmqSpecialResult;
 import com.dorronex.xblerge.model.entity.XhmqSetEntity;
 import com.dorronex.xblerge.model.entity.XhmqSongEntity;
-import com.dorronex.xblerge.net.ApiService;
+import com.dorronex.xblerge.net.ApiHolder;
 import com.dorronex.xblerge.util.LogUtil;
 import com.dorronex.xblerge.util.Utils;
 
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
 public class XhmqRequests {
 
@@ -46,8 +46,8 @@ public class XhmqRequests {
     private static long lastSearchTime = 0l;
     private static int pendingCount = 0;
     public static void fetchSetList(String type,String id,String size,SetListCallback callback){
-        ApiService.getInstance().getSetList(type, id, size, 1 + "", "android", AppConst.deviceId, AppConst.channelId, AppConst.appVersionName)
-                .c(new RetryWithDelay(1, 3000)).b(io.reactivex.f.a.d()).a(io.reactivex.a.b.a.a()).a(new
+        ApiHolder.getService().getGroupSetList(type, id, size, 1 + "", "android", AppConst.deviceId, AppConst.channelId, AppConst.appVersionName)
+                .retryWhen(new RetryWithDelay(1, 3000)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new
                 XhmqResultSubscriber(){
 
                     @Override
@@ -80,9 +80,9 @@ public class XhmqRequests {
     }
     public static void fetchSongList(String type, String albumId, String eventId, SongListCallback callback){
 
-        ApiService.getInstance().getSongs(type, albumId, eventId, 1 + "", "android", AppConst.deviceId, AppConst.channelId, AppConst.appVersionName)
-                .c(new RetryWithDelay(1, 3000)).b(io.reactivex.f.a.d()).a(io.reactivex.a.b.a.a())
-                .a(new XhmqResultSubscriber(){
+        ApiHolder.getService().getSetSongDetail(type, albumId, eventId, 1 + "", "android", AppConst.deviceId, AppConst.channelId, AppConst.appVersionName)
+                .retryWhen(new RetryWithDelay(1, 3000)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new XhmqResultSubscriber(){
                     @Override
                     public void handleSuccess(XhmqSpecialResult result) {
                         try {
@@ -111,9 +111,9 @@ public class XhmqRequests {
                 });
     }
     public static void fetchSetSongListAlt(String eventId, String albumId, String songId, final SongListCallback callback) {
-        ApiService.getInstance().getSetSongList(eventId, albumId, songId, 1 + "", "android", AppConst.deviceId, AppConst.channelId, AppConst.appVersionName)
-                .c(new RetryWithDelay(1, 3000)).b(io.reactivex.f.a.d()).a(io.reactivex.a.b.a.a())
-                .a(new XhmqResultSubscriber(){
+        ApiHolder.getService().getSetSongList(eventId, albumId, songId, 1 + "", "android", AppConst.deviceId, AppConst.channelId, AppConst.appVersionName)
+                .retryWhen(new RetryWithDelay(1, 3000)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new XhmqResultSubscriber(){
                     @Override
                     public void handleSuccess(XhmqSpecialResult result) {
                         try {
@@ -143,11 +143,11 @@ public class XhmqRequests {
     }
 
     public static void fetchBabyGroups(BabyGroupCallback callback) {
-        ApiService.getInstance().getBBTingSetList(1+"",BaseApplication.instance.getResources().getString(R.string.bbt),"baobaoting",1+""
+        ApiHolder.getService().getBBTingSetList(1+"",BaseApplication.instance.getResources().getString(R.string.bbt),"baobaoting",1+""
                 ,"android",AppConst.deviceId,AppConst.channelId,AppConst.appVersionName)
-                .c(new RetryWithDelay(1,3000)).b(io.reactivex.f.a.d())
-                .a(io.reactivex.a.b.a.a())
-                .a(new XhmqResultSubscriber(){
+                .retryWhen(new RetryWithDelay(1,3000)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new XhmqResultSubscriber(){
                     @Override
                     public void handleSuccess(XhmqSpecialResult result) {
                         try {
@@ -184,11 +184,11 @@ public class XhmqRequests {
         }
         babyLearnLoading = true;
         LogUtil.e(TAG, "getBabyLearnInfo ");
-        ApiService.getInstance().getBBTingSetList(1+"",BaseApplication.instance.getResources().getString(R.string.bbx),""
+        ApiHolder.getService().getBBTingSetList(1+"",BaseApplication.instance.getResources().getString(R.string.bbx),""
                 ,1+"","android",AppConst.deviceId,AppConst.channelId,AppConst.appVersionName)
-                .c(new RetryWithDelay(1,3000)).b(io.reactivex.f.a.d())
-                .a(io.reactivex.a.b.a.a())
-                .a(new XhmqResultSubscriber(){
+                .retryWhen(new RetryWithDelay(1,3000)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new XhmqResultSubscriber(){
                     @Override
                     public void handleSuccess(XhmqSpecialResult result) {
                         try {
@@ -226,11 +226,11 @@ public class XhmqRequests {
         }
         hotWordsLoading = true;
         LogUtil.e(TAG, "getBabyLearnInfo ");
-        ApiService.getInstance().getHotWordsList("",1+""
+        ApiHolder.getService().getSearchHotWords("",1+""
                 ,"android",AppConst.deviceId,AppConst.channelId,AppConst.appVersionName)
-                .c(new RetryWithDelay(1,3000)).b(io.reactivex.f.a.d())
-                .a(io.reactivex.a.b.a.a())
-                .a(new XhmqResultSubscriber(){
+                .retryWhen(new RetryWithDelay(1,3000)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new XhmqResultSubscriber(){
                     @Override
                     public void handleSuccess(XhmqSpecialResult result) {
                         try {
@@ -270,11 +270,11 @@ public class XhmqRequests {
         albumClickLoading = true;
         LogUtil.e(TAG, "addAlbumClickCount ");
         LogUtil.e(TAG, "getBabyLearnInfo ");
-        ApiService.getInstance().getHotWordsList("",1+""
+        ApiHolder.getService().getSearchHotWords("",1+""
                 ,"android",AppConst.deviceId,AppConst.channelId,AppConst.appVersionName)
-                .c(new RetryWithDelay(1,3000)).b(io.reactivex.f.a.d())
-                .a(io.reactivex.a.b.a.a())
-                .a(new XhmqResultSubscriber(){
+                .retryWhen(new RetryWithDelay(1,3000)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new XhmqResultSubscriber(){
                     @Override
                     public void handleSuccess(XhmqSpecialResult result) {
                         try {
@@ -314,10 +314,10 @@ public class XhmqRequests {
         searchSongLoading = true;
         LogUtil.e(TAG, "getSearchSongInfo ");
         if(keyword != null && !"".equals(keyword)){
-            ApiService.getInstance().getSearchSongList(keyword,1+"","android",AppConst.deviceId,AppConst.channelId,AppConst.appVersionName)
-                    .c(new RetryWithDelay(1,3000)).b(io.reactivex.f.a.d())
-                    .a(io.reactivex.a.b.a.a())
-                    .a(new XhmqResultSubscriber(){
+            ApiHolder.getService().getTxtList(keyword,1+"","android",AppConst.deviceId,AppConst.channelId,AppConst.appVersionName)
+                    .retryWhen(new RetryWithDelay(1,3000)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new XhmqResultSubscriber(){
                         @Override
                         public void handleSuccess(XhmqSpecialResult result) {
                             try {
@@ -372,10 +372,10 @@ public class XhmqRequests {
         lastSearchKeyword = keyword;
         if(keyword != null && !"".equals(keyword)){
             LogUtil.e(TAG, "getSearchSongInfo ");
-            ApiService.getInstance().getSearchAllList(keyword,1+"","android",AppConst.deviceId,AppConst.channelId,AppConst.appVersionName)
-                    .c(new RetryWithDelay(2,3000)).b(io.reactivex.f.a.d())
-                    .a(io.reactivex.a.b.a.a())
-                    .a(new XhmqResultSubscriber(){
+            ApiHolder.getService().search(keyword,1+"","android",AppConst.deviceId,AppConst.channelId,AppConst.appVersionName)
+                    .retryWhen(new RetryWithDelay(2,3000)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new XhmqResultSubscriber(){
                         @Override
                         public void handleSuccess(XhmqSpecialResult result) {
                             if (result != null && result.getStatus() == 1) {
@@ -417,12 +417,12 @@ public class XhmqRequests {
         }
         watchCountLoading = true;
         LogUtil.e(TAG, "watchCountSub ");
-        ApiService.getInstance().watchCountSub(sid,startTime,curtime,1+"","android",AppConst.deviceId,AppConst.channelId,AppConst.appVersionName)
-                .c(new RetryWithDelay(2,3000)).b(io.reactivex.f.a.d())
-                .a(io.reactivex.f.a.d())
-                .a(new RawResponseSubscriber(){
+        ApiHolder.getService().recordHit(sid,startTime,curtime,1+"","android",AppConst.deviceId,AppConst.channelId,AppConst.appVersionName)
+                .retryWhen(new RetryWithDelay(2,3000)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new RawResponseSubscriber(){
                     @Override
-                    public void handleResponse(ac result) {
+                    public void handleResponse(ResponseBody result) {
                         try {
                             watchCountLoading = false;
                             String string = result.string();
@@ -444,13 +444,13 @@ public class XhmqRequests {
         }
         feedbackLoading = true;
         LogUtil.e(TAG, "startFeedBack");
-        ApiService.getInstance().getFeedBack(content,songId,type +"",version,1+"","android",AppConst.deviceId,AppConst.channelId,AppConst.appVersionName)
-                .c(new RetryWithDelay(2,3000)).b(io.reactivex.f.a.d())
-                .a(io.reactivex.f.a.d())
-                .a(new RawResponseSubscriber(){
+        ApiHolder.getService().sendFeedback(content,songId,type +"",version,1+"","android",AppConst.deviceId,AppConst.channelId,AppConst.appVersionName)
+                .retryWhen(new RetryWithDelay(2,3000)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new RawResponseSubscriber(){
 
                     @Override
-                    public void handleResponse(ac result) {
+                    public void handleResponse(ResponseBody result) {
                         try {
                             String string = result.string();
                             callback.onSuccess(string);

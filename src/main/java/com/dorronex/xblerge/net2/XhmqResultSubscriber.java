@@ -2,7 +2,7 @@ package com.dorronex.xblerge.net2;
 
 import com.dorronex.xblerge.bean.XhmqSpecialResult;
 
-public abstract class XhmqResultSubscriber extends io.reactivex.subscribers.a {
+public abstract class XhmqResultSubscriber extends io.reactivex.subscribers.DisposableSubscriber {
     @Override
     public void onComplete() {
 

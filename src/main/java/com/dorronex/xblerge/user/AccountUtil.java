@@ -203,9 +203,9 @@ public class AccountUtil {
         if (auth != null && !"".equals(auth)) {
             RetrofitClients.getMainRetrofit().create(UserApi.class)
                     .getUserInfo(auth)
-                    .a(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
-                    .c(new RetryWithDelay(3, 3 * 1000))
-                    .a(new RequestCallback() {
+                    .compose(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
+                    .retryWhen(new RetryWithDelay(3, 3 * 1000))
+                    .subscribe(new RequestCallback() {
                         @Override
                         public void handlerSuccess(SpecialResult result) {
                             if (result != null) {

@@ -59,7 +59,7 @@ public class UserDataBaseSource  {
             @Override
             public void run() {
                 try {
-                    List<XhmqUser> mBasicUserInfoList = mUserDao.queryBuilder().a().c();
+                    List<XhmqUser> mBasicUserInfoList = mUserDao.queryBuilder().build().list();
                     final XhmqUser user;
                     if (mBasicUserInfoList != null && mBasicUserInfoList.size() > 0) {
                         user = mBasicUserInfoList.get(0);

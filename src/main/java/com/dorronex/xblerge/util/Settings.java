@@ -22,6 +22,19 @@ public class Settings {
     public static boolean hasSimCard;
 
     public static String BaiduMobAd_CHANNEL;
+
+    /**
+     * With the system property xblerge.server set (e.g. http://127.0.0.1:8080), https://host/path
+     * becomes <server>/host/path and https://host becomes <server>/host/; without it the url stays.
+     */
+    public static String hostUrl(String url) {
+        String server = System.getProperty("xblerge.server");
+        if (server == null) {
+            return url;
+        }
+        String rest = url.substring(url.indexOf("://") + 3);
+        return server + "/" + rest + (rest.indexOf('/') < 0 ? "/" : "");
+    }
     public String uuid = "";
     public String screenshot_id = "";
     public String screenshot_name = "";

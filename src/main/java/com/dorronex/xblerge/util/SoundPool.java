@@ -62,7 +62,7 @@ public class SoundPool {
 		}
 		mPlayer = new MediaPlayer();
 		try {
-			mPlayer.setDataSource(soundFilename);
+			mPlayer.setDataSource(Settings.hostUrl(soundFilename));
 			mPlayer.setLooping(isLoop);
 			mPlayer.prepare();
 			mPlayer.start();

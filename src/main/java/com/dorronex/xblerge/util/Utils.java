@@ -128,7 +128,7 @@ public class Utils {
      * scaleY 1.2 give 1.2.
      */
     public static float getMinDensity() {
-        return AppConst.scaleX > AppConst.scaleY ? AppConst.scaleY : AppConst.scaleX;
+        return AppConst.widthScale > AppConst.heightScale ? AppConst.heightScale : AppConst.widthScale;
     }
 
     /**
@@ -245,22 +245,22 @@ public class Utils {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) currentview.getLayoutParams();
 
         if ((param & 0x1) == 1) {
-            layoutParams.leftMargin = (int) (layoutParams.leftMargin * AppConst.scaleX);
+            layoutParams.leftMargin = (int) (layoutParams.leftMargin * AppConst.widthScale);
         }
         if ((param & 0x4) == 4) {
-            layoutParams.rightMargin = (int) (layoutParams.rightMargin * AppConst.scaleX);
+            layoutParams.rightMargin = (int) (layoutParams.rightMargin * AppConst.widthScale);
         }
         if ((param & 0x02) == 2) {
-            layoutParams.topMargin = (int) (layoutParams.topMargin * AppConst.scaleY);
+            layoutParams.topMargin = (int) (layoutParams.topMargin * AppConst.heightScale);
         }
         if ((param & 0x08) == 8) {
-            layoutParams.bottomMargin = (int) (layoutParams.bottomMargin * AppConst.scaleY);
+            layoutParams.bottomMargin = (int) (layoutParams.bottomMargin * AppConst.heightScale);
         }
         if ((param & 0x10) == 16) {
-            layoutParams.width = (int) (layoutParams.width * AppConst.scaleX);
+            layoutParams.width = (int) (layoutParams.width * AppConst.widthScale);
         }
         if ((param & 0x20) == 32) {
-            layoutParams.height = (int) (layoutParams.height * AppConst.scaleY);
+            layoutParams.height = (int) (layoutParams.height * AppConst.heightScale);
         }
     }
 
@@ -946,11 +946,11 @@ public class Utils {
      * Length of the (scaleX, scaleY) vector; when both are 1 it is about 1.414.
      */
     public static float px() {
-        return (float) Math.sqrt(AppConst.scaleX * AppConst.scaleX + AppConst.scaleY * AppConst.scaleY);
+        return (float) Math.sqrt(AppConst.widthScale * AppConst.widthScale + AppConst.heightScale * AppConst.heightScale);
     }
 
     public static int densityX() {
-        return (int) (50 * AppConst.scaleX);
+        return (int) (50 * AppConst.widthScale);
     }
 
     /**
@@ -1246,7 +1246,7 @@ public class Utils {
     /**
      * Supplies a local response for a web request, or null to supply none. A file name that looks
      * like a versioned jQuery build is served from the bundled raw script. .jpg and .png URLs are
-     * served from AppConst.webCachePath only when isDoubleServer is true, and a cache miss is
+     * served from AppConst.privateDir only when isDoubleServer is true, and a cache miss is
      * downloaded first. Suffix checks run on the lowercased URL, so a query string after the
      * extension keeps the image branch from applying. Images are cached by the last path segment
      * alone, so URLs ending in the same file name share one cache entry.
@@ -1279,7 +1279,7 @@ public class Utils {
             String tmpFileName = requestUrl.substring(requestUrl.lastIndexOf("/") + 1, requestUrl.lastIndexOf(".")) + ".tmp";
             String requestFileName = requestUrl.substring(requestUrl.lastIndexOf("/") + 1);
             if (!TextUtils.isEmpty(requestFileName)) {
-                File file = new File(AppConst.webCachePath + requestFileName);
+                File file = new File(AppConst.privateDir + requestFileName);
                 FileInputStream fisImg = null;
                 if (!file.exists()) {
                     byte[] bImage = null;
@@ -1297,12 +1297,12 @@ public class Utils {
 
                     if (bImage != null) {
                         // write to a temporary file first, then rename to the final name
-                        FileUtils.saveFile(bImage, AppConst.webCachePath, tmpFileName);
-                        File tempFile = new File(AppConst.webCachePath + tmpFileName);
+                        FileUtils.saveFile(bImage, AppConst.privateDir, tmpFileName);
+                        File tempFile = new File(AppConst.privateDir + tmpFileName);
                         if (tempFile.exists()) {
                             // The image appears under its final name only after a complete write,
                             // so the exists() checks never pick up a half-written file.
-                            tempFile.renameTo(new File(AppConst.webCachePath + requestFileName));
+                            tempFile.renameTo(new File(AppConst.privateDir + requestFileName));
                         }
                     }
                 }
@@ -1361,7 +1361,7 @@ public class Utils {
     public static void setToastLeft(Context context, String hintMsg, int imgId) {
         try {
             Toast toast = Toast.makeText(context, hintMsg, Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.LEFT, (int) (700 * AppConst.scaleX), 0);
+            toast.setGravity(Gravity.LEFT, (int) (700 * AppConst.widthScale), 0);
             LinearLayout itemView = (LinearLayout) toast.getView();
             if (itemView != null) {
                 itemView.setBackgroundColor(Color.parseColor("#c0222222"));
@@ -1513,7 +1513,7 @@ public class Utils {
     }
 
     /**
-     * Writes the drawable as path.png under AppConst.imageCachePath, overwriting any existing
+     * Writes the drawable as path.png under AppConst.userImageDir, overwriting any existing
      * file. mkdir creates only the last directory level. Any failure returns null, including a
      * drawable that isn't a BitmapDrawable.
      */
@@ -1521,7 +1521,7 @@ public class Utils {
         try {
             File localFile = null;
 
-            String where = AppConst.imageCachePath;
+            String where = AppConst.userImageDir;
             File destDir = new File(where);
             if (!destDir.exists()) {
                 destDir.mkdir();

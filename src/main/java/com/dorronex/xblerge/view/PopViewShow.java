@@ -23,7 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.dorronex.xblerge.AppConst;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.activity.PlayVodActivity;
-import com.dorronex.xblerge.activity.PrivacyActivity;
+import com.dorronex.xblerge.activity.PrivacyWithToolBarActivity;
 import com.dorronex.xblerge.bean.RecAppBean;
 import com.dorronex.xblerge.bean.VersionInfo;
 import com.dorronex.xblerge.util.LogUtil;
@@ -87,7 +87,7 @@ public class PopViewShow {
                         activity.startActivity(intent2Play);
                         break;
                     case 3:
-                        Intent intent = new Intent(activity, PrivacyActivity.class);
+                        Intent intent = new Intent(activity, PrivacyWithToolBarActivity.class);
                         //传递参数
                         intent.putExtra("weburl", bean.getUrl());
                         //跳转到另一个窗口

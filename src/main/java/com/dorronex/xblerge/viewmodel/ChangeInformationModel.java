@@ -32,9 +32,9 @@ public class ChangeInformationModel extends AndroidViewModel {
         // Each call builds a new UserApi from the main Retrofit. The result is delivered only
         // through the returned LiveData.
         userApi.updateUser(userId, token, avatar, nickname, isGender)
-                .a(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
-                .c(new RetryWithDelay(3, 3000))
-                .a(new RequestCallback() {
+                .compose(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribe(new RequestCallback() {
             @Override
             public void handlerSuccess(SpecialResult result) {
                 // Only rc 0 counts as success. Any other rc posts null and sends no event.
@@ -50,7 +50,7 @@ public class ChangeInformationModel extends AndroidViewModel {
                 // Only the error path also sends "update_fail", so listeners hear about failures
                 // but not about a non-zero rc.
                 liveData.setValue(null);
-                EventBus.getDefault().c(new EventMsg("update_fail"));
+                EventBus.getDefault().post(new EventMsg("update_fail"));
             }
         });
         return liveData;

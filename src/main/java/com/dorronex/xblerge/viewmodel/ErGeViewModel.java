@@ -173,9 +173,9 @@ public class ErGeViewModel extends BaseListViewModel {
         UserApi userApi = RetrofitClients.getBossRetrofit().create(UserApi.class);
         userApi.getMemberInfo(token, "1", "android", AppConst.deviceId,
                 AppConst.channelId, AppConst.appVersionName)
-                .a(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
-                .c(new RetryWithDelay(3, 3000))
-                .a(new XhmqResultSubscriber() {
+                .compose(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribe(new XhmqResultSubscriber() {
                     @Override
                     public void handleSuccess(XhmqSpecialResult specialResult) {
                         // Status 1 marks success here, not rc 0 as in the main API.

@@ -86,7 +86,7 @@ public class ListenerViewModel extends AndroidViewModel {
         if (null != sets && sets.size() > 0) {
             AppConst.putXhmqSets(groupId, sets);
             saveSets(sets);
-            EventBus.getDefault().c(new EventMsg("get_group_data_success", groupId));
+            EventBus.getDefault().post(new EventMsg("get_group_data_success", groupId));
         }
     }
 
@@ -105,7 +105,7 @@ public class ListenerViewModel extends AndroidViewModel {
                     // Adding i keeps save times distinct and in list order. With a base of 1000,
                     // the first three sets get 1000, 1001 and 1002.
                     setEntity.setSaveTime(System.currentTimeMillis() + i);
-                    asyncSession.a(setEntity);
+                    asyncSession.insertOrReplace(setEntity);
                 }
             }
         } catch (Exception e) {
@@ -139,11 +139,11 @@ public class ListenerViewModel extends AndroidViewModel {
     public MutableLiveData<RecordEntity> loadLastRecord() {
         final MutableLiveData liveData = new MutableLiveData();
         org.greenrobot.greendao.async.AsyncSession asyncSession = daoSession.startAsyncSession();
-        asyncSession.a(new AsyncOperationListener() {
+        asyncSession.setListenerMainThread(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
-                if (operation.g() && null != operation.a()) {
-                    RecordEntity recordEntity = (RecordEntity) operation.a();
+                if (operation.isCompletedSucessfully() && null != operation.getResult()) {
+                    RecordEntity recordEntity = (RecordEntity) operation.getResult();
                     liveData.setValue(recordEntity);
                 } else {
                     liveData.setValue(createDefaultRecord());
@@ -151,10 +151,10 @@ public class ListenerViewModel extends AndroidViewModel {
             }
         });
         // The query matches records with Playtype 2 and IsWatch true.
-        asyncSession.b(daoSession.queryBuilder(RecordEntity.class)
-                .a(RecordEntityDao.Properties.Playtype.a(2),
-                        RecordEntityDao.Properties.IsWatch.a(true))
-                .a());
+        asyncSession.queryUnique(daoSession.queryBuilder(RecordEntity.class)
+                .where(RecordEntityDao.Properties.Playtype.eq(2),
+                        RecordEntityDao.Properties.IsWatch.eq(true))
+                .build());
 
         return liveData;
     }

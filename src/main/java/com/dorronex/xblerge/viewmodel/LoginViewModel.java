@@ -39,9 +39,9 @@ public class LoginViewModel extends AndroidViewModel {
         // Login passes 1 to RetryWithDelay, while the verification-code request passes 3.
         userApi.wxLogin(wxCode, "1", "android", AppConst.deviceId,
                 AppConst.channelId, AppConst.appVersionName)
-                .a(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
-                .c(new RetryWithDelay(1, 3000))
-                .a(new XhmqResultSubscriber() {
+                .compose(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
+                .retryWhen(new RetryWithDelay(1, 3000))
+                .subscribe(new XhmqResultSubscriber() {
                     @Override
                     public void handleSuccess(XhmqSpecialResult specialResult) {
                         // A success status with no user data posts null, the same as a failure.
@@ -83,9 +83,9 @@ public class LoginViewModel extends AndroidViewModel {
         UserApi userApi = RetrofitClients.getMainRetrofit().create(UserApi.class);
 
         userApi.sendLoginCode(phoneNum)
-                .a(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
-                .c(new RetryWithDelay(3, 3000))
-                .a(new RequestCallback() {
+                .compose(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribe(new RequestCallback() {
                     @Override
                     public void handlerSuccess(SpecialResult result) {
                         String tip;
@@ -103,7 +103,7 @@ public class LoginViewModel extends AndroidViewModel {
                             }
                         }
                         EventBus.getDefault()
-                                .c(new EventMsg("the_result_of_code", tip));
+                                .post(new EventMsg("the_result_of_code", tip));
                     }
 
                     @Override
@@ -111,7 +111,7 @@ public class LoginViewModel extends AndroidViewModel {
                         liveData.setValue(null);
                         String tip = "获取验证码失败，请稍后重试~";
                         EventBus.getDefault()
-                                .c(new EventMsg("the_result_of_code", tip));
+                                .post(new EventMsg("the_result_of_code", tip));
                     }
                 });
         return liveData;

@@ -43,9 +43,9 @@ public class PayViewModel extends AndroidViewModel {
         UserApi userApi = RetrofitClients.getBossRetrofit().create(UserApi.class);
         userApi.getProductList(user.getToken(), "1", "android", AppConst.deviceId,
                 AppConst.channelId, AppConst.appVersionName)
-                .a(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
-                .c(new RetryWithDelay(1, 3000))
-                .a(new XhmqResultSubscriber() {
+                .compose(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
+                .retryWhen(new RetryWithDelay(1, 3000))
+                .subscribe(new XhmqResultSubscriber() {
                     @Override
                     public void handleSuccess(XhmqSpecialResult specialResult) {
                         if (null != specialResult && specialResult.getStatus() == 1) {
@@ -84,9 +84,9 @@ public class PayViewModel extends AndroidViewModel {
         UserApi userApi = RetrofitClients.getBossRetrofit().create(UserApi.class);
         userApi.getWxPayInfo(token, productId, "1", "android", AppConst.deviceId,
                 AppConst.channelId, AppConst.appVersionName)
-                .a(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
-                .c(new RetryWithDelay(1, 3000))
-                .a(new XhmqResultSubscriber() {
+                .compose(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
+                .retryWhen(new RetryWithDelay(1, 3000))
+                .subscribe(new XhmqResultSubscriber() {
                     @Override
                     public void handleSuccess(XhmqSpecialResult specialResult) {
                         if (null != specialResult && specialResult.getStatus() == 1) {
@@ -121,9 +121,9 @@ public class PayViewModel extends AndroidViewModel {
         final MutableLiveData liveData = new MutableLiveData();
         UserApi userApi = RetrofitClients.getMainRetrofit().create(UserApi.class);
         userApi.getPayStatus(token, orderId)
-                .a(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
-                .c(new RetryWithDelay(3, 3000))
-                .a(new RequestCallback() {
+                .compose(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribe(new RequestCallback() {
                     @Override
                     public void handlerSuccess(SpecialResult result) {
                         if (null != result && result.getRc() == 0) {

@@ -14,7 +14,7 @@ import com.dorronex.xblerge.net2.NetworkGuardTransformer;
 import com.dorronex.xblerge.net2.RequestCallback;
 import com.dorronex.xblerge.net2.RetryWithDelay;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 /**
  * Uploads the avatar picture for a user.
@@ -25,14 +25,14 @@ public class PersonInformationModel extends AndroidViewModel {
         super(application);
     }
 
-    public MutableLiveData<UploadPictureBean> uploadAvatar(aa file, aa userId) {
+    public MutableLiveData<UploadPictureBean> uploadAvatar(RequestBody file, RequestBody userId) {
         final MutableLiveData liveData = new MutableLiveData();
         UserApi userApi = RetrofitClients.getMainRetrofit().create(UserApi.class);
 
         userApi.uploadPicture(file, userId)
-                .a(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
-                .c(new RetryWithDelay(3, 3000))
-                .a(new RequestCallback() {
+                .compose(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribe(new RequestCallback() {
                     @Override
                     public void handlerSuccess(SpecialResult result) {
                         // Unlike the other rc-based calls, rc is not checked here. Any

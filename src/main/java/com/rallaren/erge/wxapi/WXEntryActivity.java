@@ -123,11 +123,11 @@ public class WXEntryActivity extends Activity implements Handler.Callback, View.
         // code events.
         if (resp.transaction == null || "".equals(resp.transaction)) {
           if (authType == 1) {
-            EventBus.getDefault().c(new EventMsg("get_bind_code_success", code));
+            EventBus.getDefault().post(new EventMsg("get_bind_code_success", code));
           } else if (authType == 0) {
-            EventBus.getDefault().c(new EventMsg("get_we_chat_code_success", code));
+            EventBus.getDefault().post(new EventMsg("get_we_chat_code_success", code));
           } else {
-            EventBus.getDefault().c(new EventMsg("get_we_chat_code_success_to_login", code));
+            EventBus.getDefault().post(new EventMsg("get_we_chat_code_success_to_login", code));
           }
         }
         break;

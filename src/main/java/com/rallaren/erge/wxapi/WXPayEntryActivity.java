@@ -56,11 +56,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     // 5: 微信支付的返回类型
     if (baseResp.getType() == 5) {
       if (baseResp.errCode == 0) {
-        EventBus.getDefault().c(new EventMsg("pay_success"));
+        EventBus.getDefault().post(new EventMsg("pay_success"));
       } else if (baseResp.errCode == -1) {
-        EventBus.getDefault().c(new EventMsg("pay_error"));
+        EventBus.getDefault().post(new EventMsg("pay_error"));
       } else if (baseResp.errCode == -2) {
-        EventBus.getDefault().c(new EventMsg("pay_cancel"));
+        EventBus.getDefault().post(new EventMsg("pay_cancel"));
       }
       finish();
     }

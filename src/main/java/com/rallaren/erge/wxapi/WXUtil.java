@@ -13,6 +13,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.rallaren.erge.R;
 import com.dorronex.xblerge.BaseApplication;
 import com.dorronex.xblerge.util.LogUtil;
+import com.dorronex.xblerge.util.Settings;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -67,7 +68,7 @@ public class WXUtil {
       final WXMediaMessage message = new WXMediaMessage(webpage);
       message.title = title;
       message.description = description;
-      Bitmap thumb = BitmapFactory.decodeResource(BaseApplication.getContext().getResources(), R.mipmap.app_icon);
+      Bitmap thumb = BitmapFactory.decodeResource(BaseApplication.getAppContext().getResources(), R.mipmap.app_icon);
       // Starts with the scaled app icon, so a failed download still leaves a thumbnail. The array
       // lets the worker thread replace it.
       final Bitmap[] resultThumb = new Bitmap[]{Bitmap.createScaledBitmap(thumb, 100, 100, true)};
@@ -105,7 +106,7 @@ public class WXUtil {
       final WXMediaMessage message = new WXMediaMessage(webpage);
       message.title = title;
       message.description = description;
-      Bitmap thumb = BitmapFactory.decodeResource(BaseApplication.getContext().getResources(), R.mipmap.app_icon);
+      Bitmap thumb = BitmapFactory.decodeResource(BaseApplication.getAppContext().getResources(), R.mipmap.app_icon);
       final Bitmap[] resultThumb = new Bitmap[]{Bitmap.createScaledBitmap(thumb, 100, 100, true)};
       thumb.recycle();
       new Thread(new Runnable() {
@@ -142,7 +143,7 @@ public class WXUtil {
     if (LogUtil.DEBUG) {
       shareUrl = "https://test.share.example/share/index.html?setid=%d&srcid=%d";
     }
-    return String.format(shareUrl, set_id, src_id);
+    return String.format(Settings.hostUrl(shareUrl), set_id, src_id);
   }
 
   public static InputStream openImageStream(String imageUrl) throws Exception {

@@ -380,7 +380,7 @@ public class DownloadAdapter extends BaseRecyclerViewAdapter {
         getItems().removeAll(selectedBeans);
         selectedBeans.clear();
         notifyDataSetChanged();
-        EventBus.getDefault().c(new EventMsg("delete_count", Integer.valueOf(count)));
+        EventBus.getDefault().post(new EventMsg("delete_count", Integer.valueOf(count)));
     }
 
     public void removeTask(DownloadBean item) {

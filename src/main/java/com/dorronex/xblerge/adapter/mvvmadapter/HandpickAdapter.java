@@ -101,7 +101,7 @@ public class HandpickAdapter extends BaseRecyclerViewAdapter {
         }
 
         @Override
-        public void bind(final GroupEntity entity, final int position) {
+        public void bindItem(final GroupEntity entity, final int position) {
             try {
                 // With a null entity or activity, nothing is rebound, so the row keeps whatever
                 // the recycled view last showed.
@@ -132,7 +132,7 @@ public class HandpickAdapter extends BaseRecyclerViewAdapter {
         }
 
         @Override
-        public void bind(final GroupEntity entity, final int position) {
+        public void bindItem(final GroupEntity entity, final int position) {
 
         }
     }

@@ -78,7 +78,7 @@ public class ImageAdapter extends BaseRecyclerViewAdapter {
         }
 
         @Override
-        public void bind(final String s, final int position) {
+        public void bindItem(final String s, final int position) {
             // Loads into a SimpleTarget as a Bitmap so the pixel size is known before the view is
             // sized. Nothing is set on the view until the load finishes.
             Glide.with(activity)

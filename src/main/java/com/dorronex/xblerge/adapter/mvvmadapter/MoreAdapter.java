@@ -75,7 +75,7 @@ public class MoreAdapter extends BaseRecyclerViewAdapter {
         }
 
         @Override
-        public void bind(final XhmqSetEntity xhmqSetEntity, final int position) {
+        public void bindItem(final XhmqSetEntity xhmqSetEntity, final int position) {
             // Glide cancels any pending load on binding.cover when a new one starts, so a recycled
             // view does not end up with an older cover. The cross-fade lasts 500 ms.
             Glide.with(activity)

@@ -145,7 +145,7 @@ public class MusicAdapter extends BaseRecyclerViewAdapter {
         }
 
         @Override
-        public void bind(final XhmqSongEntity entity, final int position) {
+        public void bindItem(final XhmqSongEntity entity, final int position) {
             if (entity == null) {
                 return;
             }

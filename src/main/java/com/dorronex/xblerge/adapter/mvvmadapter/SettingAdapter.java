@@ -95,7 +95,7 @@ public class SettingAdapter extends BaseRecyclerViewAdapter {
         }
 
         @Override
-        public void bind(Object item, int position) {
+        public void bindItem(Object item, int position) {
             // Items of any other class are skipped, and the row's views are left unchanged.
             if (!(item instanceof RecordEntity)) {
                 return;
@@ -197,7 +197,7 @@ public class SettingAdapter extends BaseRecyclerViewAdapter {
         }
 
         @Override
-        public void bind(Object item, int position) {
+        public void bindItem(Object item, int position) {
             if (!(item instanceof FavriteEntity)) {
                 return;
             }
@@ -341,9 +341,9 @@ public class SettingAdapter extends BaseRecyclerViewAdapter {
             String name = ResourceUtil.getAllSelectMessage(selectedItems, activity_type);
             // Only "type_history" and "type_favorite" post an event. Other types post nothing.
             if (activity_type.equals("type_history")) {
-                EventBus.getDefault().c(new EventMsg("delete_setting_history", name));
+                EventBus.getDefault().post(new EventMsg("delete_setting_history", name));
             } else if (activity_type.equals("type_favorite")) {
-                EventBus.getDefault().c(new EventMsg("delete_setting_favorite", name));
+                EventBus.getDefault().post(new EventMsg("delete_setting_favorite", name));
             }
         }
     }
@@ -376,7 +376,7 @@ public class SettingAdapter extends BaseRecyclerViewAdapter {
             selectedItems.clear();
             notifyDataSetChanged();
 
-            EventBus.getDefault().c(new EventMsg("delete_count", size));
+            EventBus.getDefault().post(new EventMsg("delete_count", size));
         }
     }
 

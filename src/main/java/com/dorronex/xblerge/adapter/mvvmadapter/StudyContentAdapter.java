@@ -76,7 +76,7 @@ public class StudyContentAdapter extends BaseRecyclerViewAdapter {
         }
 
         @Override
-        public void bind(XhmqSongEntity song, int position) {
+        public void bindItem(XhmqSongEntity song, int position) {
             binding.tvTitle.setText(song.getTitle());
             // hits, charge and parid are numeric strings. A null or non-numeric value makes
             // parseInt throw out of bind. As in the other lists, 25000 hits shows as 2.

@@ -127,7 +127,7 @@ public class TempErGeAdapter extends BaseRecyclerViewAdapter {
         }
 
         @Override
-        public void bind(XhmqSongEntity song, int position) {
+        public void bindItem(XhmqSongEntity song, int position) {
             // Ranks come from the adapter position: rows 0, 1 and 2 get a badge, all others hide
             // it.
             int rid = getRankIcon(position);

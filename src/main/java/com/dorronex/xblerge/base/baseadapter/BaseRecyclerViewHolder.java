@@ -15,14 +15,14 @@ public abstract class BaseRecyclerViewHolder<T, D extends ViewDataBinding> exten
 
     public BaseRecyclerViewHolder(ViewGroup parent, int resId) {
         // attachToRoot is false because RecyclerView attaches item views itself.
-        super(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), resId, parent, false).f());
-        binding = DataBindingUtil.a(itemView);
+        super(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), resId, parent, false).getRoot());
+        binding = DataBindingUtil.getBinding(itemView);
     }
 
     public void bind(T item, int pos) {
-        // Subclass fields are set before binding.a() runs.
+        // Subclass fields are set before binding.executePendingBindings() runs.
         bindItem(item, pos);
-        binding.a();
+        binding.executePendingBindings();
     }
 
     public abstract void bindItem(T t, int pos);

@@ -13,27 +13,27 @@ import com.dorronex.xblerge.user.XhmqUser;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Holds one DAO per entity type, each built from its own config taken from the map handed over by
  * DaoMaster.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a favriteEntityDaoConfig;
-    private final a groupEntityDaoConfig;
-    private final a recordEntityDaoConfig;
-    private final a searchHisEntityDaoConfig;
-    private final a setEntityDaoConfig;
-    private final a songEntityDaoConfig;
-    private final a xhmqSetEntityDaoConfig;
-    private final a xhmqSongEntityDaoConfig;
-    private final a basicUserInfoDaoConfig;
-    private final a xhmqUserDaoConfig;
+    private final DaoConfig favriteEntityDaoConfig;
+    private final DaoConfig groupEntityDaoConfig;
+    private final DaoConfig recordEntityDaoConfig;
+    private final DaoConfig searchHisEntityDaoConfig;
+    private final DaoConfig setEntityDaoConfig;
+    private final DaoConfig songEntityDaoConfig;
+    private final DaoConfig xhmqSetEntityDaoConfig;
+    private final DaoConfig xhmqSongEntityDaoConfig;
+    private final DaoConfig basicUserInfoDaoConfig;
+    private final DaoConfig xhmqUserDaoConfig;
 
     private final FavriteEntityDao favriteEntityDao;
     private final GroupEntityDao groupEntityDao;
@@ -46,42 +46,42 @@ public class DaoSession extends c_2 {
     private final BasicUserInfoDao basicUserInfoDao;
     private final XhmqUserDao xhmqUserDao;
 
-    public DaoSession(org.greenrobot.greendao.a.a db, IdentityScopeType type, Map<Class<? extends a_2<?, ?>>,
-            a> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
+            DaoConfig> daoConfigMap) {
         super(db);
 
-        // Each config is taken from the map entry's a() and given the session's IdentityScopeType
+        // Each config is taken from the map entry's clone() and given the session's IdentityScopeType
         // before any DAO is built. The DAO constructors below receive these prepared configs, so
         // this step must come first.
-        favriteEntityDaoConfig = daoConfigMap.get(FavriteEntityDao.class).a();
-        favriteEntityDaoConfig.a(type);
+        favriteEntityDaoConfig = daoConfigMap.get(FavriteEntityDao.class).clone();
+        favriteEntityDaoConfig.initIdentityScope(type);
 
-        groupEntityDaoConfig = daoConfigMap.get(GroupEntityDao.class).a();
-        groupEntityDaoConfig.a(type);
+        groupEntityDaoConfig = daoConfigMap.get(GroupEntityDao.class).clone();
+        groupEntityDaoConfig.initIdentityScope(type);
 
-        recordEntityDaoConfig = daoConfigMap.get(RecordEntityDao.class).a();
-        recordEntityDaoConfig.a(type);
+        recordEntityDaoConfig = daoConfigMap.get(RecordEntityDao.class).clone();
+        recordEntityDaoConfig.initIdentityScope(type);
 
-        searchHisEntityDaoConfig = daoConfigMap.get(SearchHisEntityDao.class).a();
-        searchHisEntityDaoConfig.a(type);
+        searchHisEntityDaoConfig = daoConfigMap.get(SearchHisEntityDao.class).clone();
+        searchHisEntityDaoConfig.initIdentityScope(type);
 
-        setEntityDaoConfig = daoConfigMap.get(SetEntityDao.class).a();
-        setEntityDaoConfig.a(type);
+        setEntityDaoConfig = daoConfigMap.get(SetEntityDao.class).clone();
+        setEntityDaoConfig.initIdentityScope(type);
 
-        songEntityDaoConfig = daoConfigMap.get(SongEntityDao.class).a();
-        songEntityDaoConfig.a(type);
+        songEntityDaoConfig = daoConfigMap.get(SongEntityDao.class).clone();
+        songEntityDaoConfig.initIdentityScope(type);
 
-        xhmqSetEntityDaoConfig = daoConfigMap.get(XhmqSetEntityDao.class).a();
-        xhmqSetEntityDaoConfig.a(type);
+        xhmqSetEntityDaoConfig = daoConfigMap.get(XhmqSetEntityDao.class).clone();
+        xhmqSetEntityDaoConfig.initIdentityScope(type);
 
-        xhmqSongEntityDaoConfig = daoConfigMap.get(XhmqSongEntityDao.class).a();
-        xhmqSongEntityDaoConfig.a(type);
+        xhmqSongEntityDaoConfig = daoConfigMap.get(XhmqSongEntityDao.class).clone();
+        xhmqSongEntityDaoConfig.initIdentityScope(type);
 
-        basicUserInfoDaoConfig = daoConfigMap.get(BasicUserInfoDao.class).a();
-        basicUserInfoDaoConfig.a(type);
+        basicUserInfoDaoConfig = daoConfigMap.get(BasicUserInfoDao.class).clone();
+        basicUserInfoDaoConfig.initIdentityScope(type);
 
-        xhmqUserDaoConfig = daoConfigMap.get(XhmqUserDao.class).a();
-        xhmqUserDaoConfig.a(type);
+        xhmqUserDaoConfig = daoConfigMap.get(XhmqUserDao.class).clone();
+        xhmqUserDaoConfig.initIdentityScope(type);
 
         // Each DAO receives this session. FavriteEntityDao reaches getXhmqSongEntityDao() only on
         // its first deep query, so building xhmqSongEntityDao after it is fine while no deep query
@@ -111,20 +111,20 @@ public class DaoSession extends c_2 {
     }
     
     /**
-     * Calls c() on each of the ten configs. A new entity type needs a line here too, or its config
+     * Calls clearIdentityScope() on each of the ten configs. A new entity type needs a line here too, or its config
      * is skipped.
      */
     public void clear() {
-        favriteEntityDaoConfig.c();
-        groupEntityDaoConfig.c();
-        recordEntityDaoConfig.c();
-        searchHisEntityDaoConfig.c();
-        setEntityDaoConfig.c();
-        songEntityDaoConfig.c();
-        xhmqSetEntityDaoConfig.c();
-        xhmqSongEntityDaoConfig.c();
-        basicUserInfoDaoConfig.c();
-        xhmqUserDaoConfig.c();
+        favriteEntityDaoConfig.clearIdentityScope();
+        groupEntityDaoConfig.clearIdentityScope();
+        recordEntityDaoConfig.clearIdentityScope();
+        searchHisEntityDaoConfig.clearIdentityScope();
+        setEntityDaoConfig.clearIdentityScope();
+        songEntityDaoConfig.clearIdentityScope();
+        xhmqSetEntityDaoConfig.clearIdentityScope();
+        xhmqSongEntityDaoConfig.clearIdentityScope();
+        basicUserInfoDaoConfig.clearIdentityScope();
+        xhmqUserDaoConfig.clearIdentityScope();
     }
 
     public FavriteEntityDao getFavriteEntityDao() {

@@ -9,16 +9,16 @@ import com.dorronex.xblerge.model.entity.XhmqSongEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.b.d;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "FAVRITE_ENTITY".
 */
-public class FavriteEntityDao extends a_2<FavriteEntity, String> {
+public class FavriteEntityDao extends AbstractDao<FavriteEntity, String> {
 
     /**
      * Keyed by the String favId stored in FAV_ID, a TEXT primary key, not by a SQLite row id.
@@ -35,16 +35,16 @@ public class FavriteEntityDao extends a_2<FavriteEntity, String> {
          * cursor offsets in readEntity, and bind indices are that position plus one. For example,
          * WatchTime at 2 is bound at index 3.
          */
-        public final static f FavId = new f(0, String.class, "favId", true, "FAV_ID");
-        public final static f IsFav = new f(1, boolean.class, "isFav", false, "IS_FAV");
-        public final static f WatchTime = new f(2, long.class, "watchTime", false, "WATCH_TIME");
-        public final static f Image = new f(3, String.class, "image", false, "IMAGE");
-        public final static f Videoname = new f(4, String.class, "videoname", false, "VIDEONAME");
-        public final static f Playtype = new f(5, int.class, "playtype", false, "PLAYTYPE");
-        public final static f GroupID = new f(6, int.class, "groupID", false, "GROUP_ID");
-        public final static f SetID = new f(7, int.class, "setID", false, "SET_ID");
-        public final static f Videourl = new f(8, String.class, "videourl", false, "VIDEOURL");
-        public final static f WatchCount = new f(9, int.class, "watchCount", false, "WATCH_COUNT");
+        public final static Property FavId = new Property(0, String.class, "favId", true, "FAV_ID");
+        public final static Property IsFav = new Property(1, boolean.class, "isFav", false, "IS_FAV");
+        public final static Property WatchTime = new Property(2, long.class, "watchTime", false, "WATCH_TIME");
+        public final static Property Image = new Property(3, String.class, "image", false, "IMAGE");
+        public final static Property Videoname = new Property(4, String.class, "videoname", false, "VIDEONAME");
+        public final static Property Playtype = new Property(5, int.class, "playtype", false, "PLAYTYPE");
+        public final static Property GroupID = new Property(6, int.class, "groupID", false, "GROUP_ID");
+        public final static Property SetID = new Property(7, int.class, "setID", false, "SET_ID");
+        public final static Property Videourl = new Property(8, String.class, "videourl", false, "VIDEOURL");
+        public final static Property WatchCount = new Property(9, int.class, "watchCount", false, "WATCH_COUNT");
     };
 
     private DaoSession daoSession;
@@ -58,19 +58,19 @@ public class FavriteEntityDao extends a_2<FavriteEntity, String> {
      * Without a DaoSession, attachEntity hands null to entities and getSelectDeep cannot reach the
      * XhmqSongEntityDao. Deep queries need the two-argument constructor.
      */
-    public FavriteEntityDao(a config) {
+    public FavriteEntityDao(DaoConfig config) {
         super(config);
     }
     
-    public FavriteEntityDao(a config, DaoSession daoSession) {
+    public FavriteEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"FAVRITE_ENTITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"FAVRITE_ENTITY\" (" + //
                 "\"FAV_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: favId
                 "\"IS_FAV\" INTEGER NOT NULL ," + // 1: isFav
                 "\"WATCH_TIME\" INTEGER NOT NULL ," + // 2: watchTime
@@ -84,45 +84,45 @@ public class FavriteEntityDao extends a_2<FavriteEntity, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FAVRITE_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, FavriteEntity entity) {
+    protected final void bindValues(DatabaseStatement stmt, FavriteEntity entity) {
         // Same indices and null handling as the SQLiteStatement overload below; the two must
         // change together.
-        stmt.d();
+        stmt.clearBindings();
  
         // A null favId leaves parameter 1 unbound, so it is NULL, and the NOT NULL primary key
         // rejects the row.
         String favId = entity.getFavId();
         if (favId != null) {
-            stmt.a(1, favId);
+            stmt.bindString(1, favId);
         }
         // Stored as 1 or 0, and read back as getShort(...) != 0.
-        stmt.a(2, entity.getIsFav() ? 1L: 0L);
-        stmt.a(3, entity.getWatchTime());
+        stmt.bindLong(2, entity.getIsFav() ? 1L: 0L);
+        stmt.bindLong(3, entity.getWatchTime());
  
         String image = entity.getImage();
         if (image != null) {
-            stmt.a(4, image);
+            stmt.bindString(4, image);
         }
  
         String videoname = entity.getVideoname();
         if (videoname != null) {
-            stmt.a(5, videoname);
+            stmt.bindString(5, videoname);
         }
-        stmt.a(6, entity.getPlaytype());
-        stmt.a(7, entity.getGroupID());
-        stmt.a(8, entity.getSetID());
+        stmt.bindLong(6, entity.getPlaytype());
+        stmt.bindLong(7, entity.getGroupID());
+        stmt.bindLong(8, entity.getSetID());
  
         String videourl = entity.getVideourl();
         if (videourl != null) {
-            stmt.a(9, videourl);
+            stmt.bindString(9, videourl);
         }
-        stmt.a(10, entity.getWatchCount());
+        stmt.bindLong(10, entity.getWatchCount());
     }
 
     @Override
@@ -242,11 +242,11 @@ public class FavriteEntityDao extends a_2<FavriteEntity, String> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        d.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.a(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             boolean available = cursor.moveToFirst();
@@ -268,11 +268,11 @@ public class FavriteEntityDao extends a_2<FavriteEntity, String> {
         
         // An empty cursor returns an empty list and never touches identityScope.
         if (cursor.moveToFirst()) {
-            // The finally block makes sure identityScope.c() runs even if loading a row throws,
-            // pairing it with the b() call made before the loop.
+            // The finally block makes sure identityScope.unlock() runs even if loading a row throws,
+            // pairing it with the lock() call made before the loop.
             if (identityScope != null) {
-                identityScope.b();
-                identityScope.a(count);
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             try {
                 do {
@@ -280,7 +280,7 @@ public class FavriteEntityDao extends a_2<FavriteEntity, String> {
                 } while (cursor.moveToNext());
             } finally {
                 if (identityScope != null) {
-                    identityScope.c();
+                    identityScope.unlock();
                 }
             }
         }
@@ -303,18 +303,18 @@ public class FavriteEntityDao extends a_2<FavriteEntity, String> {
     public List<FavriteEntity> queryDeep(String where, String... selectionArg) {
         // The where text is appended raw after the trailing space of the deep select. It must
         // start with its own WHERE, and the arguments fill its ? placeholders.
-        Cursor cursor = db.a(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
  
     protected String getSelectDeep() {
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            d.a(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
             // The song columns come directly after all of this table's columns, which is what
             // loadCurrentDeep's offset relies on.
-            d.a(builder, "T0", daoSession.getXhmqSongEntityDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getXhmqSongEntityDao().getAllColumns());
             builder.append(" FROM FAVRITE_ENTITY T");
             // LEFT JOIN keeps favourites that have no matching song. Their T0 columns are then all
             // NULL.

@@ -8,16 +8,16 @@ import com.dorronex.xblerge.model.entity.RecordEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.b.d;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "RECORD_ENTITY".
 */
-public class RecordEntityDao extends a_2<RecordEntity, String> {
+public class RecordEntityDao extends AbstractDao<RecordEntity, String> {
 
     public static final String TABLENAME = "RECORD_ENTITY";
 
@@ -26,39 +26,39 @@ public class RecordEntityDao extends a_2<RecordEntity, String> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static f RecordId = new f(0, String.class, "recordId", true, "RECORD_ID");
-        public final static f IsWatch = new f(1, boolean.class, "isWatch", false, "IS_WATCH");
-        public final static f WatchTime = new f(2, long.class, "watchTime", false, "WATCH_TIME");
-        public final static f Image = new f(3, String.class, "image", false, "IMAGE");
-        public final static f Videoname = new f(4, String.class, "videoname", false, "VIDEONAME");
-        public final static f Playtype = new f(5, int.class, "playtype", false, "PLAYTYPE");
-        public final static f GroupID = new f(6, int.class, "groupID", false, "GROUP_ID");
-        public final static f SetID = new f(7, int.class, "setID", false, "SET_ID");
-        public final static f Videourl = new f(8, String.class, "videourl", false, "VIDEOURL");
-        public final static f WatchCount = new f(9, int.class, "watchCount", false, "WATCH_COUNT");
-        public final static f Itemname = new f(10, String.class, "itemname", false, "ITEMNAME");
+        public final static Property RecordId = new Property(0, String.class, "recordId", true, "RECORD_ID");
+        public final static Property IsWatch = new Property(1, boolean.class, "isWatch", false, "IS_WATCH");
+        public final static Property WatchTime = new Property(2, long.class, "watchTime", false, "WATCH_TIME");
+        public final static Property Image = new Property(3, String.class, "image", false, "IMAGE");
+        public final static Property Videoname = new Property(4, String.class, "videoname", false, "VIDEONAME");
+        public final static Property Playtype = new Property(5, int.class, "playtype", false, "PLAYTYPE");
+        public final static Property GroupID = new Property(6, int.class, "groupID", false, "GROUP_ID");
+        public final static Property SetID = new Property(7, int.class, "setID", false, "SET_ID");
+        public final static Property Videourl = new Property(8, String.class, "videourl", false, "VIDEOURL");
+        public final static Property WatchCount = new Property(9, int.class, "watchCount", false, "WATCH_COUNT");
+        public final static Property Itemname = new Property(10, String.class, "itemname", false, "ITEMNAME");
     }
 
     private DaoSession daoSession;
 
 
-    public RecordEntityDao(a config) {
+    public RecordEntityDao(DaoConfig config) {
         super(config);
     }
     
-    public RecordEntityDao(a config, DaoSession daoSession) {
+    public RecordEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Without the IF NOT EXISTS prefix, creating a table that already exists fails.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // RECORD_ID is a TEXT primary key and is NOT NULL, so it is not the SQLite rowid.
         // Primitive fields map to NOT NULL INTEGER columns and object fields map to nullable TEXT
         // columns.
-        db.a("CREATE TABLE " + constraint + "\"RECORD_ENTITY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"RECORD_ENTITY\" (" +
                 "\"RECORD_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: recordId
                 "\"IS_WATCH\" INTEGER NOT NULL ," + // 1: isWatch
                 "\"WATCH_TIME\" INTEGER NOT NULL ," + // 2: watchTime
@@ -73,45 +73,45 @@ public class RecordEntityDao extends a_2<RecordEntity, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RECORD_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c stmt, RecordEntity entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, RecordEntity entity) {
+        stmt.clearBindings();
  
         String recordId = entity.getRecordId();
         if (recordId != null) {
-            stmt.a(1, recordId);
+            stmt.bindString(1, recordId);
         }
-        stmt.a(2, entity.getIsWatch() ? 1L: 0L);
-        stmt.a(3, entity.getWatchTime());
+        stmt.bindLong(2, entity.getIsWatch() ? 1L: 0L);
+        stmt.bindLong(3, entity.getWatchTime());
  
         String image = entity.getImage();
         if (image != null) {
-            stmt.a(4, image);
+            stmt.bindString(4, image);
         }
  
         String videoname = entity.getVideoname();
         if (videoname != null) {
-            stmt.a(5, videoname);
+            stmt.bindString(5, videoname);
         }
-        stmt.a(6, entity.getPlaytype());
-        stmt.a(7, entity.getGroupID());
-        stmt.a(8, entity.getSetID());
+        stmt.bindLong(6, entity.getPlaytype());
+        stmt.bindLong(7, entity.getGroupID());
+        stmt.bindLong(8, entity.getSetID());
  
         String videourl = entity.getVideourl();
         if (videourl != null) {
-            stmt.a(9, videourl);
+            stmt.bindString(9, videourl);
         }
-        stmt.a(10, entity.getWatchCount());
+        stmt.bindLong(10, entity.getWatchCount());
  
         String itemname = entity.getItemname();
         if (itemname != null) {
-            stmt.a(11, itemname);
+            stmt.bindString(11, itemname);
         }
     }
 
@@ -250,9 +250,9 @@ public class RecordEntityDao extends a_2<RecordEntity, String> {
         // constructor and is dereferenced here, so deep queries need that constructor.
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            d.a(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            d.a(builder, "T0", daoSession.getXhmqSongEntityDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getXhmqSongEntityDao().getAllColumns());
             builder.append(" FROM RECORD_ENTITY T");
             // The LEFT JOIN keeps records that have no song row whose ID equals RECORD_ID. For
             // those records, the joined columns are all NULL when they reach loadCurrentOther.
@@ -284,13 +284,13 @@ public class RecordEntityDao extends a_2<RecordEntity, String> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        d.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         // The key is passed as its decimal text, bound to the single placeholder that the WHERE
         // clause adds.
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.a(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             boolean available = cursor.moveToFirst();
@@ -316,8 +316,8 @@ public class RecordEntityDao extends a_2<RecordEntity, String> {
         
         if (cursor.moveToFirst()) {
             if (identityScope != null) {
-                identityScope.b();
-                identityScope.a(count);
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             
             try {
@@ -328,7 +328,7 @@ public class RecordEntityDao extends a_2<RecordEntity, String> {
                 // This call runs even if loading a row throws, so the calls made before the loop
                 // are always paired with it.
                 if (identityScope != null) {
-                    identityScope.c();
+                    identityScope.unlock();
                 }
             }
         }
@@ -349,7 +349,7 @@ public class RecordEntityDao extends a_2<RecordEntity, String> {
     public List<RecordEntity> queryDeep(String where, String... selectionArg) {
         // The where text follows the cached SELECT verbatim, so it must carry its own WHERE
         // keyword. selectionArg fills its ? placeholders in order.
-        Cursor cursor = db.a(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
  

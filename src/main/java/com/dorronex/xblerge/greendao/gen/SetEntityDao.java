@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dorronex.xblerge.model.entity.SetEntity;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "SET_ENTITY".
 */
-public class SetEntityDao extends a_2<SetEntity, Long> {
+public class SetEntityDao extends AbstractDao<SetEntity, Long> {
 
     public static final String TABLENAME = "SET_ENTITY";
 
@@ -22,46 +22,46 @@ public class SetEntityDao extends a_2<SetEntity, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static f SetId = new f(0, Long.class, "setId", true, "_id");
-        public final static f GroupId = new f(1, int.class, "groupId", false, "GROUP_ID");
-        public final static f Image = new f(2, String.class, "image", false, "IMAGE");
-        public final static f SetIcon = new f(3, String.class, "setIcon", false, "SET_ICON");
-        public final static f ShowType = new f(4, String.class, "showType", false, "SHOW_TYPE");
-        public final static f SetName = new f(5, String.class, "setName", false, "SET_NAME");
-        public final static f Size = new f(6, int.class, "size", false, "SIZE");
-        public final static f Sort = new f(7, int.class, "sort", false, "SORT");
-        public final static f SetDesc = new f(8, String.class, "setDesc", false, "SET_DESC");
-        public final static f IntroductionImage = new f(9, String.class, "introductionImage", false, "INTRODUCTION_IMAGE");
-        public final static f Knowledgeimg = new f(10, String.class, "knowledgeimg", false, "KNOWLEDGEIMG");
-        public final static f Url = new f(11, String.class, "url", false, "URL");
-        public final static f SrcId = new f(12, int.class, "srcId", false, "SRC_ID");
-        public final static f ViewType = new f(13, int.class, "viewType", false, "VIEW_TYPE");
-        public final static f SaveTime = new f(14, long.class, "saveTime", false, "SAVE_TIME");
-        public final static f SetPlayType = new f(15, int.class, "setPlayType", false, "SET_PLAY_TYPE");
-        public final static f SetViceName = new f(16, String.class, "setViceName", false, "SET_VICE_NAME");
+        public final static Property SetId = new Property(0, Long.class, "setId", true, "_id");
+        public final static Property GroupId = new Property(1, int.class, "groupId", false, "GROUP_ID");
+        public final static Property Image = new Property(2, String.class, "image", false, "IMAGE");
+        public final static Property SetIcon = new Property(3, String.class, "setIcon", false, "SET_ICON");
+        public final static Property ShowType = new Property(4, String.class, "showType", false, "SHOW_TYPE");
+        public final static Property SetName = new Property(5, String.class, "setName", false, "SET_NAME");
+        public final static Property Size = new Property(6, int.class, "size", false, "SIZE");
+        public final static Property Sort = new Property(7, int.class, "sort", false, "SORT");
+        public final static Property SetDesc = new Property(8, String.class, "setDesc", false, "SET_DESC");
+        public final static Property IntroductionImage = new Property(9, String.class, "introductionImage", false, "INTRODUCTION_IMAGE");
+        public final static Property Knowledgeimg = new Property(10, String.class, "knowledgeimg", false, "KNOWLEDGEIMG");
+        public final static Property Url = new Property(11, String.class, "url", false, "URL");
+        public final static Property SrcId = new Property(12, int.class, "srcId", false, "SRC_ID");
+        public final static Property ViewType = new Property(13, int.class, "viewType", false, "VIEW_TYPE");
+        public final static Property SaveTime = new Property(14, long.class, "saveTime", false, "SAVE_TIME");
+        public final static Property SetPlayType = new Property(15, int.class, "setPlayType", false, "SET_PLAY_TYPE");
+        public final static Property SetViceName = new Property(16, String.class, "setViceName", false, "SET_VICE_NAME");
     }
 
 
-    public SetEntityDao(a config) {
+    public SetEntityDao(DaoConfig config) {
         super(config);
     }
     
     /**
      * The session is passed only to the superclass, and this DAO keeps no reference to it.
      */
-    public SetEntityDao(a config, DaoSession daoSession) {
+    public SetEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Without the IF NOT EXISTS prefix, creating the table or the index fails if it already
         // exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id" is INTEGER PRIMARY KEY, so it aliases the SQLite rowid. The same IF NOT EXISTS
         // prefix is also applied to the unique index on (_id, GROUP_ID) that is created after the
         // table.
-        db.a("CREATE TABLE " + constraint + "\"SET_ENTITY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SET_ENTITY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: setId
                 "\"GROUP_ID\" INTEGER NOT NULL ," + // 1: groupId
                 "\"IMAGE\" TEXT," + // 2: image
@@ -80,77 +80,77 @@ public class SetEntityDao extends a_2<SetEntity, Long> {
                 "\"SET_PLAY_TYPE\" INTEGER NOT NULL ," + // 15: setPlayType
                 "\"SET_VICE_NAME\" TEXT);"); // 16: setViceName
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_SET_ENTITY__id_GROUP_ID ON \"SET_ENTITY\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_SET_ENTITY__id_GROUP_ID ON \"SET_ENTITY\"" +
                 " (\"_id\" ASC,\"GROUP_ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // In SQLite, dropping the table also drops its unique index.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SET_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c stmt, SetEntity entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, SetEntity entity) {
+        stmt.clearBindings();
  
         Long setId = entity.getSetId();
         if (setId != null) {
-            stmt.a(1, setId);
+            stmt.bindLong(1, setId);
         }
-        stmt.a(2, entity.getGroupId());
+        stmt.bindLong(2, entity.getGroupId());
  
         String image = entity.getImage();
         if (image != null) {
-            stmt.a(3, image);
+            stmt.bindString(3, image);
         }
  
         String setIcon = entity.getSetIcon();
         if (setIcon != null) {
-            stmt.a(4, setIcon);
+            stmt.bindString(4, setIcon);
         }
  
         String showType = entity.getShowType();
         if (showType != null) {
-            stmt.a(5, showType);
+            stmt.bindString(5, showType);
         }
  
         String setName = entity.getSetName();
         if (setName != null) {
-            stmt.a(6, setName);
+            stmt.bindString(6, setName);
         }
-        stmt.a(7, entity.getSize());
-        stmt.a(8, entity.getSort());
+        stmt.bindLong(7, entity.getSize());
+        stmt.bindLong(8, entity.getSort());
  
         String setDesc = entity.getSetDesc();
         if (setDesc != null) {
-            stmt.a(9, setDesc);
+            stmt.bindString(9, setDesc);
         }
  
         String introductionImage = entity.getIntroductionImage();
         if (introductionImage != null) {
-            stmt.a(10, introductionImage);
+            stmt.bindString(10, introductionImage);
         }
  
         String knowledgeimg = entity.getKnowledgeimg();
         if (knowledgeimg != null) {
-            stmt.a(11, knowledgeimg);
+            stmt.bindString(11, knowledgeimg);
         }
  
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(12, url);
+            stmt.bindString(12, url);
         }
-        stmt.a(13, entity.getSrcId());
-        stmt.a(14, entity.getViewType());
-        stmt.a(15, entity.getSaveTime());
-        stmt.a(16, entity.getSetPlayType());
+        stmt.bindLong(13, entity.getSrcId());
+        stmt.bindLong(14, entity.getViewType());
+        stmt.bindLong(15, entity.getSaveTime());
+        stmt.bindLong(16, entity.getSetPlayType());
  
         String setViceName = entity.getSetViceName();
         if (setViceName != null) {
-            stmt.a(17, setViceName);
+            stmt.bindString(17, setViceName);
         }
     }
 

@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dorronex.xblerge.model.entity.XhmqSetEntity;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "XHMQ_SET_ENTITY".
 */
-public class XhmqSetEntityDao extends a_2<XhmqSetEntity, String> {
+public class XhmqSetEntityDao extends AbstractDao<XhmqSetEntity, String> {
 
     public static final String TABLENAME = "XHMQ_SET_ENTITY";
 
@@ -27,49 +27,49 @@ public class XhmqSetEntityDao extends a_2<XhmqSetEntity, String> {
          * readEntity and, plus one, the bind indexes in bindValues. Reordering or inserting a
          * property means changing all of those together.
          */
-        public final static f Id = new f(0, String.class, "id", true, "ID");
-        public final static f Category = new f(1, String.class, "category", false, "CATEGORY");
-        public final static f Title = new f(2, String.class, "title", false, "TITLE");
-        public final static f Img = new f(3, String.class, "img", false, "IMG");
-        public final static f Img_v = new f(4, String.class, "img_v", false, "IMG_V");
-        public final static f Bgimg = new f(5, String.class, "bgimg", false, "BGIMG");
-        public final static f Imgs = new f(6, String.class, "imgs", false, "IMGS");
-        public final static f Items = new f(7, String.class, "items", false, "ITEMS");
-        public final static f Intro = new f(8, String.class, "intro", false, "INTRO");
-        public final static f Charge = new f(9, String.class, "charge", false, "CHARGE");
-        public final static f Download = new f(10, String.class, "download", false, "DOWNLOAD");
-        public final static f Hits = new f(11, String.class, "hits", false, "HITS");
-        public final static f Ordering = new f(12, String.class, "ordering", false, "ORDERING");
-        public final static f Extra = new f(13, String.class, "extra", false, "EXTRA");
-        public final static f Rmk = new f(14, String.class, "rmk", false, "RMK");
-        public final static f Os = new f(15, String.class, "os", false, "OS");
-        public final static f Addtime = new f(16, String.class, "addtime", false, "ADDTIME");
-        public final static f States = new f(17, String.class, "states", false, "STATES");
-        public final static f Items_num = new f(18, int.class, "items_num", false, "ITEMS_NUM");
-        public final static f Parid = new f(19, String.class, "parid", false, "PARID");
-        public final static f Itemname = new f(20, String.class, "itemname", false, "ITEMNAME");
-        public final static f Item_type = new f(21, int.class, "item_type", false, "ITEM_TYPE");
-        public final static f SaveTime = new f(22, long.class, "saveTime", false, "SAVE_TIME");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property Category = new Property(1, String.class, "category", false, "CATEGORY");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Img = new Property(3, String.class, "img", false, "IMG");
+        public final static Property Img_v = new Property(4, String.class, "img_v", false, "IMG_V");
+        public final static Property Bgimg = new Property(5, String.class, "bgimg", false, "BGIMG");
+        public final static Property Imgs = new Property(6, String.class, "imgs", false, "IMGS");
+        public final static Property Items = new Property(7, String.class, "items", false, "ITEMS");
+        public final static Property Intro = new Property(8, String.class, "intro", false, "INTRO");
+        public final static Property Charge = new Property(9, String.class, "charge", false, "CHARGE");
+        public final static Property Download = new Property(10, String.class, "download", false, "DOWNLOAD");
+        public final static Property Hits = new Property(11, String.class, "hits", false, "HITS");
+        public final static Property Ordering = new Property(12, String.class, "ordering", false, "ORDERING");
+        public final static Property Extra = new Property(13, String.class, "extra", false, "EXTRA");
+        public final static Property Rmk = new Property(14, String.class, "rmk", false, "RMK");
+        public final static Property Os = new Property(15, String.class, "os", false, "OS");
+        public final static Property Addtime = new Property(16, String.class, "addtime", false, "ADDTIME");
+        public final static Property States = new Property(17, String.class, "states", false, "STATES");
+        public final static Property Items_num = new Property(18, int.class, "items_num", false, "ITEMS_NUM");
+        public final static Property Parid = new Property(19, String.class, "parid", false, "PARID");
+        public final static Property Itemname = new Property(20, String.class, "itemname", false, "ITEMNAME");
+        public final static Property Item_type = new Property(21, int.class, "item_type", false, "ITEM_TYPE");
+        public final static Property SaveTime = new Property(22, long.class, "saveTime", false, "SAVE_TIME");
     }
 
 
-    public XhmqSetEntityDao(a config) {
+    public XhmqSetEntityDao(DaoConfig config) {
         super(config);
     }
     
-    public XhmqSetEntityDao(a config, DaoSession daoSession) {
+    public XhmqSetEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, calling this on a database that already has the table leaves it
         // unchanged. With false, the statement fails if the table exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // ID is a TEXT primary key declared NOT NULL, so an entity whose id is null cannot be
         // inserted. The three INTEGER columns are NOT NULL because they hold Java primitives,
         // which are never null.
-        db.a("CREATE TABLE " + constraint + "\"XHMQ_SET_ENTITY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"XHMQ_SET_ENTITY\" (" +
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"CATEGORY\" TEXT," + // 1: category
                 "\"TITLE\" TEXT," + // 2: title
@@ -96,123 +96,123 @@ public class XhmqSetEntityDao extends a_2<XhmqSetEntity, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is absent makes the statement fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"XHMQ_SET_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, XhmqSetEntity entity) {
+    protected final void bindValues(DatabaseStatement stmt, XhmqSetEntity entity) {
         // This overload mirrors the SQLiteStatement one below. Both must bind the same values at
         // the same indexes.
-        stmt.d();
+        stmt.clearBindings();
  
         // Bind indexes are 1-based and equal column ordinal plus one. For example, ID (ordinal 0)
         // binds at 1 and SAVE_TIME (ordinal 22) binds at 23.
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
  
         String category = entity.getCategory();
         if (category != null) {
-            stmt.a(2, category);
+            stmt.bindString(2, category);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(3, title);
+            stmt.bindString(3, title);
         }
  
         String img = entity.getImg();
         if (img != null) {
-            stmt.a(4, img);
+            stmt.bindString(4, img);
         }
  
         String img_v = entity.getImg_v();
         if (img_v != null) {
-            stmt.a(5, img_v);
+            stmt.bindString(5, img_v);
         }
  
         String bgimg = entity.getBgimg();
         if (bgimg != null) {
-            stmt.a(6, bgimg);
+            stmt.bindString(6, bgimg);
         }
  
         String imgs = entity.getImgs();
         if (imgs != null) {
-            stmt.a(7, imgs);
+            stmt.bindString(7, imgs);
         }
  
         String items = entity.getItems();
         if (items != null) {
-            stmt.a(8, items);
+            stmt.bindString(8, items);
         }
  
         String intro = entity.getIntro();
         if (intro != null) {
-            stmt.a(9, intro);
+            stmt.bindString(9, intro);
         }
  
         String charge = entity.getCharge();
         if (charge != null) {
-            stmt.a(10, charge);
+            stmt.bindString(10, charge);
         }
  
         String download = entity.getDownload();
         if (download != null) {
-            stmt.a(11, download);
+            stmt.bindString(11, download);
         }
  
         String hits = entity.getHits();
         if (hits != null) {
-            stmt.a(12, hits);
+            stmt.bindString(12, hits);
         }
  
         String ordering = entity.getOrdering();
         if (ordering != null) {
-            stmt.a(13, ordering);
+            stmt.bindString(13, ordering);
         }
  
         String extra = entity.getExtra();
         if (extra != null) {
-            stmt.a(14, extra);
+            stmt.bindString(14, extra);
         }
  
         String rmk = entity.getRmk();
         if (rmk != null) {
-            stmt.a(15, rmk);
+            stmt.bindString(15, rmk);
         }
  
         String os = entity.getOs();
         if (os != null) {
-            stmt.a(16, os);
+            stmt.bindString(16, os);
         }
  
         String addtime = entity.getAddtime();
         if (addtime != null) {
-            stmt.a(17, addtime);
+            stmt.bindString(17, addtime);
         }
  
         String states = entity.getStates();
         if (states != null) {
-            stmt.a(18, states);
+            stmt.bindString(18, states);
         }
         // Primitive columns are bound unconditionally. A value of 0 is stored as 0, never as NULL.
-        stmt.a(19, entity.getItems_num());
+        stmt.bindLong(19, entity.getItems_num());
  
         String parid = entity.getParid();
         if (parid != null) {
-            stmt.a(20, parid);
+            stmt.bindString(20, parid);
         }
  
         String itemname = entity.getItemname();
         if (itemname != null) {
-            stmt.a(21, itemname);
+            stmt.bindString(21, itemname);
         }
-        stmt.a(22, entity.getItem_type());
-        stmt.a(23, entity.getSaveTime());
+        stmt.bindLong(22, entity.getItem_type());
+        stmt.bindLong(23, entity.getSaveTime());
     }
 
     @Override

@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dorronex.xblerge.model.entity.XhmqSongEntity;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "XHMQ_SONG_ENTITY".
 */
-public class XhmqSongEntityDao extends a_2<XhmqSongEntity, String> {
+public class XhmqSongEntityDao extends AbstractDao<XhmqSongEntity, String> {
 
     /**
      * Every SQL statement in this class, including createTable and dropTable, spells out this
@@ -32,60 +32,60 @@ public class XhmqSongEntityDao extends a_2<XhmqSongEntity, String> {
          * is ordinal 14, so it is bound at index 15 and read at offset + 14. Reordering one place
          * without the others silently shifts every later column.
          */
-        public final static f Id = new f(0, String.class, "id", true, "ID");
-        public final static f Category = new f(1, String.class, "category", false, "CATEGORY");
-        public final static f Title = new f(2, String.class, "title", false, "TITLE");
-        public final static f Img = new f(3, String.class, "img", false, "IMG");
-        public final static f Edition = new f(4, String.class, "edition", false, "EDITION");
-        public final static f Charge = new f(5, String.class, "charge", false, "CHARGE");
-        public final static f Download = new f(6, String.class, "download", false, "DOWNLOAD");
-        public final static f Hits = new f(7, String.class, "hits", false, "HITS");
-        public final static f Ordering = new f(8, String.class, "ordering", false, "ORDERING");
-        public final static f Os = new f(9, String.class, "os", false, "OS");
-        public final static f Extra = new f(10, String.class, "extra", false, "EXTRA");
-        public final static f Rmk = new f(11, String.class, "rmk", false, "RMK");
-        public final static f Addtime = new f(12, String.class, "addtime", false, "ADDTIME");
-        public final static f States = new f(13, String.class, "states", false, "STATES");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property Category = new Property(1, String.class, "category", false, "CATEGORY");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Img = new Property(3, String.class, "img", false, "IMG");
+        public final static Property Edition = new Property(4, String.class, "edition", false, "EDITION");
+        public final static Property Charge = new Property(5, String.class, "charge", false, "CHARGE");
+        public final static Property Download = new Property(6, String.class, "download", false, "DOWNLOAD");
+        public final static Property Hits = new Property(7, String.class, "hits", false, "HITS");
+        public final static Property Ordering = new Property(8, String.class, "ordering", false, "ORDERING");
+        public final static Property Os = new Property(9, String.class, "os", false, "OS");
+        public final static Property Extra = new Property(10, String.class, "extra", false, "EXTRA");
+        public final static Property Rmk = new Property(11, String.class, "rmk", false, "RMK");
+        public final static Property Addtime = new Property(12, String.class, "addtime", false, "ADDTIME");
+        public final static Property States = new Property(13, String.class, "states", false, "STATES");
         /**
          * The int, boolean, double and long properties map to NOT NULL columns, because a Java
          * primitive has no null to store.
          */
-        public final static f Items_num = new f(14, int.class, "items_num", false, "ITEMS_NUM");
-        public final static f Parid = new f(15, String.class, "parid", false, "PARID");
-        public final static f Itemname = new f(16, String.class, "itemname", false, "ITEMNAME");
-        public final static f Url = new f(17, String.class, "url", false, "URL");
-        public final static f Item_type = new f(18, int.class, "item_type", false, "ITEM_TYPE");
-        public final static f Upnew = new f(19, int.class, "upnew", false, "UPNEW");
-        public final static f Downloadstate = new f(20, int.class, "downloadstate", false, "DOWNLOADSTATE");
+        public final static Property Items_num = new Property(14, int.class, "items_num", false, "ITEMS_NUM");
+        public final static Property Parid = new Property(15, String.class, "parid", false, "PARID");
+        public final static Property Itemname = new Property(16, String.class, "itemname", false, "ITEMNAME");
+        public final static Property Url = new Property(17, String.class, "url", false, "URL");
+        public final static Property Item_type = new Property(18, int.class, "item_type", false, "ITEM_TYPE");
+        public final static Property Upnew = new Property(19, int.class, "upnew", false, "UPNEW");
+        public final static Property Downloadstate = new Property(20, int.class, "downloadstate", false, "DOWNLOADSTATE");
         /**
          * Booleans are stored as INTEGER 0 or 1.
          */
-        public final static f Favorite = new f(21, boolean.class, "favorite", false, "FAVORITE");
-        public final static f Checked = new f(22, boolean.class, "checked", false, "CHECKED");
-        public final static f IsWatch = new f(23, boolean.class, "isWatch", false, "IS_WATCH");
-        public final static f Downpath = new f(24, String.class, "downpath", false, "DOWNPATH");
-        public final static f WatchTime = new f(25, double.class, "watchTime", false, "WATCH_TIME");
-        public final static f SaveTime = new f(26, long.class, "saveTime", false, "SAVE_TIME");
+        public final static Property Favorite = new Property(21, boolean.class, "favorite", false, "FAVORITE");
+        public final static Property Checked = new Property(22, boolean.class, "checked", false, "CHECKED");
+        public final static Property IsWatch = new Property(23, boolean.class, "isWatch", false, "IS_WATCH");
+        public final static Property Downpath = new Property(24, String.class, "downpath", false, "DOWNPATH");
+        public final static Property WatchTime = new Property(25, double.class, "watchTime", false, "WATCH_TIME");
+        public final static Property SaveTime = new Property(26, long.class, "saveTime", false, "SAVE_TIME");
     }
 
 
-    public XhmqSongEntityDao(a config) {
+    public XhmqSongEntityDao(DaoConfig config) {
         super(config);
     }
     
-    public XhmqSongEntityDao(a config, DaoSession daoSession) {
+    public XhmqSongEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists set, the statement can run against a database that already has the
         // table without failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The ID column is a TEXT primary key declared NOT NULL, so an entity must carry its own
         // id before insert. If the id is null, bindValues leaves index 1 unbound, and SQLite
         // rejects the row on the NOT NULL constraint.
-        db.a("CREATE TABLE " + constraint + "\"XHMQ_SONG_ENTITY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"XHMQ_SONG_ENTITY\" (" +
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"CATEGORY\" TEXT," + // 1: category
                 "\"TITLE\" TEXT," + // 2: title
@@ -116,10 +116,10 @@ public class XhmqSongEntityDao extends a_2<XhmqSongEntity, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists set, dropping a table that is absent is not an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"XHMQ_SONG_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -127,111 +127,111 @@ public class XhmqSongEntityDao extends a_2<XhmqSongEntity, String> {
      * below, so the two must be changed together.
      */
     @Override
-    protected final void bindValues(c stmt, XhmqSongEntity entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, XhmqSongEntity entity) {
+        stmt.clearBindings();
  
         // Null strings are skipped rather than bound, so those parameters hold whatever the
         // statement had before this call.
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
  
         String category = entity.getCategory();
         if (category != null) {
-            stmt.a(2, category);
+            stmt.bindString(2, category);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(3, title);
+            stmt.bindString(3, title);
         }
  
         String img = entity.getImg();
         if (img != null) {
-            stmt.a(4, img);
+            stmt.bindString(4, img);
         }
  
         String edition = entity.getEdition();
         if (edition != null) {
-            stmt.a(5, edition);
+            stmt.bindString(5, edition);
         }
  
         String charge = entity.getCharge();
         if (charge != null) {
-            stmt.a(6, charge);
+            stmt.bindString(6, charge);
         }
  
         String download = entity.getDownload();
         if (download != null) {
-            stmt.a(7, download);
+            stmt.bindString(7, download);
         }
  
         String hits = entity.getHits();
         if (hits != null) {
-            stmt.a(8, hits);
+            stmt.bindString(8, hits);
         }
  
         String ordering = entity.getOrdering();
         if (ordering != null) {
-            stmt.a(9, ordering);
+            stmt.bindString(9, ordering);
         }
  
         String os = entity.getOs();
         if (os != null) {
-            stmt.a(10, os);
+            stmt.bindString(10, os);
         }
  
         String extra = entity.getExtra();
         if (extra != null) {
-            stmt.a(11, extra);
+            stmt.bindString(11, extra);
         }
  
         String rmk = entity.getRmk();
         if (rmk != null) {
-            stmt.a(12, rmk);
+            stmt.bindString(12, rmk);
         }
  
         String addtime = entity.getAddtime();
         if (addtime != null) {
-            stmt.a(13, addtime);
+            stmt.bindString(13, addtime);
         }
  
         String states = entity.getStates();
         if (states != null) {
-            stmt.a(14, states);
+            stmt.bindString(14, states);
         }
         // Indices are 1-based here, one above the Properties ordinals.
-        stmt.a(15, entity.getItems_num());
+        stmt.bindLong(15, entity.getItems_num());
  
         String parid = entity.getParid();
         if (parid != null) {
-            stmt.a(16, parid);
+            stmt.bindString(16, parid);
         }
  
         String itemname = entity.getItemname();
         if (itemname != null) {
-            stmt.a(17, itemname);
+            stmt.bindString(17, itemname);
         }
  
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(18, url);
+            stmt.bindString(18, url);
         }
-        stmt.a(19, entity.getItem_type());
-        stmt.a(20, entity.getUpnew());
-        stmt.a(21, entity.getDownloadstate());
+        stmt.bindLong(19, entity.getItem_type());
+        stmt.bindLong(20, entity.getUpnew());
+        stmt.bindLong(21, entity.getDownloadstate());
         // Stored as 1 for true and 0 for false, which readEntity turns back with a != 0 test.
-        stmt.a(22, entity.getFavorite() ? 1L: 0L);
-        stmt.a(23, entity.getChecked() ? 1L: 0L);
-        stmt.a(24, entity.getIsWatch() ? 1L: 0L);
+        stmt.bindLong(22, entity.getFavorite() ? 1L: 0L);
+        stmt.bindLong(23, entity.getChecked() ? 1L: 0L);
+        stmt.bindLong(24, entity.getIsWatch() ? 1L: 0L);
  
         String downpath = entity.getDownpath();
         if (downpath != null) {
-            stmt.a(25, downpath);
+            stmt.bindString(25, downpath);
         }
-        stmt.a(26, entity.getWatchTime());
-        stmt.a(27, entity.getSaveTime());
+        stmt.bindDouble(26, entity.getWatchTime());
+        stmt.bindLong(27, entity.getSaveTime());
     }
 
     @Override

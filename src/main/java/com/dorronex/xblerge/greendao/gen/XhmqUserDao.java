@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dorronex.xblerge.user.XhmqUser;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "XHMQ_USER".
 */
-public class XhmqUserDao extends a_2<XhmqUser, String> {
+public class XhmqUserDao extends AbstractDao<XhmqUser, String> {
 
     /**
      * This must match the quoted table name used in createTable and dropTable.
@@ -30,47 +30,47 @@ public class XhmqUserDao extends a_2<XhmqUser, String> {
          * createTable, the cursor offsets in both readEntity methods, and the bind index minus
          * one. Inserting a column in the middle means renumbering all four places.
          */
-        public final static f Id = new f(0, String.class, "id", true, "ID");
-        public final static f Unionid = new f(1, String.class, "unionid", false, "UNIONID");
-        public final static f Deviceno = new f(2, String.class, "deviceno", false, "DEVICENO");
-        public final static f Headimgurl = new f(3, String.class, "headimgurl", false, "HEADIMGURL");
-        public final static f Nickname = new f(4, String.class, "nickname", false, "NICKNAME");
-        public final static f Sex = new f(5, String.class, "sex", false, "SEX");
-        public final static f Birth = new f(6, String.class, "birth", false, "BIRTH");
-        public final static f Tel = new f(7, String.class, "tel", false, "TEL");
-        public final static f Addtime = new f(8, String.class, "addtime", false, "ADDTIME");
-        public final static f Ymd = new f(9, String.class, "ymd", false, "YMD");
-        public final static f States = new f(10, String.class, "states", false, "STATES");
-        public final static f Rmk = new f(11, String.class, "rmk", false, "RMK");
-        public final static f Validname = new f(12, String.class, "validname", false, "VALIDNAME");
-        public final static f Validdays = new f(13, String.class, "validdays", false, "VALIDDAYS");
-        public final static f Validfrom = new f(14, String.class, "validfrom", false, "VALIDFROM");
-        public final static f Validtime = new f(15, String.class, "validtime", false, "VALIDTIME");
-        public final static f Lat = new f(16, String.class, "lat", false, "LAT");
-        public final static f Lng = new f(17, String.class, "lng", false, "LNG");
-        public final static f Tokentime = new f(18, String.class, "tokentime", false, "TOKENTIME");
-        public final static f Token = new f(19, String.class, "token", false, "TOKEN");
-        public final static f Isvip = new f(20, String.class, "isvip", false, "ISVIP");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property Unionid = new Property(1, String.class, "unionid", false, "UNIONID");
+        public final static Property Deviceno = new Property(2, String.class, "deviceno", false, "DEVICENO");
+        public final static Property Headimgurl = new Property(3, String.class, "headimgurl", false, "HEADIMGURL");
+        public final static Property Nickname = new Property(4, String.class, "nickname", false, "NICKNAME");
+        public final static Property Sex = new Property(5, String.class, "sex", false, "SEX");
+        public final static Property Birth = new Property(6, String.class, "birth", false, "BIRTH");
+        public final static Property Tel = new Property(7, String.class, "tel", false, "TEL");
+        public final static Property Addtime = new Property(8, String.class, "addtime", false, "ADDTIME");
+        public final static Property Ymd = new Property(9, String.class, "ymd", false, "YMD");
+        public final static Property States = new Property(10, String.class, "states", false, "STATES");
+        public final static Property Rmk = new Property(11, String.class, "rmk", false, "RMK");
+        public final static Property Validname = new Property(12, String.class, "validname", false, "VALIDNAME");
+        public final static Property Validdays = new Property(13, String.class, "validdays", false, "VALIDDAYS");
+        public final static Property Validfrom = new Property(14, String.class, "validfrom", false, "VALIDFROM");
+        public final static Property Validtime = new Property(15, String.class, "validtime", false, "VALIDTIME");
+        public final static Property Lat = new Property(16, String.class, "lat", false, "LAT");
+        public final static Property Lng = new Property(17, String.class, "lng", false, "LNG");
+        public final static Property Tokentime = new Property(18, String.class, "tokentime", false, "TOKENTIME");
+        public final static Property Token = new Property(19, String.class, "token", false, "TOKEN");
+        public final static Property Isvip = new Property(20, String.class, "isvip", false, "ISVIP");
     }
 
 
-    public XhmqUserDao(a config) {
+    public XhmqUserDao(DaoConfig config) {
         super(config);
     }
     
-    public XhmqUserDao(a config, DaoSession daoSession) {
+    public XhmqUserDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists false, creating the table a second time fails because it already
         // exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // ID is the only NOT NULL column, so inserting an entity whose id is null fails on that
         // constraint. All other columns accept NULL, and the read and bind methods map NULL to a
         // null String in both directions.
-        db.a("CREATE TABLE " + constraint + "\"XHMQ_USER\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"XHMQ_USER\" (" + //
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"UNIONID\" TEXT," + // 1: unionid
                 "\"DEVICENO\" TEXT," + // 2: deviceno
@@ -95,10 +95,10 @@ public class XhmqUserDao extends a_2<XhmqUser, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not present fails.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"XHMQ_USER\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -106,114 +106,114 @@ public class XhmqUserDao extends a_2<XhmqUser, String> {
      * change to either one has to be made in both.
      */
     @Override
-    protected final void bindValues(c stmt, XhmqUser entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, XhmqUser entity) {
+        stmt.clearBindings();
  
         // A null field is never bound here, so it depends on the statement already holding no
         // value at that index.
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
  
         String unionid = entity.getUnionid();
         if (unionid != null) {
-            stmt.a(2, unionid);
+            stmt.bindString(2, unionid);
         }
  
         String deviceno = entity.getDeviceno();
         if (deviceno != null) {
-            stmt.a(3, deviceno);
+            stmt.bindString(3, deviceno);
         }
  
         String headimgurl = entity.getHeadimgurl();
         if (headimgurl != null) {
-            stmt.a(4, headimgurl);
+            stmt.bindString(4, headimgurl);
         }
  
         String nickname = entity.getNickname();
         if (nickname != null) {
-            stmt.a(5, nickname);
+            stmt.bindString(5, nickname);
         }
  
         String sex = entity.getSex();
         if (sex != null) {
-            stmt.a(6, sex);
+            stmt.bindString(6, sex);
         }
  
         String birth = entity.getBirth();
         if (birth != null) {
-            stmt.a(7, birth);
+            stmt.bindString(7, birth);
         }
  
         String tel = entity.getTel();
         if (tel != null) {
-            stmt.a(8, tel);
+            stmt.bindString(8, tel);
         }
  
         String addtime = entity.getAddtime();
         if (addtime != null) {
-            stmt.a(9, addtime);
+            stmt.bindString(9, addtime);
         }
  
         String ymd = entity.getYmd();
         if (ymd != null) {
-            stmt.a(10, ymd);
+            stmt.bindString(10, ymd);
         }
  
         String states = entity.getStates();
         if (states != null) {
-            stmt.a(11, states);
+            stmt.bindString(11, states);
         }
  
         String rmk = entity.getRmk();
         if (rmk != null) {
-            stmt.a(12, rmk);
+            stmt.bindString(12, rmk);
         }
  
         String validname = entity.getValidname();
         if (validname != null) {
-            stmt.a(13, validname);
+            stmt.bindString(13, validname);
         }
  
         String validdays = entity.getValiddays();
         if (validdays != null) {
-            stmt.a(14, validdays);
+            stmt.bindString(14, validdays);
         }
  
         String validfrom = entity.getValidfrom();
         if (validfrom != null) {
-            stmt.a(15, validfrom);
+            stmt.bindString(15, validfrom);
         }
  
         String validtime = entity.getValidtime();
         if (validtime != null) {
-            stmt.a(16, validtime);
+            stmt.bindString(16, validtime);
         }
  
         String lat = entity.getLat();
         if (lat != null) {
-            stmt.a(17, lat);
+            stmt.bindString(17, lat);
         }
  
         String lng = entity.getLng();
         if (lng != null) {
-            stmt.a(18, lng);
+            stmt.bindString(18, lng);
         }
  
         String tokentime = entity.getTokentime();
         if (tokentime != null) {
-            stmt.a(19, tokentime);
+            stmt.bindString(19, tokentime);
         }
  
         String token = entity.getToken();
         if (token != null) {
-            stmt.a(20, token);
+            stmt.bindString(20, token);
         }
  
         String isvip = entity.getIsvip();
         if (isvip != null) {
-            stmt.a(21, isvip);
+            stmt.bindString(21, isvip);
         }
     }
 

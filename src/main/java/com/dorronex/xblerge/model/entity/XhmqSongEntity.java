@@ -43,6 +43,40 @@ public class XhmqSongEntity implements Parcelable {
     public XhmqSongEntity() {
     }
 
+    public XhmqSongEntity(String id, String category, String title, String img, String edition, String charge,
+                          String download, String hits, String ordering, String os, String extra, String rmk,
+                          String addtime, String states, int items_num, String parid, String itemname, String url,
+                          int item_type, int upnew, int downloadstate, boolean favorite, boolean checked,
+                          boolean isWatch, String downpath, double watchTime, long saveTime) {
+        this.id = id;
+        this.category = category;
+        this.title = title;
+        this.img = img;
+        this.edition = edition;
+        this.charge = charge;
+        this.download = download;
+        this.hits = hits;
+        this.ordering = ordering;
+        this.os = os;
+        this.extra = extra;
+        this.rmk = rmk;
+        this.addtime = addtime;
+        this.states = states;
+        this.items_num = items_num;
+        this.parid = parid;
+        this.itemname = itemname;
+        this.url = url;
+        this.item_type = item_type;
+        this.upnew = upnew;
+        this.downloadstate = downloadstate;
+        this.favorite = favorite;
+        this.checked = checked;
+        this.isWatch = isWatch;
+        this.downpath = downpath;
+        this.watchTime = watchTime;
+        this.saveTime = saveTime;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // writeString already accepts null, but this format puts a flag byte before id: 0 means

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import me.jessyan.autosize.AutoSize;
 import me.jessyan.autosize.AutoSizeConfig;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class MineFragment extends BaseFragment<NoViewModel, FragmentBabyMineBinding> implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
@@ -111,7 +111,7 @@ public class MineFragment extends BaseFragment<NoViewModel, FragmentBabyMineBind
 
     @Override
     public void onPageSelected(int i) {
-        c.a().c(new EventMsg("manager_to_main_close"));
+        EventBus.getDefault().post(new EventMsg("manager_to_main_close"));
         switch (i) {
             case 0:
                 //点击我的-历史纪录的次数

@@ -21,7 +21,7 @@ import com.dorronex.xblerge.bean.DownloadBean;
 import com.dorronex.xblerge.binding.FragmentMineBinding;
 import com.dorronex.xblerge.download.DownLoadService;
 import com.dorronex.xblerge.download.DownloadListener;
-import com.dorronex.xblerge.download.DownloadManager;
+import com.dorronex.xblerge.download.DownloadManager2;
 import com.dorronex.xblerge.download.DownloadTask;
 import com.dorronex.xblerge.download.DownloadUtils;
 import com.dorronex.xblerge.download.db.model.DownloadInfo;
@@ -65,7 +65,7 @@ public class SettingFragment extends BaseFragment<SettingViewModel, FragmentMine
      */
     private long lastLoadTime = 0;
     private Activity activity;
-    private DownloadManager downloadService;
+    private DownloadManager2 downloadService;
 
     @Override
     public void onAttach(Context context) {
@@ -279,7 +279,7 @@ public class SettingFragment extends BaseFragment<SettingViewModel, FragmentMine
         }
         // The task is found by a key derived from the bean. If no task matches, neither the task
         // nor the bean state changes.
-        DownloadTask downloadTask = downloadService.getDownloadInfo(DownloadUtils.getKeyFromBean(downloadBean));
+        com.dorronex.xblerge.download.DownloadInfo downloadTask = downloadService.getDownloadInfo(DownloadUtils.getKeyFromBean(downloadBean));
         if (downloadTask != null) {
             downloadService.pauseDownload(downloadTask.getTaskId());
             downloadTask.setFinished(false);
@@ -293,7 +293,7 @@ public class SettingFragment extends BaseFragment<SettingViewModel, FragmentMine
         if (downloadService == null) {
             return;
         }
-        DownloadTask downloadTask = downloadService.getDownloadInfo(DownloadUtils.getKeyFromBean(downloadBean));
+        com.dorronex.xblerge.download.DownloadInfo downloadTask = downloadService.getDownloadInfo(DownloadUtils.getKeyFromBean(downloadBean));
         if (downloadTask != null) {
             downloadService.startDownload(downloadTask.getTaskId());
             downloadTask.setFinished(true);
@@ -373,7 +373,7 @@ public class SettingFragment extends BaseFragment<SettingViewModel, FragmentMine
 
     private void observeHistory() {
         // The observer is tied to this fragment's lifecycle, so updates stop once it is destroyed.
-        viewModel.getHistoryData().observe(this, new Observer<List<Object>>() {
+        viewModel.getLocalRecords().observe(this, new Observer<List<Object>>() {
             @Override
             public void onChanged(@Nullable List<Object> recordEntities) {
                 // Null shows the error view. An empty list shows the empty view and clears the
@@ -408,7 +408,7 @@ public class SettingFragment extends BaseFragment<SettingViewModel, FragmentMine
     }
 
     private void observeFavorites() {
-        viewModel.getFavoriteData().observe(this, new Observer<List<Object>>() {
+        viewModel.getFavorites().observe(this, new Observer<List<Object>>() {
             @Override
             public void onChanged(@Nullable List<Object> favriteEntities) {
                 if (favriteEntities == null) {
@@ -431,7 +431,7 @@ public class SettingFragment extends BaseFragment<SettingViewModel, FragmentMine
     }
 
     private void observeDownloads() {
-        viewModel.getDownloadData().observe(this, new Observer<List<DownloadBean>>() {
+        viewModel.getDownloads().observe(this, new Observer<List<DownloadBean>>() {
             @Override
             public void onChanged(@Nullable List<DownloadBean> downloadBeans) {
                 if (downloadBeans == null) {
@@ -459,20 +459,20 @@ public class SettingFragment extends BaseFragment<SettingViewModel, FragmentMine
             return;
         }
         // Looks the manager up again instead of using the field set in onCreate.
-        DownloadManager downloadService = DownLoadService.getDownloadManager();
+        DownloadManager2 downloadService = DownLoadService.getDownloadManager();
         if (downloadService == null) {
             return;
         }
         for (int i = 0; i < data.size(); i++) {
             DownloadBean item = data.get(i);
-            DownloadTask downloadTask = downloadService.getDownloadInfo(DownloadUtils.getKeyFromBean(item));
+            com.dorronex.xblerge.download.DownloadInfo downloadTask = downloadService.getDownloadInfo(DownloadUtils.getKeyFromBean(item));
             if (downloadTask != null) {
                 // Only items with a matching task get a listener. Other rows never receive live
                 // state updates.
                 downloadService.setListener(downloadTask.getTaskId(), new DownloadListener() {
 
                     @Override
-                    public void onDownloadStart(DownloadInfo task) {
+                    public void onStart(DownloadInfo task) {
                         item.setState(1);
                         // The index is looked up when the callback fires, using indexOf. That
                         // finds the first equal element, not necessarily this exact object.
@@ -481,7 +481,7 @@ public class SettingFragment extends BaseFragment<SettingViewModel, FragmentMine
                     }
 
                     @Override
-                    public void onDownloadProgress(DownloadInfo task, boolean isHttp) {
+                    public void onProgress(DownloadInfo task, boolean isHttp) {
                         item.setState(3);
                         item.setFileSize(task.getFileSize());
                         item.setDownloadSize(task.getDownloadSize());
@@ -492,21 +492,21 @@ public class SettingFragment extends BaseFragment<SettingViewModel, FragmentMine
                     }
 
                     @Override
-                    public void onDownloadPaused(DownloadInfo task, boolean isHttp) {
+                    public void onStop(DownloadInfo task, boolean isHttp) {
                         item.setState(2);
                         int index = data.indexOf(item);
                         downloadAdapter.notifyItemChanged(index, "state_stop");
                     }
 
                     @Override
-                    public void onDownloadSuccess(DownloadInfo task) {
+                    public void onSuccess(DownloadInfo task) {
                         item.setState(4);
                         int index = data.indexOf(item);
                         downloadAdapter.notifyItemChanged(index, "state_success");
                     }
 
                     @Override
-                    public void onDownloadError(DownloadInfo task) {
+                    public void onError(DownloadInfo task) {
 
                     }
                 });

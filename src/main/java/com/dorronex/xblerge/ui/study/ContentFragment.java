@@ -98,10 +98,10 @@ public class ContentFragment extends BaseFragment<ContentViewModel, ContentBindi
         adapter.setOnItemClickListener(new OnItemClickListener<XhmqSongEntity>() {
             @Override
             public void onItemClick(XhmqSongEntity entity, int position) {
-                // The static PlayVodActivity.fromPosition is overwritten only with a non-empty
+                // The static PlayVodActivity.sourcePosition is overwritten only with a non-empty
                 // value; otherwise the earlier value remains.
                 if (fromPosition != null && !"".equals(fromPosition)) {
-                    PlayVodActivity.fromPosition = fromPosition;
+                    PlayVodActivity.sourcePosition = fromPosition;
                 }
                 // position is zero-based; adding 1 makes the first row report 1.
                 StatisticsUtil.clickStatisticsWithPosition(getActivity(), "click_baobaoxue_list%d_page", position + 1, "点击我的-我的收藏");

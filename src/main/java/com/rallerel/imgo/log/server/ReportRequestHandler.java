@@ -16,6 +16,7 @@ import com.rallerel.imgo.util.ThreadManager;
 import com.rallerel.imgo.util.Utility;
 import com.cyvenor.task.http.MultiParts;
 import com.cyvenor.task.http.d;
+import com.dorronex.xblerge.util.Settings;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,10 +26,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
-import okhttp3.w;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -38,7 +39,7 @@ import org.json.JSONObject;
 public class ReportRequestHandler implements RequestHandler {
 	private static final String TAG = "ReportRequestHandler";
 	
-	private static final String REPORT_URL = "https://support.api.example/mobile/report";
+	private static final String REPORT_URL = Settings.hostUrl("https://support.api.example/mobile/report");
 
 	private static final String REPORT_REQUEST_SUFFIX = ".report";
 
@@ -120,17 +121,17 @@ public class ReportRequestHandler implements RequestHandler {
 				// empty.
 				mReportParamsData.setFilePath(compressedLogFile.getAbsolutePath());
 
-				ab response = sendRequest(mReportParamsData);
+				Response response = sendRequest(mReportParamsData);
 
 				// Retries once straight away. If the second attempt also fails, the report is
 				// cached on disk for checkFailedRequestQueue.
-				if (response == null || response.b() < 200 || response.b() >= 300) {
+				if (response == null || response.code() < 200 || response.code() >= 300) {
 					LogUtil.d(TAG, "request report failed and immediately retry once");
 					response = sendRequest(mReportParamsData);
 				}
 
-				if (response == null || response.b() < 200 || response.b() >= 300) {
-					LogUtil.d(TAG, "request report failed and return http code = " + (response == null ? -1 : response.b()));
+				if (response == null || response.code() < 200 || response.code() >= 300) {
+					LogUtil.d(TAG, "request report failed and return http code = " + (response == null ? -1 : response.code()));
 					onFailed(mReportParamsData);
 				} else {
 
@@ -162,13 +163,13 @@ public class ReportRequestHandler implements RequestHandler {
 
 	}
 
-	private ab sendRequest(ReportParamsData params) {
+	private Response sendRequest(ReportParamsData params) {
 
 		if (params == null || TextUtils.isEmpty(params.getFilePath())) {
 			return null;
 		}
 
-		ab response = null;
+		Response response = null;
 
 		try {
 
@@ -187,23 +188,23 @@ public class ReportRequestHandler implements RequestHandler {
 			ImgoHttpParams httpParams = new ImgoHttpParams();
 			httpParams.setMultiParts(parts);
 
-			x.a builder = d.a().A();
-			z.a requestBuilder = new z.a();
+			OkHttpClient.Builder builder = d.a().newBuilder();
+			Request.Builder requestBuilder = new Request.Builder();
 			String url = REPORT_URL;
-			requestBuilder.a(url);
+			requestBuilder.url(url);
 
 			// 300 * 1000 ms is 300,000 ms, or 5 minutes.
-			builder.a(300 * 1000, TimeUnit.MILLISECONDS)
-					.b(300 * 1000, TimeUnit.MILLISECONDS);
-			w.a partsBuilder = new w.a(parts.getBoundary());
+			builder.connectTimeout(300 * 1000, TimeUnit.MILLISECONDS)
+					.readTimeout(300 * 1000, TimeUnit.MILLISECONDS);
+			MultipartBody.Builder partsBuilder = new MultipartBody.Builder(parts.getBoundary());
 
 			parts.writeTo(partsBuilder);
 
-			requestBuilder.a(partsBuilder.a());
+			requestBuilder.post(partsBuilder.build());
 
-			x client = builder.b();
+			OkHttpClient client = builder.build();
 			// Any Throwable up to here leaves response null, which callers count as a failure.
-			ab execute = client.a(requestBuilder.b()).b();
+			Response execute = client.newCall(requestBuilder.build()).execute();
 
 			response = execute;
 
@@ -214,14 +215,14 @@ public class ReportRequestHandler implements RequestHandler {
 		return response;
 	}
 
-	private boolean isSuccess(ab response) {
+	private boolean isSuccess(Response response) {
 
 		boolean isSuccess = false;
 		String resultStrInfo = null;
 		if (response != null) {
 			try {
 				// The body can be read only once, so it is logged and parsed from this one string.
-				resultStrInfo = response.g().string();
+				resultStrInfo = response.body().string();
 				LogUtil.d(TAG, "repost response = " + resultStrInfo);
 				if(!TextUtils.isEmpty(resultStrInfo)) {
 					JSONObject json = new JSONObject(resultStrInfo);
@@ -424,10 +425,10 @@ public class ReportRequestHandler implements RequestHandler {
 						// attempt that was just made.
 						data.setRetryTime(data.getRetryTime() + 1);
 
-						ab response = sendRequest(data);
+						Response response = sendRequest(data);
 
-						if (response != null && response.b() >= 200
-								&& response.b() < 300) {
+						if (response != null && response.code() >= 200
+								&& response.code() < 300) {
 
 							if (isSuccess(response)) {
 								LogUtil.d(TAG, "retry success, delete zip file");
@@ -437,7 +438,7 @@ public class ReportRequestHandler implements RequestHandler {
 							}
 
 						} else {
-							LogUtil.d(TAG, "request report failed and return http code = " + (response == null ? -1 : response.b()));
+							LogUtil.d(TAG, "request report failed and return http code = " + (response == null ? -1 : response.code()));
 							onFailed(data);
 						}
 

@@ -1,0 +1,4 @@
+package com.dorronex.xblerge.base.baseadapter;
+
+public interface OnItemLongClickListener<T> {
+}

@@ -1,0 +1,5 @@
+package com.dorronex.xblerge.bean;
+
+public class FeedResult extends XhmqSpecialResult {
+
+}

@@ -1,0 +1,4 @@
+package com.dorronex.xblerge.model.mvvmmodel;
+
+public class AlbumModel {
+}

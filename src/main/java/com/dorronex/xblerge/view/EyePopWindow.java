@@ -1,0 +1,6 @@
+package com.dorronex.xblerge.view;
+
+import android.widget.PopupWindow;
+
+public class EyePopWindow extends PopupWindow {
+}
