@@ -81,7 +81,7 @@ public class BabyLookFragment extends BaseFragment<BabyLookModel, FragmentBabyLo
         }
         mTitleDataList.addAll(data);
         for (String datum : data) {
-            if (null != datum && datum.equals("")) {
+            if (null != datum && datum.equals(getString(R.string.jingxuan))) {
                 mFragmentDatas.add(ThreeBannerFragment.newInstance());
             } else if (null != datum && !"".equals(datum)) {
                 mFragmentDatas.add(AlbumFragment.playSound(datum));

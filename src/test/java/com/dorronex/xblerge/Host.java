@@ -1,0 +1,52 @@
+package com.dorronex.xblerge;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.dorronex.xblerge.player.PlaybackService;
+
+import contentserver.ContentServer;
+
+/** What the device and the network give the app in the start and the tests. */
+final class Host {
+    static ContentServer server;
+
+    private Host() {
+    }
+
+    /** Starts the stand-in content server once and points the app's hosts at it (before the app reads them). */
+    static synchronized void startServer() throws Exception {
+        if (server == null) {
+            server = ContentServer.start(0);
+            System.setProperty("xblerge.server", server.baseUrl());
+        }
+    }
+
+    /** The user grants the permissions the app asks for; media files play for one second. */
+    static void device() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        PlaybackService playback = Robolectric.setupService(PlaybackService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlaybackService.class), playback.onBind(null));
+    }
+
+    /** Lets the given time pass on the main looper, with real time for the app's network threads to answer. */
+    static void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+    }
+}
