@@ -6,6 +6,8 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.os.Looper;
 
+import java.net.BindException;
+import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
@@ -23,11 +25,14 @@ final class Host {
     private Host() {
     }
 
-    /** Starts the stand-in content server once and points the app's hosts at it (before the app reads them). */
+    /** Starts the stand-in content server once at the address that the pom gives the app's hosts. */
     static synchronized void startServer() throws Exception {
         if (server == null) {
-            server = ContentServer.start(0);
-            System.setProperty("xblerge.server", server.baseUrl());
+            try {
+                server = ContentServer.start(URI.create(System.getProperty("xblerge.server")).getPort());
+            } catch (BindException e) {
+                // already serving, started from another Robolectric sandbox of this JVM
+            }
         }
     }
 

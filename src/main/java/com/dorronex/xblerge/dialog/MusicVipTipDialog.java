@@ -31,7 +31,7 @@ public class MusicVipTipDialog extends DialogFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = inflater.inflate(R.layout.dialog_music_vip_tip, container, false);
+        View view = inflater.inflate(layoutId(), container, false);
         view.findViewById(R.id.tv_sure).setOnClickListener(this);
         view.findViewById(R.id.tv_cancel).setOnClickListener(this);
         return view;
@@ -58,6 +58,10 @@ public class MusicVipTipDialog extends DialogFragment implements View.OnClickLis
         } catch (Exception e) {
             LogUtil.e(TAG, e.getMessage());
         }
+    }
+
+    protected int layoutId() {
+        return R.layout.dialog_music_vip_tip;
     }
 
     public void setOnClickListener(OnClickListener onClickListener) {
