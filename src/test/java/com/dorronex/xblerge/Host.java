@@ -19,14 +19,14 @@ import com.dorronex.xblerge.player.PlaybackService;
 import contentserver.ContentServer;
 
 /** What the device and the network give the app in the start and the tests. */
-final class Host {
-    static ContentServer server;
+public final class Host {
+    public static ContentServer server;
 
     private Host() {
     }
 
     /** Starts the stand-in content server once at the address that the pom gives the app's hosts. */
-    static synchronized void startServer() throws Exception {
+    public static synchronized void startServer() throws Exception {
         if (server == null) {
             try {
                 server = ContentServer.start(URI.create(System.getProperty("xblerge.server")).getPort());
@@ -37,7 +37,7 @@ final class Host {
     }
 
     /** The user grants the permissions the app asks for; media files play for one second. */
-    static void device() {
+    public static void device() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS);
@@ -48,7 +48,7 @@ final class Host {
     }
 
     /** Lets the given time pass on the main looper, with real time for the app's network threads to answer. */
-    static void settle(long millis) throws InterruptedException {
+    public static void settle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);

@@ -34,6 +34,8 @@ public class WeChatLoginTest {
 
     @Test
     public void weChatCodeLogsInAndKeepsTheUser() throws Exception {
+        Injection.get().deleteAllData(); // no user left over from another test of this process
+        Host.settle(500);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .putExtra("operation", 0).putExtra("from_type", 5);
         Robolectric.buildActivity(LoginActivity.class, intent).setup();
