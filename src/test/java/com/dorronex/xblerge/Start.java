@@ -49,33 +49,41 @@ public class Start {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             Intent next = null;
+            String texts = null;
+            Bitmap picture = null;
             for (int second = 0; second < 12 && next == null; second++) {
+                // what the screen shows now, before the next second may take it away
+                View root = activity.getWindow().getDecorView();
+                StringBuilder shown = new StringBuilder();
+                collectTexts(root, shown);
+                texts = shown.toString();
+                picture = draw(root);
                 Host.settle(1000);
                 next = shadowOf(activity).getNextStartedActivity();
                 while (next != null && next.getComponent() == null) {
                     next = shadowOf(activity).getNextStartedActivity();
                 }
             }
-            report(screen, activity);
+            System.out.println("== Screen " + screen + ": " + activity.getClass().getName());
+            System.out.print(texts);
+            if (picture != null) {
+                File png = new File("target", "screen-" + screen + "-" + activity.getClass().getSimpleName() + ".png");
+                try (FileOutputStream out = new FileOutputStream(png)) {
+                    picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("   (picture: " + png.getPath() + ")");
+            }
             intent = next;
         }
     }
 
-    private static void report(int screen, Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        System.out.println("== Screen " + screen + ": " + activity.getClass().getName());
-        StringBuilder texts = new StringBuilder();
-        collectTexts(root, texts);
-        System.out.print(texts);
-        if (root.getWidth() > 0 && root.getHeight() > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File png = new File("target", "screen-" + screen + "-" + activity.getClass().getSimpleName() + ".png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("   (picture: " + png.getPath() + ")");
+    private static Bitmap draw(View root) {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return null;
         }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private static void collectTexts(View view, StringBuilder texts) {
