@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.dorronex.xblerge.activity.LoginActivity;
 import com.dorronex.xblerge.user.Injection;
@@ -38,7 +39,7 @@ public class WeChatLoginTest {
         Host.settle(500);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .putExtra("operation", 0).putExtra("from_type", 5);
-        Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, intent).setup();
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
@@ -62,5 +63,6 @@ public class WeChatLoginTest {
         assertEquals("wx_wxcode-1", kept.get().getUnionid());
         assertTrue(kept.get().getToken().length() > 0);
         assertTrue(SPUtils.getBoolean("is_login", false));
+        login.destroy(); // leaves the app's events to later tests
     }
 }

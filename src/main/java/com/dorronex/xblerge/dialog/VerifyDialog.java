@@ -149,9 +149,10 @@ public class VerifyDialog extends Dialog implements View.OnClickListener {
     @Override
     public void show() {
         super.show();
-        // The keypad is disabled after a correct answer, so it has to be re-enabled each time the
-        // dialog is shown.
+        // The keypad is disabled after a correct answer, so it has to be re-enabled, with a new
+        // question, each time the dialog is shown.
         setNumEnableTrue();
+        randomQuestion();
     }
 
     private void initListener() {

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dorronex.xblerge.Host;
@@ -34,10 +35,12 @@ public class PayActivityTest {
     @Test
     public void weChatPayCreatesAnOrderThatStaysUnpaid() throws Exception {
         Host.device();
-        PayActivity first = Robolectric.buildActivity(PayActivity.class).setup().get();
-        Intent login = shadowOf(first).getNextStartedActivity();
+        ActivityController<PayActivity> first = Robolectric.buildActivity(PayActivity.class).setup();
+        Intent login = shadowOf(first.get()).getNextStartedActivity();
+        first.destroy();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class, login).setup();
+        LoginActivity loginActivity = loginScreen.get();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = "paytest";
@@ -46,7 +49,9 @@ public class PayActivityTest {
         Intent payIntent = shadowOf(loginActivity).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), payIntent.getComponent().getClassName());
 
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
+        loginScreen.destroy(); // leaves the app's events to later tests
+        ActivityController<PayActivity> payScreen = Robolectric.buildActivity(PayActivity.class, payIntent).setup();
+        PayActivity pay = payScreen.get();
         Host.settle(2000);
         RecyclerView products = pay.findViewById(R.id.rec_productlist);
         assertEquals(2, products.getAdapter().getItemCount());
@@ -58,5 +63,6 @@ public class PayActivityTest {
         assertEquals("检测到当前设备还没安装微信！", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
         assertNotEquals("1", Injection.get().getBasicUserInfo().getIsvip());
+        payScreen.destroy();
     }
 }
