@@ -41,6 +41,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import java.util.concurrent.Executors;
 
 /**
  * One server for every host: a first path segment naming a host ("/media.example/...") is dropped,
@@ -133,6 +134,7 @@ public class ContentServer implements HttpHandler {
         ContentServer s = new ContentServer();
         s.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         s.server.createContext("/", s);
+        s.server.setExecutor(Executors.newCachedThreadPool());
         s.server.start();
         return s;
     }

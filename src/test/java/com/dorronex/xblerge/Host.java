@@ -50,7 +50,7 @@ public final class Host {
     /** Lets the given time pass on the main looper, with real time for the app's network threads to answer. */
     public static void settle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(50);
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
     }
