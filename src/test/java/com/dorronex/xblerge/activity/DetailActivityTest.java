@@ -1,0 +1,39 @@
+package com.dorronex.xblerge.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.dorronex.xblerge.Host;
+import com.dorronex.xblerge.R;
+
+/** A course set opened from the study tab shows its content list from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailActivityTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Host.startServer();
+    }
+
+    @Test
+    public void courseSetShowsItsContentList() throws Exception {
+        Host.device();
+        // the extras BabyStudyGroupFragment gives a tapped set
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("setid", 301)
+                .putExtra("title", "认识汉字").putExtra("picture", "").putExtra("introduce_picture", "");
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        RecyclerView songs = detail.findViewById(R.id.recycler_view);
+        for (int t = 0; t < 10000 && songs.getAdapter().getItemCount() < 4; t += 500) {
+            Host.settle(500);
+        }
+        assertEquals("the refresh indicator and the set's three items", 4, songs.getAdapter().getItemCount());
+    }
+}
