@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ComponentName;
+import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import java.net.BindException;
 import java.net.URI;
@@ -12,7 +15,14 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.bumptech.glide.request.target.ViewTarget;
 
 import com.dorronex.xblerge.player.PlaybackService;
 
@@ -45,6 +55,36 @@ public final class Host {
         PlaybackService playback = Robolectric.setupService(PlaybackService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), PlaybackService.class), playback.onBind(null));
+    }
+
+    /**
+     * Each test's app is a new process on a device, but here they share one JVM: Glide's once-per-process view tag id
+     * that the previous app set is forgotten before the next app starts, so that BaseApplication.onCreate runs whole
+     * (registered in META-INF/services).
+     */
+    public static class NewProcess implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", null);
+            ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        }
+    }
+
+    /**
+     * Text toasts carry their own text view, as on a device for the app's target SDK 28 (Robolectric's toasts have none),
+     * which Utils.setToast fills (registered in robolectric.properties).
+     */
+    @Implements(Toast.class)
+    public static class TextToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            Toast toast = ShadowToast.makeText(context, text, duration);
+            TextView message = new TextView(context);
+            message.setId(android.R.id.message);
+            message.setText(text);
+            toast.setView(message);
+            return toast;
+        }
     }
 
     /** Lets the given time pass on the main looper, with real time for the app's network threads to answer. */

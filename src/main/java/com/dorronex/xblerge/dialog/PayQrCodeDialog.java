@@ -1,12 +1,8 @@
 package com.dorronex.xblerge.dialog;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,22 +10,17 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.dorronex.xblerge.R;
-import com.dorronex.xblerge.util.LogUtil;
 
 /**
  * Shows the payment QR code. Once its view exists it asks for the code through loadQrCode, and
  * the screen answers with loadQRCode. tv_sure reports sure and tv_cancel reports cancel; either
  * then closes the dialog.
  */
-public class PayQrCodeDialog extends DialogFragment implements View.OnClickListener {
+public class PayQrCodeDialog extends MusicVipTipDialog {
     public static final String TAG = "PayQrCodeDialog";
 
-    public interface OnClickListener {
+    public interface OnClickListener extends MusicVipTipDialog.OnClickListener {
         void loadQrCode();
-
-        void sure();
-
-        void cancel();
     }
 
     private OnClickListener mOnClickListener;
@@ -38,11 +29,8 @@ public class PayQrCodeDialog extends DialogFragment implements View.OnClickListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = inflater.inflate(R.layout.dialog_pay_qr_code, container, false);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ivQrCode = (ImageView) view.findViewById(R.id.iv_qr_code);
-        view.findViewById(R.id.tv_sure).setOnClickListener(this);
-        view.findViewById(R.id.tv_cancel).setOnClickListener(this);
         return view;
     }
 
@@ -62,29 +50,12 @@ public class PayQrCodeDialog extends DialogFragment implements View.OnClickListe
     }
 
     @Override
-    public void onClick(View v) {
-        if (mOnClickListener != null) {
-            if (v.getId() == R.id.tv_sure) {
-                mOnClickListener.sure();
-            } else {
-                mOnClickListener.cancel();
-            }
-        }
-        dismiss();
-    }
-
-    @Override
-    public void show(FragmentManager manager, String tag) {
-        try {
-            // The dialog is reused by its screen, so any earlier instance is removed first.
-            manager.beginTransaction().remove(this).commit();
-            super.show(manager, tag);
-        } catch (Exception e) {
-            LogUtil.e(TAG, e.getMessage());
-        }
+    protected int layoutId() {
+        return R.layout.dialog_pay_qr_code;
     }
 
     public void setOnClickListener(OnClickListener onClickListener) {
         this.mOnClickListener = onClickListener;
+        super.setOnClickListener(onClickListener);
     }
 }

@@ -1,0 +1,70 @@
+package com.dorronex.xblerge.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.dorronex.xblerge.Host;
+import com.dorronex.xblerge.MainActivity;
+import com.dorronex.xblerge.R;
+import com.dorronex.xblerge.activity.PlayVodActivity;
+
+/** Casting: the player's cast button lists the TVs found, and choosing one casts the current video to it. */
+@RunWith(RobolectricTestRunner.class)
+public class ToupingSelectTVDialogTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Host.startServer();
+    }
+
+    @After
+    public void noTvs() {
+        System.clearProperty("lelink.devices");
+    }
+
+    @Test
+    public void choosingATvCastsTheCurrentVideo() throws Exception {
+        Host.device();
+        System.setProperty("lelink.devices", "客厅电视");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Robolectric.buildActivity(MainActivity.class).setup(); // sets up the cast SDK, as at every start
+        PlayVodActivity.setPlayList(null);
+        Bundle bundle = new Bundle();
+        bundle.putString("setid", "101");
+        bundle.putString("itemname", "video");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVodActivity.class).putExtras(bundle);
+        PlayVodActivity activity = Robolectric.buildActivity(PlayVodActivity.class, intent).setup().get();
+        Host.settle(3000);
+
+        assertEquals("丢手绢", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        activity.findViewById(R.id.touping_id).performClick();
+        Host.settle(300);
+        Dialog list = ShadowDialog.getLatestDialog();
+        RecyclerView tvs = list.findViewById(R.id.tv_list);
+        TextView tv = tvs.getChildAt(0).findViewById(R.id.textview);
+        assertEquals("客厅电视", tv.getText().toString());
+        tv.performClick();
+        Host.settle(300);
+
+        assertEquals("客厅电视", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.name)).getText().toString());
+        String cast = ShadowLog.getLogsForTag("Lelink").get(ShadowLog.getLogsForTag("Lelink").size() - 1).msg;
+        assertTrue(cast, cast.startsWith("casting to 客厅电视") && cast.contains(": type 102 http://")
+                && cast.endsWith("/media.example/video/10101.mp4 option 65542=[null]"));
+    }
+}

@@ -1,0 +1,101 @@
+package com.dorronex.xblerge.ui.look;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import com.dorronex.xblerge.Host;
+import com.dorronex.xblerge.MainActivity;
+import com.dorronex.xblerge.R;
+import com.dorronex.xblerge.activity.SplashActivity;
+import com.dorronex.xblerge.download.DownLoadService;
+import com.dorronex.xblerge.download.db.DownloadDirectory;
+import com.dorronex.xblerge.download.db.model.DownloadInfo;
+
+/** Download of a song: the home list's download button fetches the file from the server into the download directory. */
+@RunWith(RobolectricTestRunner.class)
+public class ThreeBannerFragmentDownloadTest {
+    private ServiceController<DownLoadService> service;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Host.startServer();
+    }
+
+    @After
+    public void endProcess() {
+        if (service != null) {
+            service.destroy(); // its manager is static; no later test may get it
+        }
+    }
+
+    @Test
+    public void downloadButtonFetchesTheSongAndListsItFinished() throws Exception {
+        Host.device();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        File file = new File(DownloadDirectory.getBaseDir() + "/(10901)小星星");
+        file.delete();
+        Robolectric.buildActivity(SplashActivity.class).get().initCategories(); // the watch tab's pages, as the splash stores them
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent started = shadowOf(main).getNextStartedService();
+        while (!DownLoadService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(main).getNextStartedService();
+        }
+        service = Robolectric.buildService(DownLoadService.class, started).create().startCommand(0, 1);
+        for (int t = 0; t < 15000 && rowOf(main.getWindow().getDecorView(), "小星星") == null; t += 500) {
+            Host.settle(500);
+        }
+
+        View row = rowOf(main.getWindow().getDecorView(), "小星星");
+        assertNotNull(row);
+        row.findViewById(R.id.btn_download).performClick(); // takes up the manager the service made after the list was built
+        row.findViewById(R.id.btn_download).performClick();
+        Host.settle(3000);
+
+        assertTrue(file.length() > 0);
+        List<DownloadInfo> finished = DownLoadService.getDownloadManager().listDownloads(); // the finished rows
+        assertEquals(1, finished.size());
+        assertEquals("10901", finished.get(0).getTaskId());
+        assertEquals(file.length(), finished.get(0).getFileSize());
+    }
+
+    private static View rowOf(View view, String title) {
+        TextView t = view.findViewById(R.id.tv_title);
+        if (view.findViewById(R.id.btn_download) != null && t != null && title.contentEquals(t.getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = rowOf(((ViewGroup) view).getChildAt(i), title);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+}
