@@ -1,14 +1,12 @@
 package com.dorronex.xblerge;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.dorronex.xblerge.activity.SettingActivity;
@@ -24,14 +22,12 @@ public class MainActivityToolbarTest {
     @Test
     public void historyAndDownloadButtonsOpenTheirLists() throws Exception {
         Host.device();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Host.main();
         main.findViewById(R.id.tb_history).performClick();
-        Intent history = shadowOf(main).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), history.getComponent().getClassName());
+        Intent history = Host.started(main, SettingActivity.class);
         assertEquals("type_history", history.getStringExtra("type"));
         main.findViewById(R.id.tb_download).performClick();
-        Intent download = shadowOf(main).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), download.getComponent().getClassName());
+        Intent download = Host.started(main, SettingActivity.class);
         assertEquals("type_download", download.getStringExtra("type"));
     }
 }

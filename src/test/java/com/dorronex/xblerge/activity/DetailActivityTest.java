@@ -31,9 +31,7 @@ public class DetailActivityTest {
                 .putExtra("title", "认识汉字").putExtra("picture", "").putExtra("introduce_picture", "");
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         RecyclerView songs = detail.findViewById(R.id.recycler_view);
-        for (int t = 0; t < 10000 && songs.getAdapter().getItemCount() < 4; t += 500) {
-            Host.settle(500);
-        }
+        Host.waitUntil(10000, () -> songs.getAdapter().getItemCount() >= 4);
         assertEquals("the refresh indicator and the set's three items", 4, songs.getAdapter().getItemCount());
     }
 }

@@ -2,44 +2,25 @@ package com.dorronex.xblerge.activity;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.user.Injection;
-import com.rallaren.erge.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 /** Feedback: a logged-in user picks a type, writes a problem and submits; the server takes it and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            c.destroy(); // no screen of this test stays subscribed to the app's events
-        }
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
+        Host.closeScreens(); // no screen of this test stays subscribed to the app's events
     }
 
     @BeforeClass
@@ -49,17 +30,10 @@ public class FeedBackActivityTest {
 
     @Test
     public void submittedFeedbackReachesTheServer() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtra("operation", 0).putExtra("from_type", 4);
-        open(LoginActivity.class, intent);
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = "feedback-" + System.nanoTime();
-        open(WXEntryActivity.class, null).onResp(resp);
-        Host.settle(3000);
+        Host.logIn(Host.loginIntent(4), "feedback-" + System.nanoTime());
         assertTrue(Injection.get().getAuth().length() > 0);
 
-        FeedBackActivity feed = open(FeedBackActivity.class, null);
+        FeedBackActivity feed = Host.open(FeedBackActivity.class, null);
         feed.findViewById(R.id.tv_gn).performClick();
         assertTrue(feed.findViewById(R.id.tv_gn).isSelected());
         ((EditText) feed.findViewById(R.id.feed_content_input)).setText("songs stop after one minute");

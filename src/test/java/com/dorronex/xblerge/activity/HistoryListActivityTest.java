@@ -3,7 +3,6 @@ package com.dorronex.xblerge.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.R;
@@ -34,20 +32,15 @@ public class HistoryListActivityTest {
         // the app's clock restarts in every test, so records left by other tests could sort after this one
         DBHelper.getInstance().getSession().getRecordEntityDao().deleteAll();
         PlayVodActivity.setPlayList(null); // the list a video screen of another test left behind
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Bundle bundle = new Bundle();
-        bundle.putString("setid", "104");
-        bundle.putString("itemname", "video");
-        Robolectric.buildActivity(PlayVodActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PlayVodActivity.class).putExtras(bundle)).setup();
+        Host.mediaLasts(60000);
+        Robolectric.buildActivity(PlayVodActivity.class, Host.videoIntent(PlayVodActivity.class, "104")).setup();
         Host.settle(3000);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryListActivity.class).putExtra("mTitle", "历史");
         HistoryListActivity history = Robolectric.buildActivity(HistoryListActivity.class, intent).setup().get();
         assertEquals(View.GONE, history.findViewById(R.id.tv_history_empty_tip).getVisibility());
         RecyclerView records = history.findViewById(R.id.recycleview_hissonglist);
-        records.measure(0, 0);
-        records.layout(0, 0, 1000, 2000);
+        Host.layOut(records);
         assertEquals("小兔子乖乖", ((TextView) records.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 }

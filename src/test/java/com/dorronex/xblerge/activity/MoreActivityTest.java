@@ -2,7 +2,6 @@ package com.dorronex.xblerge.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -28,22 +27,16 @@ public class MoreActivityTest {
     @Test
     public void fifthTileListsCategoriesAndTapOpensASongList() throws Exception {
         Host.device();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Host.settle(6000);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        Host.settle(4000);
+        MainActivity main = Host.launch();
         main.findViewById(R.id.rl_classify_five).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(MoreActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Host.started(main, MoreActivity.class);
 
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class, intent).setup().get();
         RecyclerView grid = more.findViewById(R.id.rcv_more);
         assertTrue(grid.getAdapter().getItemCount() >= 5);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 2000);
+        Host.layOut(grid);
         grid.getChildAt(0).performClick();
-        Intent list = shadowOf(more).getNextStartedActivity();
-        assertEquals(SongListActivity.class.getName(), list.getComponent().getClassName());
+        Intent list = Host.started(more, SongListActivity.class);
         assertEquals("fenlei_staytime", list.getStringExtra("from_position"));
     }
 }

@@ -1,7 +1,6 @@
 package com.dorronex.xblerge.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dorronex.xblerge.Host;
-import com.dorronex.xblerge.MainActivity;
 import com.dorronex.xblerge.R;
 
 /** A listening group's sets, loaded from the server by the listen tab, are listed; tapping one opens the music player on it. */
@@ -28,19 +26,16 @@ public class MusicSetListActivityTest {
     @Test
     public void groupsSetsShowAndTapPlaysTheSet() throws Exception {
         Host.device();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rl_baby_listener).performClick();
+        Host.tab(R.id.rl_baby_listener);
         Host.settle(3000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicSetListActivity.class)
                 .putExtra("title", "儿歌串烧").putExtra("groupid", 7);
         MusicSetListActivity list = Robolectric.buildActivity(MusicSetListActivity.class, intent).setup().get();
         RecyclerView sets = list.findViewById(R.id.recycler_view);
         assertEquals(2, sets.getAdapter().getItemCount());
-        sets.measure(0, 0);
-        sets.layout(0, 0, 1000, 2000);
+        Host.layOut(sets);
         sets.getChildAt(0).performClick();
-        Intent play = shadowOf(list).getNextStartedActivity();
-        assertEquals(PlayMusicActivity.class.getName(), play.getComponent().getClassName());
+        Intent play = Host.started(list, PlayMusicActivity.class);
         assertEquals(203, play.getIntExtra("play_set_id", 0));
     }
 }

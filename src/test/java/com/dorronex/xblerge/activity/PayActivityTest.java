@@ -9,9 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.rallaren.erge.wxapi.WXEntryActivity;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,19 +36,10 @@ public class PayActivityTest {
         Intent login = shadowOf(first.get()).getNextStartedActivity();
         first.destroy();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class, login).setup();
-        LoginActivity loginActivity = loginScreen.get();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = "paytest";
-        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
-        Host.settle(2000);
-        Intent payIntent = shadowOf(loginActivity).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), payIntent.getComponent().getClassName());
+        Intent payIntent = Host.started(Host.logIn(login, "paytest"), PayActivity.class);
 
-        loginScreen.destroy(); // leaves the app's events to later tests
-        ActivityController<PayActivity> payScreen = Robolectric.buildActivity(PayActivity.class, payIntent).setup();
-        PayActivity pay = payScreen.get();
+        Host.closeScreens(); // leaves the app's events to later tests
+        PayActivity pay = Host.open(PayActivity.class, payIntent);
         Host.settle(2000);
         RecyclerView products = pay.findViewById(R.id.rec_productlist);
         assertEquals(2, products.getAdapter().getItemCount());
@@ -63,6 +51,6 @@ public class PayActivityTest {
         assertEquals("检测到当前设备还没安装微信！", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
         assertNotEquals("1", Injection.get().getBasicUserInfo().getIsvip());
-        payScreen.destroy();
+        Host.closeScreens();
     }
 }

@@ -12,16 +12,11 @@ import android.widget.TextView;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.R;
@@ -29,25 +24,13 @@ import com.dorronex.xblerge.user.Injection;
 import com.dorronex.xblerge.user.UserDataCallback;
 import com.dorronex.xblerge.user.XhmqUser;
 import com.dorronex.xblerge.util.SPUtils;
-import com.rallaren.erge.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 /** My profile: logging out drops the kept user and the login flag, and the account screen turns logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInformationActivityTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            c.destroy(); // no screen of this test stays subscribed to the app's events
-        }
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
+        Host.closeScreens(); // no screen of this test stays subscribed to the app's events
     }
 
     @BeforeClass
@@ -59,17 +42,12 @@ public class PersonInformationActivityTest {
     public void logOutClearsTheKeptUser() throws Exception {
         Injection.get().deleteAllData();
         Host.settle(500);
-        PersonInformationActivity person = open(PersonInformationActivity.class, null);
+        PersonInformationActivity person = Host.open(PersonInformationActivity.class, null);
         Intent login = shadowOf(person).getNextStartedActivity();
         assertEquals(2, login.getIntExtra("from_type", -1));
-        open(LoginActivity.class, login);
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = "person-" + System.nanoTime();
-        open(WXEntryActivity.class, null).onResp(resp);
-        Host.settle(3000);
+        Host.logIn(login, "person-" + System.nanoTime());
         assertNotNull(Injection.get().getBasicUserInfo());
-        AccountActivity account = open(AccountActivity.class, null);
+        AccountActivity account = Host.open(AccountActivity.class, null);
 
         person.findViewById(R.id.rl_exit).performClick();
         Host.settle(1000);

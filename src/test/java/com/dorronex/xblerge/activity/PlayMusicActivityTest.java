@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.R;
@@ -36,7 +35,7 @@ public class PlayMusicActivityTest {
     @Test
     public void setLoadsAndFirstSongPlays() throws Exception {
         Host.device();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Host.mediaLasts(60000);
         Bundle bundle = new Bundle();
         bundle.putInt("play_set_id", 201);
         bundle.putString("itemnam", "");

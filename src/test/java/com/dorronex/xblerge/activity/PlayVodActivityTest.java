@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
-
-import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.R;
@@ -33,18 +29,13 @@ public class PlayVodActivityTest {
     @Test
     public void setOpensAndFirstVideoPlays() throws Exception {
         Host.device();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Bundle bundle = new Bundle();
-        bundle.putString("setid", "101");
-        bundle.putString("itemname", "video");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVodActivity.class).putExtras(bundle);
+        Host.mediaLasts(60000);
+        Intent intent = Host.videoIntent(PlayVodActivity.class, "101");
         PlayVodActivity activity = Robolectric.buildActivity(PlayVodActivity.class, intent).setup().get();
         Host.settle(3000);
 
         assertEquals("丢手绢", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        Field field = PlayVodActivity.class.getDeclaredField("player");
-        field.setAccessible(true);
-        SimpleExoPlayer player = (SimpleExoPlayer) field.get(activity);
+        SimpleExoPlayer player = ReflectionHelpers.getField(activity, "player");
         assertTrue(player.getPlayWhenReady());
         assertTrue(player.getCurrentPosition() > 0);
     }

@@ -4,21 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
-
-import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.R;
@@ -36,12 +32,9 @@ public class PlayVodActivityVipTest {
     public void membersOnlyVideoDoesNotPlayForAUserWithoutMembership() throws Exception {
         Host.device();
         Injection.get().setmBasicUserInfo(null); // nobody signed in, as on a fresh install
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        Host.mediaLasts(10000);
         PlayVodActivity.setPlayList(null);
-        Bundle bundle = new Bundle();
-        bundle.putString("setid", "101");
-        bundle.putString("itemname", "video");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVodActivity.class).putExtras(bundle)
+        Intent intent = Host.videoIntent(PlayVodActivity.class, "101")
                 .putExtra("getPlayIndex", 2); // 小燕子 (free); the set's last video 世上只有妈妈好 is for members
         PlayVodActivity activity = Robolectric.buildActivity(PlayVodActivity.class, intent).setup().get();
         Host.settle(3000);
@@ -52,9 +45,7 @@ public class PlayVodActivityVipTest {
 
         assertEquals("世上只有妈妈好", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_tip).getVisibility());
-        Field field = PlayVodActivity.class.getDeclaredField("player");
-        field.setAccessible(true);
-        SimpleExoPlayer player = (SimpleExoPlayer) field.get(activity);
+        SimpleExoPlayer player = ReflectionHelpers.getField(activity, "player");
         assertTrue(player.getDuration() < 0); // nothing loaded
     }
 }

@@ -4,21 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.cyvenor.player.MgtvPlayer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dorronex.xblerge.Host;
@@ -37,9 +34,7 @@ public class PlayVodMgTVActivityTest {
         PlayVodMgTVActivity activity = openSet103();
 
         assertEquals("摇啊摇", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        Field field = PlayVodMgTVActivity.class.getDeclaredField("player");
-        field.setAccessible(true);
-        MgtvPlayer player = (MgtvPlayer) field.get(activity);
+        MgtvPlayer player = ReflectionHelpers.getField(activity, "player");
         assertEquals(2, player.getStatus());
         assertTrue(player.getPosition() > 0);
     }
@@ -47,9 +42,7 @@ public class PlayVodMgTVActivityTest {
     @Test
     public void downloadButtonSavesTheVideoThroughTheDownloader() throws Exception {
         PlayVodMgTVActivity activity = openSet103();
-        Field field = PlayVodMgTVActivity.class.getDeclaredField("currentUrl");
-        field.setAccessible(true);
-        File file = new File(activity.getDownloadDir() + "/" + field.get(activity) + ".mp4");
+        File file = new File(activity.getDownloadDir() + "/" + ReflectionHelpers.getField(activity, "currentUrl") + ".mp4");
 
         activity.findViewById(R.id.download_id).performClick();
         Host.settle(2000);
@@ -60,12 +53,9 @@ public class PlayVodMgTVActivityTest {
 
     private static PlayVodMgTVActivity openSet103() throws Exception {
         Host.device();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Host.mediaLasts(60000);
         PlayVodMgTVActivity.setPlayList(null);
-        Bundle bundle = new Bundle();
-        bundle.putString("setid", "103");
-        bundle.putString("itemname", "video");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVodMgTVActivity.class).putExtras(bundle);
+        Intent intent = Host.videoIntent(PlayVodMgTVActivity.class, "103");
         PlayVodMgTVActivity activity = Robolectric.buildActivity(PlayVodMgTVActivity.class, intent).setup().get();
         Host.settle(3000);
         return activity;

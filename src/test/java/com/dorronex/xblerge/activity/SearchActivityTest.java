@@ -2,7 +2,6 @@ package com.dorronex.xblerge.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -32,18 +31,16 @@ public class SearchActivityTest {
     @Test
     public void hotWordsShowAndKeywordFindsSongs() throws Exception {
         Host.device();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Host.main();
         Host.settle(1000);
         main.findViewById(R.id.et_search_content).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Host.started(main, SearchActivity.class);
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         Host.settle(2000);
         RecyclerView hot = search.findViewById(R.id.rec_hot);
         assertTrue(hot.getAdapter().getItemCount() >= 5);
-        hot.measure(0, 0);
-        hot.layout(0, 0, 1000, 2000);
+        Host.layOut(hot);
         assertEquals("小星星", ((TextView) hot.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
 
         EditText box = search.findViewById(R.id.search_name);

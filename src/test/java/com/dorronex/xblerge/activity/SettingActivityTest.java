@@ -6,15 +6,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dorronex.xblerge.Host;
@@ -26,19 +21,9 @@ import com.dorronex.xblerge.model.entity.RecordEntity;
 /** Watch history, logged out: the list shows the kept records; manage mode, select all and delete remove them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            c.destroy(); // no screen of this test stays subscribed to the app's events
-        }
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
+        Host.closeScreens(); // no screen of this test stays subscribed to the app's events
     }
 
     @Test
@@ -50,7 +35,7 @@ public class SettingActivityTest {
                     "song " + i, 3, 1, 10, "https://media.example/video/10" + i + ".mp4", 1, "video"));
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("type", "type_history");
-        SettingActivity history = open(SettingActivity.class, intent);
+        SettingActivity history = Host.open(SettingActivity.class, intent);
         Host.settle(500);
         RecyclerView list = history.findViewById(R.id.recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());

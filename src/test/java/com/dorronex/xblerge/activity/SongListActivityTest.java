@@ -1,9 +1,7 @@
 package com.dorronex.xblerge.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -29,24 +27,18 @@ public class SongListActivityTest {
     @Test
     public void tileListsTheSetsSongsAndTapOpensThePlayer() throws Exception {
         Host.device();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Host.settle(6000);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        Host.settle(4000);
+        MainActivity main = Host.launch();
         main.findViewById(R.id.rl_classify_one).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(SongListActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Host.started(main, SongListActivity.class);
 
         SongListActivity list = Robolectric.buildActivity(SongListActivity.class, intent).setup().get();
         Host.settle(2000);
         assertFalse(list.isFinishing());
         RecyclerView songs = list.findViewById(R.id.recycler_view);
         assertTrue(songs.getAdapter().getItemCount() > 0);
-        songs.measure(0, 0);
-        songs.layout(0, 0, 1000, 2000);
+        Host.layOut(songs);
         songs.getChildAt(0).performClick();
-        Intent play = shadowOf(list).getNextStartedActivity();
-        assertEquals(PlayVodActivity.class.getName(), play.getComponent().getClassName());
+        Host.started(list, PlayVodActivity.class);
         PlayVodActivity.setPlayList(null); // the handed-over list would otherwise wait for other tests' video screens
     }
 }

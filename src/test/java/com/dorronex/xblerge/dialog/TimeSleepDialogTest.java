@@ -12,10 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.dorronex.xblerge.Host;
-import com.dorronex.xblerge.MainActivity;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.activity.PlayMusicActivity;
 import com.dorronex.xblerge.player.MusicPlayer;
@@ -32,8 +30,8 @@ public class TimeSleepDialogTest {
     @Test
     public void countdownEndPausesPlayback() throws Exception {
         Host.device();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.mediaLasts(600000);
+        Host.main();
         PlayMusicActivity player = Robolectric.buildActivity(PlayMusicActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PlayMusicActivity.class)
                         .putExtra("play_set_id", 204).putExtra("itemnam", "")).setup().get();

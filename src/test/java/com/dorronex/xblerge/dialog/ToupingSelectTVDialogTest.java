@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -15,13 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.dorronex.xblerge.Host;
-import com.dorronex.xblerge.MainActivity;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.activity.PlayVodActivity;
 
@@ -42,13 +38,10 @@ public class ToupingSelectTVDialogTest {
     public void choosingATvCastsTheCurrentVideo() throws Exception {
         Host.device();
         System.setProperty("lelink.devices", "客厅电视");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Robolectric.buildActivity(MainActivity.class).setup(); // sets up the cast SDK, as at every start
+        Host.mediaLasts(60000);
+        Host.main(); // sets up the cast SDK, as at every start
         PlayVodActivity.setPlayList(null);
-        Bundle bundle = new Bundle();
-        bundle.putString("setid", "101");
-        bundle.putString("itemname", "video");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVodActivity.class).putExtras(bundle);
+        Intent intent = Host.videoIntent(PlayVodActivity.class, "101");
         PlayVodActivity activity = Robolectric.buildActivity(PlayVodActivity.class, intent).setup().get();
         Host.settle(3000);
 

@@ -3,20 +3,13 @@ package com.dorronex.xblerge.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.dorronex.xblerge.Host;
@@ -27,24 +20,14 @@ import com.dorronex.xblerge.activity.MyRestActivity;
 /** Parental gate: a wrong digit brings a new question; the right product closes the gate and opens the main screen; shown again, it asks anew. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyDialogTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            c.destroy(); // no screen of this test stays subscribed to the app's events
-        }
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
+        Host.closeScreens(); // no screen of this test stays subscribed to the app's events
     }
 
     @Test
     public void rightAnswerOpensMainWrongDigitAsksAgain() throws Exception {
-        MyRestActivity rest = open(MyRestActivity.class, null);
+        MyRestActivity rest = Host.open(MyRestActivity.class, null);
         rest.findViewById(R.id.unlock).performClick();
         VerifyDialog gate = (VerifyDialog) ShadowDialog.getLatestDialog();
         assertTrue(gate.isShowing());
@@ -58,8 +41,7 @@ public class VerifyDialogTest {
         }
         Host.settle(500);
         assertFalse(gate.isShowing());
-        Intent main = shadowOf(rest).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Host.started(rest, MainActivity.class);
 
         rest.findViewById(R.id.unlock).performClick(); // back on the rest screen: unchecks the button
         rest.findViewById(R.id.unlock).performClick(); // checks it again: the same gate asks again

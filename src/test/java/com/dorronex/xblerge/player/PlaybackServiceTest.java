@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.R;
@@ -33,7 +32,7 @@ public class PlaybackServiceTest {
     @Test
     public void playingSongShowsInTheNotification() throws Exception {
         Host.device();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Host.mediaLasts(60000);
         Context app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(PlayMusicActivity.class,
                 new Intent(app, PlayMusicActivity.class).putExtra("play_set_id", 202).putExtra("itemnam", "")).setup();

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.MainActivity;
 import com.dorronex.xblerge.R;
-import com.dorronex.xblerge.activity.SplashActivity;
 import com.dorronex.xblerge.download.DownLoadService;
 import com.dorronex.xblerge.download.db.DownloadDirectory;
 import com.dorronex.xblerge.download.db.model.DownloadInfo;
@@ -59,16 +58,13 @@ public class ThreeBannerFragmentDownloadTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         File file = new File(DownloadDirectory.getBaseDir() + "/(10901)小星星");
         file.delete();
-        Robolectric.buildActivity(SplashActivity.class).get().initCategories(); // the watch tab's pages, as the splash stores them
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Host.watchTab();
         Intent started = shadowOf(main).getNextStartedService();
         while (!DownLoadService.class.getName().equals(started.getComponent().getClassName())) {
             started = shadowOf(main).getNextStartedService();
         }
         service = Robolectric.buildService(DownLoadService.class, started).create().startCommand(0, 1);
-        for (int t = 0; t < 15000 && rowOf(main.getWindow().getDecorView(), "小星星") == null; t += 500) {
-            Host.settle(500);
-        }
+        Host.waitUntil(15000, () -> rowOf(main.getWindow().getDecorView(), "小星星") != null);
 
         View row = rowOf(main.getWindow().getDecorView(), "小星星");
         assertNotNull(row);

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.dorronex.xblerge.Host;
@@ -39,8 +36,7 @@ public class MineFragmentTest {
         record.setVideoname("拔萝卜");
         DBHelper.getInstance().getSession().getRecordEntityDao().insertOrReplace(record);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rl_baby_mine).performClick();
+        MainActivity main = Host.tab(R.id.rl_baby_mine);
         Host.settle(1000);
         View mine = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -48,21 +44,6 @@ public class MineFragmentTest {
         }
         ViewPager lists = mine.findViewById(R.id.view_pager);
         assertEquals(3, lists.getAdapter().getCount());
-        assertNotNull(find(lists, "拔萝卜"));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertNotNull(Host.find(lists, "拔萝卜"));
     }
 }
