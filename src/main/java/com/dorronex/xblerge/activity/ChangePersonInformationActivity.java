@@ -150,13 +150,13 @@ public class ChangePersonInformationActivity extends com.dorronex.xblerge.base.B
 
         XhmqUser loginBean = Injection.get().getBasicUserInfo();
         if(loginBean == null) return;
-        // Saving the nickname sends an empty photo and keeps the stored avatar, birth and sex.
-        updateUserInfo("", name, loginBean.getHeadimgurl(), loginBean.getBirth(), Integer.parseInt(loginBean.getSex()));
+        // Saving the nickname sends the login auth and keeps the stored avatar, birth and sex.
+        updateUserInfo(Injection.get().getAuth(), name, loginBean.getHeadimgurl(), loginBean.getBirth(), Integer.parseInt(loginBean.getSex()));
     }
     public void initClickListeners() {
         XhmqUser loginBean = Injection.get().getBasicUserInfo();
         if(loginBean == null) return;
-        String photo = "5465465";
+        String photo = Injection.get().getAuth();
         String name = loginBean.getNickname();
         int checkId = binding.rgSex.getCheckedRadioButtonId();
         // Any other checked id, including -1 when nothing is checked, sends 2.

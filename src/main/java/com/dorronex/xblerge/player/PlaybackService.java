@@ -416,7 +416,7 @@ public class PlaybackService extends Service implements PlaybackControl, Playbac
      * @return  pending intent
      */
     private PendingIntent buildActionIntent (String action) {
-        Intent intent = new Intent(action);
+        Intent intent = new Intent(this, PlaybackService.class).setAction(action);
 
         // All buttons share request code 0. Their PendingIntents stay distinct because the intent
         // actions differ.

@@ -1,0 +1,50 @@
+package com.dorronex.xblerge.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.dorronex.xblerge.Host;
+import com.dorronex.xblerge.R;
+
+/** The about page (from my account) and the VIP explanation (from the pay screen) show their page; back closes them. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutXblActivityTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Host.startServer();
+    }
+
+    @After
+    public void closeScreens() {
+        Host.closeScreens();
+    }
+
+    @Test
+    public void aboutAndVipExplanationShowAndGoBack() throws Exception {
+        AccountActivity account = Host.open(AccountActivity.class, null);
+        account.findViewById(R.id.rl_about_xbl).performClick();
+        Activity about = Host.open(AboutXblActivity.class, Host.started(account, AboutXblActivity.class));
+        showsAndGoesBack(about, "关于我们", R.id.first_label);
+
+        PayActivity pay = Host.open(PayActivity.class, null);
+        pay.findViewById(R.id.tv_set_meal_more).performClick();
+        Activity explain = Host.open(VIPExplainActivity.class, Host.started(pay, VIPExplainActivity.class));
+        showsAndGoesBack(explain, "VIP会员说明", R.id.title_text);
+    }
+
+    private static void showsAndGoesBack(Activity page, String title, int content) {
+        assertEquals(title, ((TextView) page.findViewById(R.id.tv_toolbar_title)).getText().toString());
+        assertTrue(page.findViewById(content).isShown());
+        page.findViewById(R.id.fl_toolbar_left).performClick();
+        assertTrue(page.isFinishing());
+    }
+}

@@ -1,0 +1,91 @@
+package com.dorronex.xblerge.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.dorronex.xblerge.Host;
+import com.dorronex.xblerge.R;
+import com.dorronex.xblerge.event.EventMsg;
+import com.dorronex.xblerge.user.Injection;
+
+/** Editing the nickname or the sex: saving sends it to the server for the logged-in user, closes the screen and tells the app. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePersonInformationActivityTest {
+    private final List<String> events = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Host.startServer();
+    }
+
+    @After
+    public void closeScreens() {
+        EventBus.getDefault().unregister(this);
+        Host.closeScreens();
+    }
+
+    @Subscribe
+    public void onEvent(EventMsg msg) {
+        events.add(msg.getEventName());
+    }
+
+    @Test
+    public void savedNicknameReachesTheServer() throws Exception {
+        Host.logIn(Host.loginIntent(2), "nick-" + System.nanoTime());
+        EventBus.getDefault().register(this);
+        ChangePersonInformationActivity change = Host.open(ChangePersonInformationActivity.class,
+                new Intent().putExtra("type", 1).putExtra("title", "nickname"));
+        ((EditText) change.findViewById(R.id.et_name)).setText("小明");
+        change.findViewById(R.id.fl_toolbar_right).performClick();
+        Host.waitUntil(15000, change::isFinishing);
+        assertTrue(change.isFinishing());
+        assertTrue(events.toString(), events.contains("update_success"));
+        assertEquals("小明", serverProfile().get("nickname").getAsString());
+    }
+
+    @Test
+    public void savedSexReachesTheServer() throws Exception {
+        Host.logIn(Host.loginIntent(2), "sex-" + System.nanoTime());
+        EventBus.getDefault().register(this);
+        ChangePersonInformationActivity change = Host.open(ChangePersonInformationActivity.class,
+                new Intent().putExtra("type", 2).putExtra("title", "sex"));
+        ((RadioButton) change.findViewById(R.id.rb_man)).setChecked(true);
+        change.findViewById(R.id.fl_toolbar_right).performClick();
+        Host.waitUntil(15000, change::isFinishing);
+        assertTrue(events.toString(), events.contains("update_success"));
+        assertEquals("1", serverProfile().get("sex").getAsString());
+    }
+
+    /** The profile the server now gives back for the logged-in user. */
+    private static JsonObject serverProfile() throws Exception {
+        HttpURLConnection info = (HttpURLConnection) new URL(System.getProperty("xblerge.server")
+                + "/api.example/user/info.app").openConnection();
+        info.setDoOutput(true);
+        info.getOutputStream().write(("auth=" + URLEncoder.encode(Injection.get().getAuth(), "UTF-8")).getBytes());
+        return new JsonParser().parse(new InputStreamReader(info.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("userInfo");
+    }
+}

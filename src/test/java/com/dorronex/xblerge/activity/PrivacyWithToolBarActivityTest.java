@@ -1,0 +1,62 @@
+package com.dorronex.xblerge.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.dorronex.xblerge.Host;
+import com.dorronex.xblerge.MainActivity;
+import com.dorronex.xblerge.R;
+
+/** The web page screen loads the page it is given, and answers its page's script as the code says. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyWithToolBarActivityTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Host.startServer();
+    }
+
+    @After
+    public void closeScreens() {
+        Host.closeScreens();
+    }
+
+    @Test
+    public void loadsThePageAndAnswersItsScript() throws Exception {
+        Host.device();
+        MainActivity main = Host.main(); // the app's current screen, which opens the login screen for the page
+        String url = System.getProperty("xblerge.server") + "/api.example/activity/yearvip.html";
+        PrivacyWithToolBarActivity web = Host.open(PrivacyWithToolBarActivity.class,
+                new Intent(main, PrivacyWithToolBarActivity.class).putExtra("weburl", url).putExtra("from_activity", 1));
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        web.setWebTitle("page title");
+        assertEquals("page title", ((TextView) web.findViewById(R.id.tv_toolbar_title)).getText().toString());
+
+        JsonObject info = new JsonParser().parse(web.getAppInfo()).getAsJsonObject();
+        assertEquals(4, info.get("app").getAsInt());
+        assertEquals(1, info.get("fromType").getAsInt());
+        assertEquals(web.getPackageManager().getPackageInfo(web.getPackageName(), 0).versionName,
+                info.get("version").getAsString());
+        assertTrue(info.has("udid") && info.has("deviceid") && info.has("debug"));
+
+        web.goToPayActivity(); // nobody logged in
+        assertTrue(web.isFinishing());
+        Intent login = Host.started(main, LoginActivity.class);
+        assertEquals(3, login.getIntExtra("from_type", -1));
+        assertEquals(0, login.getIntExtra("operation", -1));
+    }
+}
