@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -95,18 +96,20 @@ public final class Host {
     }
 
     /**
-     * Text toasts carry their own text view, as on a device for the app's target SDK 28 (Robolectric's toasts have none),
-     * which Utils.setToast fills (registered in robolectric.properties).
+     * Text toasts carry their own layout with the text view, as on a device for the app's target SDK 28 (Robolectric's toasts
+     * have none), which Utils.setToast and setToastLeft fill (registered in robolectric.properties).
      */
     @Implements(Toast.class)
     public static class TextToast extends ShadowToast {
         @Implementation
         protected static Toast makeText(Context context, CharSequence text, int duration) {
             Toast toast = ShadowToast.makeText(context, text, duration);
+            LinearLayout view = new LinearLayout(context);
             TextView message = new TextView(context);
             message.setId(android.R.id.message);
             message.setText(text);
-            toast.setView(message);
+            view.addView(message);
+            toast.setView(view);
             return toast;
         }
     }

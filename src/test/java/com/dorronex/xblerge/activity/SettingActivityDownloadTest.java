@@ -1,0 +1,81 @@
+package com.dorronex.xblerge.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import com.dorronex.xblerge.Host;
+import com.dorronex.xblerge.R;
+import com.dorronex.xblerge.download.DownLoadService;
+import com.dorronex.xblerge.download.DownloadManager2;
+import com.dorronex.xblerge.download.db.DownloadDirectory;
+
+/** My downloads: a download in progress pauses and resumes from its row, and shows as finished when done. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityDownloadTest {
+    private ServiceController<DownLoadService> service;
+    private RecyclerView list;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Host.startServer();
+    }
+
+    @After
+    public void endProcess() {
+        Host.closeScreens();
+        service.destroy(); // its manager is static; no later test may get it
+    }
+
+    @Test
+    public void downloadPausesResumesAndFinishes() throws Exception {
+        Host.device();
+        service = Robolectric.buildService(DownLoadService.class).create();
+        DownloadManager2 manager = DownLoadService.getDownloadManager();
+        File file = new File(DownloadDirectory.getBaseDir() + "/(10101)丢手绢");
+        file.delete();
+        synchronized (Host.server) { // the server answers nothing meanwhile, so the download stays in progress
+            manager.addDownload("10101", Host.server.baseUrl() + "/media.example/video/10101.mp4", "丢手绢",
+                    Host.server.baseUrl() + "/media.example/img/10101.png", 101);
+            list = Host.open(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)
+                    .putExtra("type", "type_download")).findViewById(R.id.recycler_view);
+            Host.settle(300);
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertTrue(manager.isDownloading("10101"));
+            tapStateButton();
+            assertFalse(manager.isDownloading("10101"));
+            assertEquals(R.drawable.download_stop_new, stateIcon());
+        }
+        Host.settle(1000); // the paused request ends
+
+        tapStateButton();
+        Host.waitUntil(10000, () -> !manager.isDownloading("10101"));
+        assertTrue(file.length() > 0);
+        assertEquals(R.drawable.bl_download_success, stateIcon());
+    }
+
+    private void tapStateButton() throws InterruptedException {
+        list.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        Host.settle(300);
+    }
+
+    private int stateIcon() {
+        return shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.iv_state)).getDrawable()).getCreatedFromResId();
+    }
+}
