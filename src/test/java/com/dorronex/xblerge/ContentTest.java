@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +19,6 @@ import com.dorronex.xblerge.viewmodel.AlbumViewModel;
 /** Content from the server through the app's requests: a search and the set list of one album tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void searchBringsBackTheItemsMatchingTheKeyword() throws Exception {
         final List<String> videos = new ArrayList<>();

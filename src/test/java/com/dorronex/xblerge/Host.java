@@ -84,14 +84,19 @@ public final class Host {
 
     /**
      * Each test's app is a new process on a device, but here they share one JVM: Glide's once-per-process view tag id
-     * that the previous app set is forgotten before the next app starts, so that BaseApplication.onCreate runs whole
-     * (registered in META-INF/services).
+     * that the previous app set is forgotten before the next app starts, so that BaseApplication.onCreate runs whole, and
+     * the content server is serving (registered in META-INF/services).
      */
     public static class NewProcess implements TestEnvironmentLifecyclePlugin {
         @Override
         public void onSetupApplicationState() {
             ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", null);
             ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+            try {
+                startServer();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

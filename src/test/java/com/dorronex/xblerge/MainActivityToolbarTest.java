@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,11 +13,6 @@ import com.dorronex.xblerge.activity.SettingActivity;
 /** The main toolbar's history and download buttons open the settings page on the matching list. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityToolbarTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void historyAndDownloadButtonsOpenTheirLists() throws Exception {
         Host.device();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,11 +18,6 @@ import com.dorronex.xblerge.util.SPUtils;
 /** WeChat login as the app does it: WeChat answers WXEntryActivity, the login screen logs in and keeps the user. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void weChatCodeLogsInAndKeepsTheUser() throws Exception {
         Injection.get().deleteAllData(); // no user left over from another test of this process

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +17,6 @@ import com.dorronex.xblerge.R;
 /** The about page (from my account) and the VIP explanation (from the pay screen) show their page; back closes them. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutXblActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @After
     public void closeScreens() {
         Host.closeScreens();

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +21,6 @@ public class AccountActivityTest {
     @After
     public void closeScreens() {
         Host.closeScreens(); // no screen of this test stays subscribed to the app's events
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
     }
 
     @Test

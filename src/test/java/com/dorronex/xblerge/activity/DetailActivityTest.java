@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,11 +17,6 @@ import com.dorronex.xblerge.R;
 /** A course set opened from the study tab shows its content list from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void courseSetShowsItsContentList() throws Exception {
         Host.device();

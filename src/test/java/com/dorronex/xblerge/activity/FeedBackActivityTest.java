@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +20,6 @@ public class FeedBackActivityTest {
     @After
     public void closeScreens() {
         Host.closeScreens(); // no screen of this test stays subscribed to the app's events
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
     }
 
     @Test

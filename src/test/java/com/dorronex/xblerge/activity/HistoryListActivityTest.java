@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +20,6 @@ import com.dorronex.xblerge.database.DBHelper;
 /** Watch history: a video played in the video screen is recorded and the history screen lists it first. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryListActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void playedVideoShowsAtTheTopOfTheHistory() throws Exception {
         Host.device();

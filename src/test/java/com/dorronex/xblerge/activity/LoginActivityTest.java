@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +23,6 @@ public class LoginActivityTest {
     @After
     public void closeScreens() {
         Host.closeScreens(); // no screen of this test stays subscribed to the app's events
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
     }
 
     @Test

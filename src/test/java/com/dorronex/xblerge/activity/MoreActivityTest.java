@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +18,6 @@ import com.dorronex.xblerge.R;
 /** The home page's fifth tile opens "more categories", a grid of the server's sets; a tap opens that set's song list. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void fifthTileListsCategoriesAndTapOpensASongList() throws Exception {
         Host.device();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,11 +17,6 @@ import com.dorronex.xblerge.R;
 /** A listening group's sets, loaded from the server by the listen tab, are listed; tapping one opens the music player on it. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicSetListActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void groupsSetsShowAndTapPlaysTheSet() throws Exception {
         Host.device();

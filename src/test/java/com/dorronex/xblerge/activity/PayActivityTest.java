@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +23,6 @@ import com.dorronex.xblerge.user.Injection;
 /** Payment: a logged-in user sees the server's products; choosing WeChat pay creates an order that stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void weChatPayCreatesAnOrderThatStaysUnpaid() throws Exception {
         Host.device();

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +30,6 @@ public class PersonInformationActivityTest {
     @After
     public void closeScreens() {
         Host.closeScreens(); // no screen of this test stays subscribed to the app's events
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
     }
 
     @Test

@@ -11,7 +11,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,6 @@ import com.dorronex.xblerge.player.PlaybackControl;
 @RunWith(RobolectricTestRunner.class)
 public class PlayMusicActivityControlsTest {
     private PlayMusicActivity screen;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
 
     @Before
     @After

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +25,6 @@ import com.dorronex.xblerge.player.PlaybackService;
 @RunWith(RobolectricTestRunner.class)
 public class PlayMusicActivityTest {
     private PlaybackService service;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
 
     @Test
     public void setLoadsAndFirstSongPlays() throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +20,6 @@ import com.dorronex.xblerge.model.entity.FavriteEntity;
 /** Favourites: the video player's favourite button keeps the video, and the favourites list shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVodActivityFavoriteTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @After
     public void close() {
         Host.closeScreens();

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +20,6 @@ import com.dorronex.xblerge.R;
 /** Video: the video screen opens a set (item type 0/1) from the server and plays its first item through the player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVodActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void setOpensAndFirstVideoPlays() throws Exception {
         Host.device();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +22,6 @@ import com.dorronex.xblerge.user.Injection;
 /** VIP gate: when a free video ends and the next is for members only, a user without membership gets the pay tip, not the video. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVodActivityVipTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void membersOnlyVideoDoesNotPlayForAUserWithoutMembership() throws Exception {
         Host.device();

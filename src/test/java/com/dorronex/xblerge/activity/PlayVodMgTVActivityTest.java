@@ -10,7 +10,6 @@ import com.cyvenor.player.MgtvPlayer;
 
 import java.io.File;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +23,6 @@ import com.dorronex.xblerge.R;
 /** Type-2 video: the Mgtv player screen opens a set from the server, plays its first item through the player SDK and saves it through the SDK downloader. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVodMgTVActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void type2SetOpensAndFirstVideoPlays() throws Exception {
         PlayVodMgTVActivity activity = openSet103();

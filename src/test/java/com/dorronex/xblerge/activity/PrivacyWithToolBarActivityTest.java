@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +23,6 @@ import com.dorronex.xblerge.R;
 /** The web page screen loads the page it is given, and answers its page's script as the code says. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyWithToolBarActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @After
     public void closeScreens() {
         Host.closeScreens();

@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +22,6 @@ import com.dorronex.xblerge.R;
 /** Search: the main screen's search box opens the search screen, which shows the server's hot words and finds songs by keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void hotWordsShowAndKeywordFindsSongs() throws Exception {
         Host.device();

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import java.io.File;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +30,6 @@ import com.dorronex.xblerge.download.db.DownloadDirectory;
 public class SettingActivityDownloadTest {
     private ServiceController<DownLoadService> service;
     private RecyclerView list;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
 
     @After
     public void endProcess() {

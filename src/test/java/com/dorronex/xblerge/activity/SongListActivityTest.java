@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +18,6 @@ import com.dorronex.xblerge.R;
 /** A home-page tile opens the list of its set's songs from the server; tapping a song opens the video player. */
 @RunWith(RobolectricTestRunner.class)
 public class SongListActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void tileListsTheSetsSongsAndTapOpensThePlayer() throws Exception {
         Host.device();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +21,6 @@ import com.dorronex.xblerge.ui.listen.BabyListenerFragment;
 /** Sleep timer: choosing 15 minutes in the player's sleep dialog pauses playback when the countdown runs out. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeSleepDialogTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void countdownEndPausesPlayback() throws Exception {
         Host.device();

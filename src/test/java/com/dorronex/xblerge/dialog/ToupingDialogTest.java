@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,6 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 /** Casting control: exiting the cast disconnects the TV, closes the cast dialogs and plays on in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ToupingDialogTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @After
     public void close() {
         System.clearProperty("lelink.devices");

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +23,6 @@ import com.dorronex.xblerge.activity.PlayVodActivity;
 /** Casting: the player's cast button lists the TVs found, and choosing one casts the current video to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ToupingSelectTVDialogTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @After
     public void noTvs() {
         System.clearProperty("lelink.devices");

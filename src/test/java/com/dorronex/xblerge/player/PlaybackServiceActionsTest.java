@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +25,6 @@ import com.dorronex.xblerge.activity.PlayMusicActivity;
 /** The music notification's buttons reach the playback service: next plays the next song, the toggle pauses, close clears the notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceActionsTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Before
     @After
     public void newPlayer() {

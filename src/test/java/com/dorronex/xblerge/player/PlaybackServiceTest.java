@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +23,6 @@ import com.dorronex.xblerge.activity.PlayMusicActivity;
 /** While a song plays, the playback service shows the music notification with the song's title. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void playingSongShowsInTheNotification() throws Exception {
         Host.device();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.view.View;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +19,6 @@ import com.dorronex.xblerge.model.entity.XhmqSetEntity;
 /** The listen tab shows the listen groups from the server; a tapped set opens the music player on it. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyListenerFragmentTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void listenTabShowsTheGroupsAndATappedSetOpensThePlayer() throws Exception {
         Host.device();

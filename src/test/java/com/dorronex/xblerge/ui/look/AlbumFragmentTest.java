@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +17,6 @@ import com.dorronex.xblerge.activity.PlayVodMgTVActivity;
 /** The watch tab's 儿歌 page lists its albums; a tapped album opens the video player its item type asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumFragmentTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void tappedAlbumOpensThePlayerOfItsType() throws Exception {
         Host.device();

@@ -17,7 +17,6 @@ import java.io.File;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +36,6 @@ import com.dorronex.xblerge.download.db.model.DownloadInfo;
 @RunWith(RobolectricTestRunner.class)
 public class ThreeBannerFragmentDownloadTest {
     private ServiceController<DownLoadService> service;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
 
     @After
     public void endProcess() {

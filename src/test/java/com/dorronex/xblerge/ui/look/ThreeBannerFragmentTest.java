@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,11 +18,6 @@ import com.dorronex.xblerge.activity.PlayVodActivity;
 /** The home page: a tapped top song plays in the video player, and scrolling to the end loads the next page of top songs. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreeBannerFragmentTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void topSongTapPlaysAndScrollingToTheEndLoadsTheNextPage() throws Exception {
         Host.device();

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +20,6 @@ import com.dorronex.xblerge.model.entity.RecordEntity;
 /** The mine tab holds history, favourites and downloads; a play record stored on the device shows in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void mineTabShowsItsThreeListsAndTheLocalHistory() throws Exception {
         Host.device();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.view.View;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,11 +18,6 @@ import com.dorronex.xblerge.activity.DetailActivity;
 /** The study tab shows the learning groups from the server; a tapped set opens its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyStudyGroupFragmentTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startServer();
-    }
-
     @Test
     public void studyTabShowsTheLearningGroupsAndATappedSetOpensItsDetail() throws Exception {
         Host.device();
