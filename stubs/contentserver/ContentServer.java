@@ -11,8 +11,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -37,11 +39,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
-import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 /**
  * One server for every host: a first path segment naming a host ("/media.example/...") is dropped,
@@ -600,7 +602,7 @@ public class ContentServer implements HttpHandler {
                     b = png(path.hashCode() | 0x808080);
                     break;
                 case "mp3": case "mp4": case "m4a": case "aac": case "wav":
-                    b = wav();
+                    b = SILENCE;
                     type = "audio/wav";
                     break;
                 case "html": case "htm":
@@ -633,34 +635,19 @@ public class ContentServer implements HttpHandler {
 
     /** A 160x120 picture of one colour. */
     private static byte[] png(int rgb) throws IOException {
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
-            for (int y = 0; y < 120; y++) {
-                z.write(0);
-                for (int x = 0; x < 160; x++) {
-                    z.write(new byte[]{(byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb});
-                }
-            }
-        }
+        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(rgb));
+        g.fillRect(0, 0, 160, 120);
+        g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(160).putInt(120).put(new byte[]{8, 2, 0, 0, 0}).array());
-        chunk(out, "IDAT", raw.toByteArray());
-        chunk(out, "IEND", new byte[0]);
+        ImageIO.write(image, "png", out);
         return out.toByteArray();
     }
 
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] body) throws IOException {
-        DataOutputStream d = new DataOutputStream(out);
-        byte[] typed = (type + new String(body, StandardCharsets.ISO_8859_1)).getBytes(StandardCharsets.ISO_8859_1);
-        CRC32 crc = new CRC32();
-        crc.update(typed);
-        d.writeInt(body.length);
-        d.write(typed);
-        d.writeInt((int) crc.getValue());
-    }
-
     /** One second of silence, 8 kHz 8-bit mono. */
+    private static final byte[] SILENCE = wav();
+
     private static byte[] wav() {
         int n = 8000;
         ByteBuffer b = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
