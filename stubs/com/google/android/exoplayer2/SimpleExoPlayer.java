@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer 2.6.1's SimpleExoPlayer (2.6 API not served): hands playback on to android.media.MediaPlayer
-// and reports its states to the listeners as ExoPlayer would.
+// and reports its states, and the tracks once the media is prepared, to the listeners as ExoPlayer would.
 package com.google.android.exoplayer2;
 
 import android.media.MediaPlayer;
@@ -10,6 +10,8 @@ import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.metadata.MetadataOutput;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 import java.io.IOException;
@@ -66,6 +68,9 @@ public class SimpleExoPlayer implements ExoPlayer, SurfaceHolder.Callback {
                 pendingSeek = 0;
                 if (playWhenReady) {
                     mp.start();
+                }
+                for (Player.EventListener listener : listeners) {
+                    listener.onTracksChanged(new TrackGroupArray(), new TrackSelectionArray());
                 }
                 setState(STATE_READY);
             }

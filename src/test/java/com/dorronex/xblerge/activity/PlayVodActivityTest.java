@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -22,15 +23,30 @@ import com.dorronex.xblerge.R;
 public class PlayVodActivityTest {
     @Test
     public void setOpensAndFirstVideoPlays() throws Exception {
-        Host.device();
-        Host.mediaLasts(60000);
-        Intent intent = Host.videoIntent(PlayVodActivity.class, "101");
-        PlayVodActivity activity = Robolectric.buildActivity(PlayVodActivity.class, intent).setup().get();
-        Host.settle(3000);
+        PlayVodActivity activity = openSet101();
 
         assertEquals("丢手绢", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         SimpleExoPlayer player = ReflectionHelpers.getField(activity, "player");
         assertTrue(player.getPlayWhenReady());
         assertTrue(player.getCurrentPosition() > 0);
+    }
+
+    @Test
+    public void progressBarAndTimesFollowThePlayback() throws Exception {
+        PlayVodActivity activity = openSet101();
+
+        SeekBar bar = activity.findViewById(R.id.seek_vod_landscape);
+        assertEquals(60000, bar.getMax());
+        assertTrue(bar.getProgress() > 0);
+        assertEquals("01:00", ((TextView) activity.findViewById(R.id.tv_time_landscape_r)).getText().toString());
+    }
+
+    private static PlayVodActivity openSet101() throws Exception {
+        Host.device();
+        Host.mediaLasts(60000);
+        Intent intent = Host.videoIntent(PlayVodActivity.class, "101");
+        PlayVodActivity activity = Robolectric.buildActivity(PlayVodActivity.class, intent).setup().get();
+        Host.settle(3000);
+        return activity;
     }
 }
