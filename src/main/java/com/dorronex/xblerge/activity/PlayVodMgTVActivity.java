@@ -464,7 +464,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
         groupId = extras.getInt("groupid");
         // setId is later read with Integer.parseInt, so it must be a decimal string. The value "0"
         // means no remote set is fetched or cached.
-        setId = extras.getString("setid");
+        setId = "" + extras.get("setid");
         itemName = extras.getString("itemname");
 
         // Item names are mapped case-insensitively to the request names: "video" to "edition",

@@ -307,8 +307,8 @@ public class SettingFragment extends BaseFragment<SettingViewModel, FragmentMine
             return;
         }
         Intent intent;
-        // Play type 1 opens PlayVodMgTVActivity; every other value opens PlayVodActivity.
-        if (record.getPlaytype() == 1) {
+        // Play type 2 opens PlayVodMgTVActivity; every other value opens PlayVodActivity.
+        if (record.getPlaytype() == 2) {
             intent = new Intent(getActivity(), PlayVodMgTVActivity.class);
         } else {
             intent = new Intent(getActivity(), PlayVodActivity.class);
