@@ -3,6 +3,7 @@ package com.dorronex.xblerge.ui.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -33,12 +34,7 @@ public class MineFragmentTest {
     @Test
     public void mineTabShowsItsThreeListsAndTheLocalHistory() throws Exception {
         Host.device();
-        RecordEntity record = new RecordEntity();
-        record.setRecordId("mine-test-1");
-        record.setIsWatch(true);
-        record.setWatchTime(System.currentTimeMillis());
-        record.setVideoname("拔萝卜");
-        DBHelper.getInstance().getSession().getRecordEntityDao().insertOrReplace(record);
+        saveRecord("mine-test-1", "拔萝卜", 0, 0);
 
         ViewPager lists = mineLists(Host.tab(R.id.rl_baby_mine));
         assertEquals(3, lists.getAdapter().getCount());
@@ -48,42 +44,52 @@ public class MineFragmentTest {
     @Test
     public void type2HistoryRowPlaysItsSetInTheSdkPlayer() throws Exception {
         Host.device();
-        Host.mediaLasts(60000);
-        PlayVodMgTVActivity.setPlayList(null);
-        RecordEntity record = new RecordEntity();
-        record.setRecordId("10301");
-        record.setIsWatch(true);
-        record.setVideoname("摇啊摇");
-        record.setSetID(103);
-        record.setPlaytype(2);
-        DBHelper.getInstance().getSession().getRecordEntityDao().insertOrReplace(record);
+        saveRecord("10301", "摇啊摇", 103, 2);
 
-        MainActivity main = Host.tab(R.id.rl_baby_mine);
-        Host.clickText(mineLists(main), "摇啊摇");
-        PlayVodMgTVActivity player = Host.open(PlayVodMgTVActivity.class, Host.started(main, PlayVodMgTVActivity.class));
-        Host.settle(3000);
-        assertEquals("摇啊摇", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("摇啊摇", title(playRow(0, "摇啊摇", PlayVodMgTVActivity.class)));
     }
 
     @Test
     public void favouriteRowPlaysItsSet() throws Exception {
         Host.device();
-        Host.mediaLasts(60000);
-        PlayVodActivity.setPlayList(null);
         FavriteEntity favourite = new FavriteEntity();
         favourite.setFavId("10102");
         favourite.setIsFav(true);
-        favourite.setVideoname("数鸭子");
         favourite.setSetID(101);
+        favourite.setVideoname("数鸭子");
         DBHelper.getInstance().getSession().getFavriteEntityDao().insertOrReplace(favourite);
 
+        assertEquals("数鸭子", title(playRow(1, "数鸭子", PlayVodActivity.class)));
+    }
+
+    /** Stores a play record on the device, as the players do. */
+    private static void saveRecord(String id, String name, int setId, int playType) {
+        RecordEntity record = new RecordEntity();
+        record.setRecordId(id);
+        record.setIsWatch(true);
+        record.setWatchTime(System.currentTimeMillis());
+        record.setVideoname(name);
+        record.setSetID(setId);
+        record.setPlaytype(playType);
+        DBHelper.getInstance().getSession().getRecordEntityDao().insertOrReplace(record);
+    }
+
+    /** Taps the row with the given text in the mine tab's list on the given page, and opens the player it starts. */
+    private static <T extends Activity> T playRow(int page, String row, Class<T> screen) throws InterruptedException {
+        Host.mediaLasts(60000);
+        PlayVodActivity.setPlayList(null);
+        PlayVodMgTVActivity.setPlayList(null);
         MainActivity main = Host.tab(R.id.rl_baby_mine);
         ViewPager lists = mineLists(main);
-        lists.setCurrentItem(1);
-        Host.clickText(lists, "数鸭子");
-        PlayVodActivity player = Host.open(PlayVodActivity.class, Host.started(main, PlayVodActivity.class));
+        lists.setCurrentItem(page);
+        Host.clickText(lists, row);
+        T player = Host.open(screen, Host.started(main, screen));
         Host.settle(3000);
-        assertEquals("数鸭子", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        return player;
+    }
+
+    private static String title(Activity player) {
+        return ((TextView) player.findViewById(R.id.tv_title)).getText().toString();
     }
 
     private static ViewPager mineLists(MainActivity main) throws InterruptedException {
