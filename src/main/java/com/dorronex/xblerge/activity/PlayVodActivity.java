@@ -2853,7 +2853,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
      * 添加收藏接口
      */
     private void uploadFavorite(int uid, String params) {
-        RetrofitClients.getMainRetrofit().create(UserApi.class).addWatchRecord(uid, params)
+        RetrofitClients.getMainRetrofit().create(UserApi.class).addCollection(uid, params)
                 .compose(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
                 .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new RequestCallback() {
@@ -2874,7 +2874,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
      * 上报播放记录
      */
     private void uploadHistory(int uid, String params) {
-        RetrofitClients.getMainRetrofit().create(UserApi.class).addCollection(uid, params)
+        RetrofitClients.getMainRetrofit().create(UserApi.class).addWatchRecord(uid, params)
                 .compose(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
                 .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new RequestCallback() {

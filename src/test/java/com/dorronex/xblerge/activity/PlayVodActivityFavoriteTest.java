@@ -17,7 +17,10 @@ import com.dorronex.xblerge.database.DBHelper;
 import com.dorronex.xblerge.greendao.gen.FavriteEntityDao;
 import com.dorronex.xblerge.model.entity.FavriteEntity;
 
-/** Favourites: the video player's favourite button keeps the video, and the favourites list shows it. */
+/**
+ * Favourites: the video player's favourite button keeps the video, and the favourites list shows it; a logged-in user's
+ * played video goes to the server's watch history, which the history list shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVodActivityFavoriteTest {
     @After
@@ -42,5 +45,19 @@ public class PlayVodActivityFavoriteTest {
         SettingActivity favourites = Host.open(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("type", "type_favorite"));
         assertNotNull(Host.waitForText(favourites.getWindow().getDecorView(), "丢手绢"));
+    }
+
+    @Test
+    public void loggedInUsersPlayedVideoShowsInTheServersHistory() throws Exception {
+        Host.device();
+        Host.mediaLasts(60000);
+        Host.logIn(Host.loginIntent(2), "history-" + System.nanoTime());
+        PlayVodActivity.setPlayList(null);
+        Host.open(PlayVodActivity.class, Host.videoIntent(PlayVodActivity.class, "101"));
+        Host.settle(3000);
+
+        SettingActivity history = Host.open(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("type", "type_history"));
+        assertNotNull(Host.waitForText(history.getWindow().getDecorView(), "丢手绢"));
     }
 }
