@@ -39,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import com.bumptech.glide.request.target.ViewTarget;
 
 import com.dorronex.xblerge.activity.LoginActivity;
+import com.dorronex.xblerge.activity.PlayMusicActivity;
 import com.dorronex.xblerge.activity.SplashActivity;
 import com.dorronex.xblerge.player.PlaybackService;
 import com.rallaren.erge.wxapi.WXEntryActivity;
@@ -194,6 +195,14 @@ public final class Host {
         MainActivity main = main();
         main.findViewById(button).performClick();
         return main;
+    }
+
+    /** Taps the listen tab's set with the given title and opens the music player it starts, which plays the set. */
+    public static PlayMusicActivity listen(MainActivity main, String set) throws InterruptedException {
+        clickText(main.getWindow().getDecorView(), set);
+        PlayMusicActivity player = open(PlayMusicActivity.class, started(main, PlayMusicActivity.class));
+        settle(3000);
+        return player;
     }
 
     /** Opens the main screen on its watch tab, with the watch tab's pages as the splash screen stores them. */

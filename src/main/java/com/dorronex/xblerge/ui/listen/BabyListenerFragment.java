@@ -571,7 +571,7 @@ public class BabyListenerFragment extends BaseFragment<ListenerViewModel, Fragme
 
         Intent intent = new Intent(activity, PlayMusicActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("play_set_id", Integer.parseInt(song.getId()));
+        bundle.putInt("play_set_id", Integer.parseInt(song.getParid()));
         bundle.putString("play_set_image", song.getImg());
         // Passes the player's current index so the player screen continues the same song.
         bundle.putInt("play_position", player.getPlayingIndex());

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.view.View;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,10 +17,18 @@ import com.dorronex.xblerge.MainActivity;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.activity.PlayMusicActivity;
 import com.dorronex.xblerge.model.entity.XhmqSetEntity;
+import com.dorronex.xblerge.player.MusicPlayer;
 
-/** The listen tab shows the listen groups from the server; a tapped set opens the music player on it. */
+/** The listen tab shows the listen groups from the server; a tapped set opens the music player on it; its mini player bar follows the song. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyListenerFragmentTest {
+    @Before
+    @After
+    public void newPlayer() {
+        Host.closeScreens();
+        MusicPlayer.getInstance().release(); // as when the app's process starts and ends: no song of another test is current
+    }
+
     @Test
     public void listenTabShowsTheGroupsAndATappedSetOpensThePlayer() throws Exception {
         Host.device();
@@ -34,5 +44,16 @@ public class BabyListenerFragmentTest {
         assertEquals(203, intent.getIntExtra("play_set_id", -1));
         assertEquals(0, intent.getIntExtra("play_position", -1));
         assertEquals("中文儿歌", ((XhmqSetEntity) intent.getSerializableExtra("xmhqsetentity")).getTitle());
+    }
+
+    @Test
+    public void miniPlayerBarOpensThePlayingSongsSet() throws Exception {
+        Host.device();
+        Host.mediaLasts(60000);
+        MainActivity main = Host.tab(R.id.rl_baby_listener);
+        Host.listen(main, "English Songs");
+
+        main.findViewById(R.id.rl_music_control).performClick();
+        assertEquals(204, Host.started(main, PlayMusicActivity.class).getIntExtra("play_set_id", -1));
     }
 }
