@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,13 +20,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dorronex.xblerge.Host;
+import com.dorronex.xblerge.MainActivity;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.player.PlaybackService;
 
-/** Playing a set: the player screen loads the set's songs from the server and plays the first through the playback service. */
+/**
+ * Playing a set: the player screen loads the set's songs from the server and plays the first through the playback service;
+ * its list tags the paid songs VIP.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayMusicActivityTest {
     private PlaybackService service;
+
+    @After
+    public void closeScreens() {
+        Host.closeScreens(); // no screen of this test stays subscribed to the app's events
+    }
 
     @Test
     public void setLoadsAndFirstSongPlays() throws Exception {
@@ -54,5 +65,21 @@ public class PlayMusicActivityTest {
         Host.settle(200);
         assertTrue(service.isPlaying());
         assertEquals("白雪公主", service.getCurrentSong().getTitle());
+    }
+
+    @Test
+    public void paidSongsAloneShowTheVipTag() throws Exception {
+        Host.device();
+        Host.mediaLasts(60000);
+        MainActivity main = Host.tab(R.id.rl_baby_listener);
+        View list = Host.listen(main, "中文儿歌").findViewById(R.id.xrv_music_list);
+        Host.layOut(list);
+        assertEquals(View.GONE, vipTag(list, "小星星"));
+        assertEquals(View.VISIBLE, vipTag(list, "一分钱")); // the set's last song is paid
+    }
+
+    /** The visibility of the VIP tag on the list's row of the given song. */
+    private int vipTag(View list, String song) {
+        return ((View) Host.find(list, song).getParent()).findViewById(R.id.charge_tag).getVisibility();
     }
 }

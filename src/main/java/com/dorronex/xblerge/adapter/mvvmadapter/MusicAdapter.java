@@ -177,8 +177,8 @@ public class MusicAdapter extends BaseRecyclerViewAdapter {
             }
 
             // getCharge() must be an integer string, or NumberFormatException escapes bind. "1"
-            // hides the tag and any other number shows it. VIP accounts hide it regardless.
-            binding.chargeTag.setVisibility(Integer.parseInt(entity.getCharge()) == 1 ? View.GONE : View.VISIBLE);
+            // (paid) shows the tag and any other number hides it. VIP accounts hide it regardless.
+            binding.chargeTag.setVisibility(Integer.parseInt(entity.getCharge()) == 1 ? View.VISIBLE : View.GONE);
             if (AccountUtil.isVip()) {
                 binding.chargeTag.setVisibility(View.GONE);
             }
