@@ -294,6 +294,11 @@ public class PlaybackService extends Service implements PlaybackControl, Playbac
             return;
         }
         Bundle bundle = new Bundle();
+        // What NotificationClickReceiver hands on to PlayMusicActivity: the playing song's set and index.
+        bundle.putInt("play_set_id", Integer.parseInt(player.getCurrentSong().getParid()));
+        bundle.putString("play_set_image", player.getCurrentSong().getImg());
+        bundle.putInt("play_position", player.getPlayingIndex());
+        intent.putExtras(bundle);
         // A request code taken from the clock makes each click intent a fresh PendingIntent. The
         // int cast truncates the milliseconds, which only needs to differ between calls.
         PendingIntent resultPendingIntent = PendingIntent.getBroadcast(this, (int) System.currentTimeMillis(), intent, 0);

@@ -20,11 +20,11 @@ import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.activity.PlayMusicActivity;
 
-/** While a song plays, the playback service shows the music notification with the song's title. */
+/** While a song plays, the playback service shows the music notification with the song's title; tapping it opens the song's set. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
     @Test
-    public void playingSongShowsInTheNotification() throws Exception {
+    public void playingSongShowsInTheNotificationWhichOpensItsSet() throws Exception {
         Host.device();
         Host.mediaLasts(60000);
         Context app = RuntimeEnvironment.getApplication();
@@ -37,5 +37,11 @@ public class PlaybackServiceTest {
         assertEquals(R.layout.remote_view_music_player, notification.bigContentView.getLayoutId());
         TextView name = notification.bigContentView.apply(app, new FrameLayout(app)).findViewById(R.id.text_view_name);
         assertEquals("守株待兔", name.getText().toString());
+
+        notification.contentIntent.send(); // through NotificationClickReceiver
+        Host.settle(100);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayMusicActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(202, open.getIntExtra("play_set_id", -1));
     }
 }
