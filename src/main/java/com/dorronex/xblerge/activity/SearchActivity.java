@@ -37,11 +37,13 @@ import com.dorronex.xblerge.model.entity.XhmqSetEntity;
 import com.dorronex.xblerge.model.entity.XhmqSongEntity;
 import com.dorronex.xblerge.net2.XhmqRequests;
 import com.dorronex.xblerge.util.LogUtil;
+import com.dorronex.xblerge.util.PlayHelper;
 import com.dorronex.xblerge.util.StatisticsUtil;
 import com.dorronex.xblerge.view.BounceScrollView;
 import com.dorronex.xblerge.view.PopViewShow;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -97,6 +99,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private InputMethodManager inputMethodManager;
 
     public void playSong(XhmqSongEntity device) {
+        PlayHelper.PlayCondition(this, new ArrayList<>(Collections.singletonList(device)), 0);
     }
 
     @Override
@@ -406,6 +409,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 StatisticsUtil.clickStatistics(this, "click_cancelsearch_page", "在搜索页点击取消的次数");
                 this.finish();
                 break;
+            case R.id.tv_search:
+                search(mSearchName.getText().toString().trim());
+                break;
             case R.id.iv_search_delete_his:
                 clearHistory(); // 点击清除历史
                 break;
@@ -476,7 +482,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onAudioSuccess(List<XhmqSongEntity> videoEntityList, List<XhmqSetEntity> setEntityList) {
-                // do nothing
+                // shown after the video results, in the same lists
+                List<XhmqSongEntity> allSongs = new ArrayList<>(songs);
+                allSongs.addAll(videoEntityList);
+                List<XhmqSetEntity> allSets = new ArrayList<>(sets);
+                allSets.addAll(setEntityList);
+                onVideoSuccess(allSongs, allSets);
             }
 
             @Override
@@ -689,10 +700,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     LogUtil.e(logTag, "SongEntity " + entity.toString());
                     int sourceSite = entity.getItem_type();
 
-                    // item_type 0 goes to playSong. Any other type opens PlayMusicActivity at
+                    // Video types go to playSong. item_type 4 opens PlayMusicActivity at
                     // position 0 of the set named by parid. parid must parse as an int, and
                     // nothing in this handler catches the exception if it does not.
-                    if(sourceSite == 0) {
+                    if(sourceSite != 4) {
                         playSong(entity);
                     } else {
                         Intent intent = new Intent(SearchActivity.this, PlayMusicActivity.class);

@@ -22,16 +22,21 @@ import com.dorronex.xblerge.R;
 /** Search: the main screen's search box opens the search screen, which shows the server's hot words and finds songs by keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-    @Test
-    public void hotWordsShowAndKeywordFindsSongs() throws Exception {
+    /** Opens the search screen from the main screen's search box and lets it load. */
+    private static SearchActivity searchScreen() throws Exception {
         Host.device();
         MainActivity main = Host.main();
         Host.settle(1000);
         main.findViewById(R.id.et_search_content).performClick();
         Intent intent = Host.started(main, SearchActivity.class);
-
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         Host.settle(2000);
+        return search;
+    }
+
+    @Test
+    public void hotWordsShowAndKeywordFindsSongs() throws Exception {
+        SearchActivity search = searchScreen();
         RecyclerView hot = search.findViewById(R.id.rec_hot);
         assertTrue(hot.getAdapter().getItemCount() >= 5);
         Host.layOut(hot);
@@ -44,5 +49,28 @@ public class SearchActivityTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.scrollview).getVisibility());
         RecyclerView songs = search.findViewById(R.id.search_result_recylerview);
         assertTrue(songs.getAdapter().getItemCount() > 0);
+    }
+
+    /** The 搜索 button finds a song only the listen tab has; its row opens the music player on its set. */
+    @Test
+    public void searchButtonFindsListenSongsThatOpenTheMusicPlayer() throws Exception {
+        SearchActivity search = searchScreen();
+        ((EditText) search.findViewById(R.id.search_name)).setText("一分钱");
+        search.findViewById(R.id.tv_search).performClick();
+        Host.clickText(search.findViewById(R.id.scrollview), "一分钱");
+        assertEquals(203, Host.started(search, PlayMusicActivity.class).getIntExtra("play_set_id", 0));
+    }
+
+    /** Found video songs open the video player their item type calls for: type 0 the player, type 2 the MgTV player. */
+    @Test
+    public void foundVideoSongsOpenTheirVideoPlayers() throws Exception {
+        SearchActivity search = searchScreen();
+        EditText box = search.findViewById(R.id.search_name);
+        box.setText("老");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Host.clickText(search.findViewById(R.id.scrollview), "两只老虎");
+        assertEquals("109", Host.started(search, PlayVodActivity.class).getStringExtra("setid"));
+        Host.clickText(search.findViewById(R.id.scrollview), "小老鼠上灯台");
+        assertEquals("103", Host.started(search, PlayVodMgTVActivity.class).getStringExtra("setid"));
     }
 }
