@@ -3,6 +3,7 @@ package com.dorronex.xblerge.util;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dorronex.xblerge.activity.PlayMusicActivity;
 import com.dorronex.xblerge.activity.PlayVodActivity;
 import com.dorronex.xblerge.activity.PlayVodMgTVActivity;
 import com.dorronex.xblerge.model.entity.XhmqSongEntity;
@@ -37,8 +38,8 @@ public class PlayHelper {
         // The target activity is chosen by the item type of the first entry, not of the entry at
         // index.
         XhmqSongEntity entity = playlist.get(0);
-        // Types 0, 1 and 3 open PlayVodActivity and type 2 opens PlayVodMgTVActivity. Any other
-        // type leaves intent null, so no activity starts.
+        // Types 0, 1 and 3 open PlayVodActivity, type 2 opens PlayVodMgTVActivity and type 4 (audio)
+        // PlayMusicActivity. Any other type leaves intent null, so no activity starts.
         if (entity.getItem_type() == 0|| entity.getItem_type() == 1) {
             intent =  new Intent(activity, PlayVodActivity.class);
             intent.putExtra("getPlayIndex",index);
@@ -56,6 +57,11 @@ public class PlayHelper {
             intent.putExtra("getPlayIndex",index);
             intent.putExtra("setid",entity.getParid());
             PlayVodActivity.setPlayList(playlist);
+        } else if (entity.getItem_type() == 4) {
+            intent = new Intent(activity, PlayMusicActivity.class);
+            intent.putExtra("play_set_id",Integer.parseInt(entity.getParid()));
+            intent.putExtra("play_set_image",entity.getImg());
+            intent.putExtra("play_position",index);
         }
         // A null activity also starts nothing.
         if (activity != null && intent != null)

@@ -15,11 +15,14 @@ import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.MainActivity;
 import com.dorronex.xblerge.R;
 
-/** The home page's fifth tile opens "more categories", a grid of the server's sets; a tap opens that set's song list. */
+/**
+ * The home page's fifth tile opens "more categories", a grid of the server's sets; a tap opens that set's song list, whose
+ * rows of an audio set open the music player on that set at the tapped song.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
     @Test
-    public void fifthTileListsCategoriesAndTapOpensASongList() throws Exception {
+    public void fifthTileListsCategoriesAndAudioSongsOpenTheMusicPlayer() throws Exception {
         Host.device();
         MainActivity main = Host.launch();
         main.findViewById(R.id.rl_classify_five).performClick();
@@ -29,8 +32,14 @@ public class MoreActivityTest {
         RecyclerView grid = more.findViewById(R.id.rcv_more);
         assertTrue(grid.getAdapter().getItemCount() >= 5);
         Host.layOut(grid);
-        grid.getChildAt(0).performClick();
+        grid.getChildAt(4).performClick(); // 经典童话, an audio set
         Intent list = Host.started(more, SongListActivity.class);
         assertEquals("fenlei_staytime", list.getStringExtra("from_position"));
+
+        SongListActivity songs = Robolectric.buildActivity(SongListActivity.class, list).setup().get();
+        Host.clickText(songs.findViewById(R.id.recycler_view), "小马过河");
+        Intent player = Host.started(songs, PlayMusicActivity.class);
+        assertEquals(201, player.getIntExtra("play_set_id", 0));
+        assertEquals(1, player.getIntExtra("play_position", 0));
     }
 }
