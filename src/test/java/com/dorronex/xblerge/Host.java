@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -171,6 +172,21 @@ public final class Host {
         open(WXEntryActivity.class, null).onResp(resp);
         settle(3000);
         return screen;
+    }
+
+    /** Types the phone on the login screen, asks for a code and returns the code that the server sent it. */
+    public static String askCode(LoginActivity screen, String phone) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.et_account)).setText(phone);
+        screen.findViewById(R.id.tv_count_down).performClick();
+        settle(2000);
+        return server.smsCode(phone);
+    }
+
+    /** Types the code on the login screen and taps its login (or bind) button. */
+    public static void submitCode(LoginActivity screen, String code) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.et_code)).setText(code);
+        screen.findViewById(R.id.btn_login).performClick();
+        settle(3000);
     }
 
     /** Starts the app from its splash screen, which must hand over to the main screen and close; returns the main screen. */

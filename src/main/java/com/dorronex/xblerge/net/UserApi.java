@@ -96,6 +96,14 @@ public interface UserApi {
                                          @Field("deviceno") String deviceno, @Field("isfrom") String isfrom,
                                          @Field("version ") String version);
 
+    //手机号登录
+    @FormUrlEncoded
+    @POST("/Apppub/phonelogin")
+    public Flowable<XhmqUserInfo> phoneLogin(@Field("phone") String phone, @Field("code") String code,
+                                         @Field("appid") String appid, @Field("os") String os,
+                                         @Field("deviceno") String deviceno, @Field("isfrom") String isfrom,
+                                         @Field("version ") String version);
+
     //会员中心
     @FormUrlEncoded
     @POST("/Appmem/myinfo")

@@ -19,6 +19,8 @@ import com.dorronex.xblerge.event.EventMsg;
 import com.dorronex.xblerge.user.XhmqUser;
 import com.dorronex.xblerge.user.XhmqUserInfo;
 
+import io.reactivex.Flowable;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -31,14 +33,26 @@ public class LoginViewModel extends AndroidViewModel {
     }
 
     public MutableLiveData<XhmqUser> login(String wxCode) {
-        final MutableLiveData liveData = new MutableLiveData();
-
         UserApi userApi = RetrofitClients.getBossRetrofit()
                 .create(UserApi.class);
 
+        return login(userApi.wxLogin(wxCode, "1", "android", AppConst.deviceId,
+                AppConst.channelId, AppConst.appVersionName));
+    }
+
+    /**
+     * The phone and the code it received; a wrong code comes back as null.
+     */
+    public MutableLiveData<XhmqUser> loginByPhone(String phoneNum, String verifyCode) {
+        return login(RetrofitClients.getBossRetrofit().create(UserApi.class).phoneLogin(phoneNum, verifyCode,
+                "1", "android", AppConst.deviceId, AppConst.channelId, AppConst.appVersionName));
+    }
+
+    private MutableLiveData<XhmqUser> login(Flowable<XhmqUserInfo> request) {
+        final MutableLiveData liveData = new MutableLiveData();
+
         // Login passes 1 to RetryWithDelay, while the verification-code request passes 3.
-        userApi.wxLogin(wxCode, "1", "android", AppConst.deviceId,
-                AppConst.channelId, AppConst.appVersionName)
+        request
                 .compose(NetworkGuardTransformer.connectivityGuard(BaseApplication.instance))
                 .retryWhen(new RetryWithDelay(1, 3000))
                 .subscribe(new XhmqResultSubscriber() {
@@ -66,11 +80,6 @@ public class LoginViewModel extends AndroidViewModel {
                     }
                 });
 
-        return liveData;
-    }
-
-    public MutableLiveData<XhmqUser> loginByPhone(String phoneNum, String verifyCode) {
-        final MutableLiveData liveData = new MutableLiveData();
         return liveData;
     }
 
