@@ -271,6 +271,18 @@ public class ContentServer implements HttpHandler {
                 }
                 u.addProperty("unionid", "wx_" + f.get("code"));
                 return rc(0, "");
+            case "/bind/phone.app":
+                u = find("token", f.get("auth"));
+                if (u == null || empty(f.get("code")) || !f.get("code").equals(smsCodes.get(f.get("phone")))) {
+                    return rc(40012, "wrong code");
+                }
+                other = find("tel", f.get("phone"));
+                if (other != null && other != u) {
+                    return rc(40007, "already bound");
+                }
+                smsCodes.remove(f.get("phone"));
+                u.addProperty("tel", f.get("phone"));
+                return rc(0, "");
             case "/user/update.app":
                 u = find("token", f.get("auth"));
                 if (u == null) {

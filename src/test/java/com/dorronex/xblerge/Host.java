@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -166,12 +167,25 @@ public final class Host {
     /** Opens the login screen with the given intent, and WeChat answers the user's login with the given code. */
     public static LoginActivity logIn(Intent login, String code) throws InterruptedException {
         LoginActivity screen = open(LoginActivity.class, login);
+        WXEntryActivity.authType = 0; // what the login screen's WeChat button asks for
+        weChatAnswers(code);
+        return screen;
+    }
+
+    /** WeChat is installed on the device (the app's WeChat API is made to check no signature). */
+    public static void weChatInstalled() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** WeChat answers the app's authorisation request with the given code at the app's WeChat entry screen. */
+    public static void weChatAnswers(String code) throws InterruptedException {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = code;
         open(WXEntryActivity.class, null).onResp(resp);
         settle(3000);
-        return screen;
     }
 
     /** Types the phone on the login screen, asks for a code and returns the code that the server sent it. */

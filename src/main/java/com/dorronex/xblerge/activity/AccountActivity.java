@@ -309,11 +309,14 @@ public class AccountActivity extends com.dorronex.xblerge.base.BaseActivity<Sett
                 binding.btnVip.setText("开通会员");
                 break;
         }
-        // The phone and WeChat labels are only overwritten when the value is non-empty; otherwise
-        // they keep whatever text and color they had before.
+        // The WeChat label is only overwritten when the value is non-empty; otherwise it keeps
+        // whatever text and color it had before.
         if (user.getTel() != null && !"".equals(user.getTel())) {
             binding.tvBindPhoneState.setText(AccountUtil.getEncryptionPhone(user.getTel()));
             binding.tvBindPhoneState.setTextColor(getResources().getColor(R.color.bind_color));
+        } else {
+            binding.tvBindPhoneState.setText("未绑定");
+            binding.tvBindPhoneState.setTextColor(getResources().getColor(R.color.no_bind_color));
         }
         if (user.getNickname() != null && !"".equals(user.getNickname())) {
             binding.tvBindWeixinState.setText(user.getNickname());
@@ -454,7 +457,7 @@ public class AccountActivity extends com.dorronex.xblerge.base.BaseActivity<Sett
             return;
         }
         XhmqUser user = Injection.get().getBasicUserInfo();
-        String auth = "asdfafds";
+        String auth = Injection.get().getAuth();
         viewModel.a(auth, code).observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object in) {
@@ -585,7 +588,7 @@ public class AccountActivity extends com.dorronex.xblerge.base.BaseActivity<Sett
                     if (Injection.get().getBasicUserInfo() == null) {
                         return;
                     }
-                    String auth = "4546545";
+                    String auth = Injection.get().getAuth();
                     if ("".equals(auth)) {
                         Toast.makeText(AccountActivity.this, "登录异常，请退出重新登录~", Toast.LENGTH_SHORT).show();
                         return;
@@ -648,7 +651,7 @@ public class AccountActivity extends com.dorronex.xblerge.base.BaseActivity<Sett
                 Toast.makeText(this, "登录异常，请重新登录~", Toast.LENGTH_SHORT).show();
                 return;
             }
-            String tel = "13000000000";
+            String tel = user.getTel();
             if ("".equals(tel)) {
                 // Operation 2 is used when no phone is bound and operation 3 when one is.
                 openLoginPage(4, 2);
@@ -669,8 +672,8 @@ public class AccountActivity extends com.dorronex.xblerge.base.BaseActivity<Sett
                 return;
             }
 
-            String weixin = "4564a";
-            String tel = "145465";
+            String weixin = user.getUnionid();
+            String tel = user.getTel();
             // The order matters: with no WeChat bound, auth starts directly; with WeChat but no
             // phone, the login page opens with operation 4; with both, the user must confirm a
             // replacement first.

@@ -405,22 +405,22 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginBindingBase
             Toast.makeText(this, "验证码不能为空!", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Only operations 0 and 5 call loginByPhone. Operations 1–4 go to noOpLogin.
+        // Only operations 0 and 5 call loginByPhone. Operations 1–4 go to bindPhone.
         switch (operation) {
             case 0:
                 loginByPhone(accountNumber, code);
                 break;
             case 1:
-                noOpLogin(accountNumber, code);
+                bindPhone(accountNumber, code);
                 break;
             case 2:
-                noOpLogin(accountNumber, code);
+                bindPhone(accountNumber, code);
                 break;
             case 3:
-                noOpLogin(accountNumber, code);
+                bindPhone(accountNumber, code);
                 break;
             case 4:
-                noOpLogin(accountNumber, code);
+                bindPhone(accountNumber, code);
                 break;
             case 5:
                 loginByPhone(accountNumber, code);
@@ -428,8 +428,24 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginBindingBase
         }
     }
 
-    private void noOpLogin(String accountNumber, String code) {
-
+    //用户绑定手机号；更换绑定微信（4）验证手机后去微信授权
+    private void bindPhone(String accountNumber, String code) {
+        viewModel.bindPhone(Injection.get().getAuth(), accountNumber, code).observe(this, new Observer() {
+            @Override
+            public void onChanged(@Nullable Object result) {
+                SpecialResult bound = (SpecialResult) result;
+                if (bound == null || bound.getRc() != 0) {
+                    Toast.makeText(LoginActivity.this, "绑定异常~", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Toast.makeText(LoginActivity.this, "绑定成功~", Toast.LENGTH_SHORT).show();
+                EventBus.getDefault().post(new EventMsg("bind_success"));
+                if (operation == 4) {
+                    WXUtil.sendAuth(1);
+                }
+                finish();
+            }
+        });
     }
 
     //用户通过手机号登录

@@ -38,6 +38,11 @@ public interface UserApi {
     @POST("/bind/weixin.app")
     public Flowable<SpecialResult> bindWeixin(@Field("auth") String auth, @Field("code") String code);
 
+    // 绑定手机
+    @FormUrlEncoded
+    @POST("/bind/phone.app")
+    public Flowable<SpecialResult> bindPhone(@Field("auth") String auth, @Field("phone") String phone, @Field("code") String code);
+
     // 更新信息
     @FormUrlEncoded
     @POST("/user/update.app")

@@ -84,6 +84,15 @@ public class LoginViewModel extends AndroidViewModel {
     }
 
     /**
+     * Keeps the phone on the user of the token, when the code is the one the phone received.
+     */
+    public MutableLiveData<SpecialResult> bindPhone(String auth, String phoneNum, String verifyCode) {
+        MutableLiveData<SpecialResult> liveData = new MutableLiveData<>();
+        SettingViewModel.subscribe(RetrofitClients.getMainRetrofit().create(UserApi.class).bindPhone(auth, phoneNum, verifyCode), liveData);
+        return liveData;
+    }
+
+    /**
      * The outcome goes both to the returned LiveData and, as a tip string, to the
      * "the_result_of_code" event.
      */

@@ -185,7 +185,7 @@ public class SettingViewModel extends AndroidViewModel {
         return liveData;
     }
 
-    private void subscribe(Flowable<SpecialResult> request, final MutableLiveData<SpecialResult> liveData) {
+    static void subscribe(Flowable<SpecialResult> request, final MutableLiveData<SpecialResult> liveData) {
         request.compose(NetworkGuardTransformer.<SpecialResult>connectivityGuard(BaseApplication.instance))
                 .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new RequestCallback() {
