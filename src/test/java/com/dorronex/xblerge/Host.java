@@ -21,8 +21,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.InputStreamReader;
 import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -39,10 +44,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.dorronex.xblerge.activity.LoginActivity;
 import com.dorronex.xblerge.activity.SplashActivity;
 import com.dorronex.xblerge.player.PlaybackService;
+import com.dorronex.xblerge.user.Injection;
 import com.rallaren.erge.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -201,6 +209,16 @@ public final class Host {
         ((EditText) screen.findViewById(R.id.et_code)).setText(code);
         screen.findViewById(R.id.btn_login).performClick();
         settle(3000);
+    }
+
+    /** The profile the server now gives back for the logged-in user. */
+    public static JsonObject serverProfile() throws Exception {
+        HttpURLConnection info = (HttpURLConnection) new URL(System.getProperty("xblerge.server")
+                + "/api.example/user/info.app").openConnection();
+        info.setDoOutput(true);
+        info.getOutputStream().write(("auth=" + URLEncoder.encode(Injection.get().getAuth(), "UTF-8")).getBytes());
+        return new JsonParser().parse(new InputStreamReader(info.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("userInfo");
     }
 
     /** Starts the app from its splash screen, which must hand over to the main screen and close; returns the main screen. */

@@ -2,6 +2,7 @@ package com.dorronex.xblerge.activity;
 
 import android.Manifest;
 import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -26,6 +27,7 @@ import com.bigkoo.pickerview.b.b;
 import com.bumptech.glide.Glide;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.base.BaseActivity;
+import com.dorronex.xblerge.bean.SpecialResult;
 import com.dorronex.xblerge.bean.UploadPictureBean;
 import com.dorronex.xblerge.binding.ActivityPersonInformationBinding;
 import com.dorronex.xblerge.event.EventMsg;
@@ -36,6 +38,7 @@ import com.dorronex.xblerge.util.LogUtil;
 import com.dorronex.xblerge.util.SPUtils;
 import com.dorronex.xblerge.util.StatisticsUtil;
 import com.dorronex.xblerge.util.Utils;
+import com.dorronex.xblerge.viewmodel.ChangeInformationModel;
 import com.dorronex.xblerge.viewmodel.PersonInformationModel;
 
 import java.io.File;
@@ -121,6 +124,9 @@ public class PersonInformationActivity
 
         Glide.with(this).load(user.getHeadimgurl())
                 .into(binding.ivAvatar);
+        binding.tvName.setText(user.getNickname());
+        binding.tvSex.setText(Integer.parseInt(user.getSex()) == 1 ? "男" : "女");
+        binding.tvAge.setText(AccountUtil.getAge(AccountUtil.parse(user.getBirth())));
     }
 
     /**
@@ -222,6 +228,7 @@ public class PersonInformationActivity
         if (bean == null) {
             return;
         }
+        updateUser(bean, nickname, bean.getHeadimgurl(), bean.getBirth(), checkedSex());
     }
 
     /**
@@ -245,6 +252,7 @@ public class PersonInformationActivity
         if (bean == null) {
             return;
         }
+        updateUser(bean, nickname, bean.getHeadimgurl(), bean.getBirth(), Integer.parseInt(bean.getSex()));
     }
 
     /**
@@ -258,6 +266,37 @@ public class PersonInformationActivity
         if (bean == null) {
             return;
         }
+        updateUser(bean, bean.getNickname(), bean.getHeadimgurl(), bean.getBirth(), checkedSex());
+    }
+
+    /**
+     * 性别选择：男为1，女为2
+     */
+    private int checkedSex() {
+        return binding.rgSex.getCheckedRadioButtonId() == R.id.rb_man ? 1 : 2;
+    }
+
+    /**
+     * 带着用户的 token 发送修改，成功后保存为当前用户并重新显示
+     */
+    private void updateUser(final XhmqUser bean, final String nickname, final String headImgUrl, final String birthday, final int sex) {
+        ViewModelProviders.of(this).get(ChangeInformationModel.class)
+                .updateUserInfo(Injection.get().getAuth(), nickname, headImgUrl, birthday, sex).observe(this, new Observer<SpecialResult>() {
+            @Override
+            public void onChanged(@Nullable SpecialResult result) {
+                if (result == null) {
+                    Toast.makeText(PersonInformationActivity.this, "修改失败，请重试~", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                bean.setNickname(nickname);
+                bean.setHeadimgurl(headImgUrl);
+                bean.setBirth(birthday);
+                bean.setSex(String.valueOf(sex));
+                Injection.get().updateData(bean);
+                Toast.makeText(PersonInformationActivity.this, "修改成功~", Toast.LENGTH_SHORT).show();
+                loadUserInfo();
+            }
+        });
     }
 
     /**
@@ -510,9 +549,11 @@ public class PersonInformationActivity
      */
     private void updateBirthday(String birthday) {
         // Returns when no basic user info is stored.
-        if (Injection.get().getBasicUserInfo() == null) {
+        XhmqUser  bean = Injection.get().getBasicUserInfo();
+        if (bean == null) {
             return;
         }
+        updateUser(bean, bean.getNickname(), bean.getHeadimgurl(), birthday, Integer.parseInt(bean.getSex()));
     }
 
     /**
@@ -525,6 +566,7 @@ public class PersonInformationActivity
         if (bean == null || pictureUrl == null) {
             return;
         }
+        updateUser(bean, bean.getNickname(), pictureUrl, bean.getBirth(), Integer.parseInt(bean.getSex()));
     }
 
 

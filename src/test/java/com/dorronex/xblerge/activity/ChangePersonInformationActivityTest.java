@@ -7,14 +7,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.event.EventMsg;
-import com.dorronex.xblerge.user.Injection;
 
 /** Editing the nickname or the sex: saving sends it to the server for the logged-in user, closes the screen and tells the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +48,7 @@ public class ChangePersonInformationActivityTest {
         Host.waitUntil(15000, change::isFinishing);
         assertTrue(change.isFinishing());
         assertTrue(events.toString(), events.contains("update_success"));
-        assertEquals("小明", serverProfile().get("nickname").getAsString());
+        assertEquals("小明", Host.serverProfile().get("nickname").getAsString());
     }
 
     @Test
@@ -70,16 +61,6 @@ public class ChangePersonInformationActivityTest {
         change.findViewById(R.id.fl_toolbar_right).performClick();
         Host.waitUntil(15000, change::isFinishing);
         assertTrue(events.toString(), events.contains("update_success"));
-        assertEquals("1", serverProfile().get("sex").getAsString());
-    }
-
-    /** The profile the server now gives back for the logged-in user. */
-    private static JsonObject serverProfile() throws Exception {
-        HttpURLConnection info = (HttpURLConnection) new URL(System.getProperty("xblerge.server")
-                + "/api.example/user/info.app").openConnection();
-        info.setDoOutput(true);
-        info.getOutputStream().write(("auth=" + URLEncoder.encode(Injection.get().getAuth(), "UTF-8")).getBytes());
-        return new JsonParser().parse(new InputStreamReader(info.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("userInfo");
+        assertEquals("1", Host.serverProfile().get("sex").getAsString());
     }
 }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -24,12 +26,40 @@ import com.dorronex.xblerge.user.UserDataCallback;
 import com.dorronex.xblerge.user.XhmqUser;
 import com.dorronex.xblerge.util.SPUtils;
 
-/** My profile: logging out drops the kept user and the login flag, and the account screen turns logged out. */
+/**
+ * My profile, from the account screen's avatar: it shows the user, and saves a new name and sex with the server and as
+ * the kept user; logging out drops the kept user and the login flag, and the account screen turns logged out.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInformationActivityTest {
     @After
     public void closeScreens() {
         Host.closeScreens(); // no screen of this test stays subscribed to the app's events
+    }
+
+    @Test
+    public void showsTheUserAndSavesNameAndSex() throws Exception {
+        Host.logIn(Host.loginIntent(4), "profile-" + System.nanoTime());
+        AccountActivity account = Host.open(AccountActivity.class, null);
+        account.findViewById(R.id.civ_user_icon).performClick();
+        Intent profile = Host.started(account, PersonInformationActivity.class);
+        assertNotNull("not declared", account.getPackageManager().resolveActivity(profile, 0));
+        PersonInformationActivity person = Host.open(PersonInformationActivity.class, profile);
+        TextView name = person.findViewById(R.id.tv_name);
+        TextView sex = person.findViewById(R.id.tv_sex);
+        assertEquals(Injection.get().getBasicUserInfo().getNickname(), name.getText().toString());
+        assertEquals("男", sex.getText().toString());
+        assertTrue(((TextView) person.findViewById(R.id.tv_age)).getText().toString().contains("岁"));
+
+        person.findViewById(R.id.iv_name_change).performClick();
+        ((EditText) person.findViewById(R.id.et_name)).setText("小红");
+        person.findViewById(R.id.iv_sex_change).performClick();
+        ((RadioButton) person.findViewById(R.id.rb_woman)).setChecked(true);
+        person.findViewById(R.id.fl_toolbar_right).performClick();
+        Host.waitForText(name, "小红");
+        assertEquals("女", sex.getText().toString());
+        assertEquals("小红", Injection.get().getBasicUserInfo().getNickname());
+        assertEquals("2", Host.serverProfile().get("sex").getAsString());
     }
 
     @Test
