@@ -10,17 +10,24 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.InputStreamReader;
 import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -37,11 +44,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.dorronex.xblerge.activity.LoginActivity;
 import com.dorronex.xblerge.activity.PlayMusicActivity;
 import com.dorronex.xblerge.activity.SplashActivity;
 import com.dorronex.xblerge.player.PlaybackService;
+import com.dorronex.xblerge.user.Injection;
 import com.rallaren.erge.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -166,12 +176,50 @@ public final class Host {
     /** Opens the login screen with the given intent, and WeChat answers the user's login with the given code. */
     public static LoginActivity logIn(Intent login, String code) throws InterruptedException {
         LoginActivity screen = open(LoginActivity.class, login);
+        WXEntryActivity.authType = 0; // what the login screen's WeChat button asks for
+        weChatAnswers(code);
+        return screen;
+    }
+
+    /** WeChat is installed on the device (the app's WeChat API is made to check no signature). */
+    public static void weChatInstalled() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** WeChat answers the app's authorisation request with the given code at the app's WeChat entry screen. */
+    public static void weChatAnswers(String code) throws InterruptedException {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = code;
         open(WXEntryActivity.class, null).onResp(resp);
         settle(3000);
-        return screen;
+    }
+
+    /** Types the phone on the login screen, asks for a code and returns the code that the server sent it. */
+    public static String askCode(LoginActivity screen, String phone) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.et_account)).setText(phone);
+        screen.findViewById(R.id.tv_count_down).performClick();
+        settle(2000);
+        return server.smsCode(phone);
+    }
+
+    /** Types the code on the login screen and taps its login (or bind) button. */
+    public static void submitCode(LoginActivity screen, String code) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.et_code)).setText(code);
+        screen.findViewById(R.id.btn_login).performClick();
+        settle(3000);
+    }
+
+    /** The profile the server now gives back for the logged-in user. */
+    public static JsonObject serverProfile() throws Exception {
+        HttpURLConnection info = (HttpURLConnection) new URL(System.getProperty("xblerge.server")
+                + "/api.example/user/info.app").openConnection();
+        info.setDoOutput(true);
+        info.getOutputStream().write(("auth=" + URLEncoder.encode(Injection.get().getAuth(), "UTF-8")).getBytes());
+        return new JsonParser().parse(new InputStreamReader(info.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("userInfo");
     }
 
     /** Starts the app from its splash screen, which must hand over to the main screen and close; returns the main screen. */

@@ -38,6 +38,11 @@ public interface UserApi {
     @POST("/bind/weixin.app")
     public Flowable<SpecialResult> bindWeixin(@Field("auth") String auth, @Field("code") String code);
 
+    // 绑定手机
+    @FormUrlEncoded
+    @POST("/bind/phone.app")
+    public Flowable<SpecialResult> bindPhone(@Field("auth") String auth, @Field("phone") String phone, @Field("code") String code);
+
     // 更新信息
     @FormUrlEncoded
     @POST("/user/update.app")
@@ -92,6 +97,14 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("/Apppub/wxlogin")
     public Flowable<XhmqUserInfo> wxLogin(@Field("code") String code,
+                                         @Field("appid") String appid, @Field("os") String os,
+                                         @Field("deviceno") String deviceno, @Field("isfrom") String isfrom,
+                                         @Field("version ") String version);
+
+    //手机号登录
+    @FormUrlEncoded
+    @POST("/Apppub/phonelogin")
+    public Flowable<XhmqUserInfo> phoneLogin(@Field("phone") String phone, @Field("code") String code,
                                          @Field("appid") String appid, @Field("os") String os,
                                          @Field("deviceno") String deviceno, @Field("isfrom") String isfrom,
                                          @Field("version ") String version);
