@@ -23,6 +23,7 @@ public class AboutXblActivity extends BaseActivity<AndroidViewModel, AboutXblBin
 
     private void initClickListeners() {
         setTitle("关于我们");
+        binding.secondLabel.setText(getString(R.string.about_version, Utils.getAppVersionName(this)));
         addHeaderLayout(R.layout.button_back);
     }
 
