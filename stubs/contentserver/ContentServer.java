@@ -343,6 +343,13 @@ public class ContentServer implements HttpHandler {
 
     private JsonObject datalist(Map<String, String> f) {
         String title = f.get("title");
+        if (title != null && data.getAsJsonObject("banners").has(title)) {
+            JsonObject result = new JsonObject();
+            result.add("info", data.getAsJsonObject("banners").get(title));
+            JsonObject banner = rc(0, "");
+            banner.add("result", result);
+            return banner;
+        }
         List<JsonObject> list = new ArrayList<>();
         String id = "";
         if ("itemTop100".equals(title)) {

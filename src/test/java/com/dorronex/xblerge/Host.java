@@ -38,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.bumptech.glide.request.target.ViewTarget;
 
+import com.dorronex.xblerge.activity.AccountActivity;
 import com.dorronex.xblerge.activity.LoginActivity;
 import com.dorronex.xblerge.activity.SplashActivity;
 import com.dorronex.xblerge.player.PlaybackService;
@@ -194,6 +195,13 @@ public final class Host {
         MainActivity main = main();
         main.findViewById(button).performClick();
         return main;
+    }
+
+    /** Opens the main screen and taps its avatar, which opens the account screen (opened here). */
+    public static AccountActivity account() {
+        MainActivity main = main();
+        main.findViewById(R.id.afl_left_menu).performClick();
+        return open(AccountActivity.class, started(main, AccountActivity.class));
     }
 
     /** Opens the main screen on its watch tab, with the watch tab's pages as the splash screen stores them. */

@@ -5,6 +5,7 @@ import com.dorronex.xblerge.bean.XhmqGroupSetListInfo;
 import com.dorronex.xblerge.bean.XhmqHotWordsInfo;
 import com.dorronex.xblerge.bean.XhmqSearchInfo;
 import com.dorronex.xblerge.bean.XhmqSetSongListInfo;
+import com.dorronex.xblerge.bean.YearVipBean;
 
 import io.reactivex.Flowable;
 
@@ -46,6 +47,12 @@ public interface SearchApi {
                                                 @Field("title") String title, @Field("appid") String appid,
                                                 @Field("os") String os, @Field("deviceno") String deviceno,
                                                 @Field("isfrom") String isfrom, @Field("version ") String version);
+
+    //获取年费会员banner
+    @FormUrlEncoded
+    @POST("/Apppub/datalist")
+    Flowable<YearVipBean> getYearVipBanner(@Field("p") String p, @Field("program") String program, @Field("title") String title,
+            @Field("appid") String appid, @Field("os") String os, @Field("deviceno") String deviceno, @Field("isfrom") String isfrom, @Field("version ") String version);
 
     //获取故事会分组专辑
     @FormUrlEncoded

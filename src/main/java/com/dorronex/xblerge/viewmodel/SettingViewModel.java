@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 
 import com.dorronex.xblerge.AppConst;
 import com.dorronex.xblerge.BaseApplication;
+import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.bean.DownloadBean;
 import com.dorronex.xblerge.bean.HistoryBean;
 import com.dorronex.xblerge.bean.SpecialResult;
@@ -16,6 +17,7 @@ import com.dorronex.xblerge.database.DBHelper;
 import com.dorronex.xblerge.download.DownloadUtils;
 import com.dorronex.xblerge.greendao.gen.FavriteEntityDao;
 import com.dorronex.xblerge.greendao.gen.RecordEntityDao;
+import com.dorronex.xblerge.net.ApiHolder;
 import com.dorronex.xblerge.net.RetrofitClients;
 import com.dorronex.xblerge.net.UserApi;
 import com.dorronex.xblerge.net2.NetworkGuardTransformer;
@@ -54,20 +56,24 @@ public class SettingViewModel extends AndroidViewModel {
     }
 
     /**
-     * Top year-VIP banner. The app names no request for it, so null is posted and the banner
-     * stays hidden.
+     * Top year-VIP banner, asked for by its title as the watch tab's banner is.
      */
     public MutableLiveData<YearVipBean> d() {
-        MutableLiveData<YearVipBean> liveData = new MutableLiveData<>();
-        liveData.setValue(null);
-        return liveData;
+        return yearVipBanner("yearvip_top");
     }
 
     /**
-     * Bottom year-VIP banner; like the top one, null.
+     * Bottom year-VIP banner; like the top one, by its own title.
      */
     public MutableLiveData<YearVipBean> e() {
-        return d();
+        return yearVipBanner("yearvip_bottom");
+    }
+
+    private MutableLiveData<YearVipBean> yearVipBanner(String title) {
+        MutableLiveData<YearVipBean> liveData = new MutableLiveData<>();
+        subscribe(ApiHolder.getService().getYearVipBanner("1", BaseApplication.instance.getResources().getString(R.string.bbk),
+                title, "1", "android", AppConst.deviceId, AppConst.channelId, AppConst.appVersionName), liveData);
+        return liveData;
     }
 
     /**
@@ -185,13 +191,13 @@ public class SettingViewModel extends AndroidViewModel {
         return liveData;
     }
 
-    private void subscribe(Flowable<SpecialResult> request, final MutableLiveData<SpecialResult> liveData) {
-        request.compose(NetworkGuardTransformer.<SpecialResult>connectivityGuard(BaseApplication.instance))
+    private <T extends SpecialResult> void subscribe(Flowable<T> request, final MutableLiveData<T> liveData) {
+        request.compose(NetworkGuardTransformer.<T>connectivityGuard(BaseApplication.instance))
                 .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new RequestCallback() {
                     @Override
                     public void handlerSuccess(SpecialResult result) {
-                        liveData.setValue(result);
+                        liveData.setValue((T) result);
                     }
 
                     @Override

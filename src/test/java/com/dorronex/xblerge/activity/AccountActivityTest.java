@@ -15,7 +15,10 @@ import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.user.Injection;
 
-/** My account: logged out it asks for a login; after a login from its avatar it shows the user's nickname, not VIP. */
+/**
+ * My account: logged out it asks for a login; after a login from its avatar it shows the user's nickname, not VIP. Its
+ * year-VIP banner opens the banner's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
     @After
@@ -41,5 +44,16 @@ public class AccountActivityTest {
         assertEquals(View.GONE, account.findViewById(R.id.iv_vip).getVisibility());
         assertEquals(account.getString(R.string.vip_right), ((TextView) account.findViewById(R.id.tv_vip_tip)).getText().toString());
         assertEquals("开通会员", ((TextView) account.findViewById(R.id.btn_vip)).getText().toString());
+    }
+
+    @Test
+    public void yearVipBannerOpensItsPage() throws Exception {
+        Host.device();
+        AccountActivity account = Host.account();
+        View banner = account.findViewById(R.id.iv_year_banner);
+        Host.waitUntil(10000, banner::isShown);
+        banner.performClick();
+        assertEquals(System.getProperty("xblerge.server") + "/api.example/activity/yearvip.html",
+                Host.started(account, PrivacyWithToolBarActivity.class).getStringExtra("weburl"));
     }
 }
