@@ -47,6 +47,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.dorronex.xblerge.activity.AccountActivity;
 import com.dorronex.xblerge.activity.LoginActivity;
 import com.dorronex.xblerge.activity.PlayMusicActivity;
 import com.dorronex.xblerge.activity.SplashActivity;
@@ -251,6 +252,13 @@ public final class Host {
         PlayMusicActivity player = open(PlayMusicActivity.class, started(main, PlayMusicActivity.class));
         settle(3000);
         return player;
+    }
+
+    /** Opens the main screen and taps its avatar, which opens the account screen (opened here). */
+    public static AccountActivity account() {
+        MainActivity main = main();
+        main.findViewById(R.id.afl_left_menu).performClick();
+        return open(AccountActivity.class, started(main, AccountActivity.class));
     }
 
     /** Opens the main screen on its watch tab, with the watch tab's pages as the splash screen stores them. */

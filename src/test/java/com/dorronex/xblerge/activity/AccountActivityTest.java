@@ -19,7 +19,8 @@ import com.dorronex.xblerge.user.Injection;
 
 /**
  * My account: logged out it asks for a login; after a login from its avatar it shows the user's nickname, not VIP. The
- * user binds a phone, and WeChat (straight away, or after the phone's code when no phone is bound yet).
+ * user binds a phone, and WeChat (straight away, or after the phone's code when no phone is bound yet). Its
+ * year-VIP banner opens the banner's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
@@ -106,5 +107,16 @@ public class AccountActivityTest {
 
     private static String phone() {
         return "137" + String.format("%08d", System.nanoTime() % 100000000L);
+    }
+
+    @Test
+    public void yearVipBannerOpensItsPage() throws Exception {
+        Host.device();
+        AccountActivity account = Host.account();
+        View banner = account.findViewById(R.id.iv_year_banner);
+        Host.waitUntil(10000, banner::isShown);
+        banner.performClick();
+        assertEquals(System.getProperty("xblerge.server") + "/api.example/activity/yearvip.html",
+                Host.started(account, PrivacyWithToolBarActivity.class).getStringExtra("weburl"));
     }
 }
