@@ -24,6 +24,7 @@ import com.dorronex.xblerge.model.entity.XhmqSongEntity;
 import com.dorronex.xblerge.net2.XhmqRequests;
 import com.dorronex.xblerge.net2.XhmqRequests.SongListCallback;
 import com.dorronex.xblerge.ui.study.ContentFragment;
+import com.dorronex.xblerge.ui.study.IntroduceFragment;
 import com.dorronex.xblerge.util.LogUtil;
 import com.dorronex.xblerge.util.StatisticsUtil;
 import com.dorronex.xblerge.util.Utils;
@@ -35,8 +36,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Shows one set: a header picture, a single tab holding ContentFragment, and a request for the
- * set's song list.
+ * Shows one set: a header picture, a tab holding ContentFragment and one holding IntroduceFragment,
+ * and a request for the set's song list.
  */
 public class DetailActivity extends com.dorronex.xblerge.base.BaseActivity<AndroidViewModel, DetailBinding>
         implements ViewPager.OnPageChangeListener {
@@ -114,13 +115,19 @@ public class DetailActivity extends com.dorronex.xblerge.base.BaseActivity<Andro
     private void setupTabs() {
         tabTitles.clear();
         tabTitles.add("内容列表");
-        // Runs once from onCreate, so fragments and tabTitles each hold one entry and stay paired.
+        tabTitles.add("介绍");
+        // Runs once from onCreate, so fragments and tabTitles each hold two entries and stay paired.
         fragments.add(ContentFragment.newInstance(setId, fromPosition));
+        IntroduceFragment introduce = new IntroduceFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("type", introducePicture);
+        introduce.setArguments(arguments);
+        fragments.add(introduce);
 
         MineFragmentPagerAdapter adapter =
                 new MineFragmentPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         binding.viewPager.setAdapter(adapter);
-        // A limit of 2 is more than the single page needs, so that page is always kept.
+        // A limit of 2 is more than the two pages need, so both pages are always kept.
         binding.viewPager.setOffscreenPageLimit(2);
         binding.viewPager.addOnPageChangeListener(this);
         adapter.notifyDataSetChanged();
