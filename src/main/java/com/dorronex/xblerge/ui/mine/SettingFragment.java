@@ -1,6 +1,7 @@
 package com.dorronex.xblerge.ui.mine;
 
 import android.app.Activity;
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
@@ -368,12 +369,18 @@ public class SettingFragment extends BaseFragment<SettingViewModel, FragmentMine
     private void ensureUserInfo() {
         if (Injection.get().getBasicUserInfo() == null) {
             observeHistory();
+        } else {
+            observeHistory(viewModel.getRemoteList(1));
         }
     }
 
     private void observeHistory() {
+        observeHistory(viewModel.getLocalRecords());
+    }
+
+    private void observeHistory(LiveData<List<Object>> records) {
         // The observer is tied to this fragment's lifecycle, so updates stop once it is destroyed.
-        viewModel.getLocalRecords().observe(this, new Observer<List<Object>>() {
+        records.observe(this, new Observer<List<Object>>() {
             @Override
             public void onChanged(@Nullable List<Object> recordEntities) {
                 // Null shows the error view. An empty list shows the empty view and clears the
@@ -405,6 +412,7 @@ public class SettingFragment extends BaseFragment<SettingViewModel, FragmentMine
 
     private void fetchUserInfo() {
         Injection.get().getBasicUserInfo();
+        observeFavorites();
     }
 
     private void observeFavorites() {
@@ -590,9 +598,9 @@ public class SettingFragment extends BaseFragment<SettingViewModel, FragmentMine
 
     private void onFirstNavigation(int position) {
         if (position == 3) {
-            // Calls setupStatusBar directly, so the visibility check and the 100 ms debounce in
-            // loadData are skipped.
-            setupStatusBar();
+            // Through loadData, whose 100 ms debounce drops the second post of one tab switch
+            // (MainActivity's selectTab runs again from onPageSelected).
+            loadData();
         }
     }
 
