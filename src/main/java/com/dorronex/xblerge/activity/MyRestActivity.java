@@ -1,5 +1,7 @@
 package com.dorronex.xblerge.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -9,8 +11,10 @@ import butterknife.ButterKnife;
 
 import com.sackcentury.shinebuttonlib.ShineButton;
 import com.dorronex.xblerge.AppConst;
+import com.dorronex.xblerge.BaseApplication;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.dialog.VerifyDialog;
+import com.dorronex.xblerge.util.CanResetTimer;
 import com.dorronex.xblerge.util.LogUtil;
 import com.dorronex.xblerge.view.PopViewShow;
 
@@ -26,15 +30,41 @@ public class MyRestActivity extends BaseActivity implements View.OnClickListener
 
     private String tag = "MyRestActivity";
 
+    // Minutes of video played since the last rest, counted by the players' use-time timers.
+    private static int playedMinutes = 0;
+
+    /**
+     * The use-time timer a player runs while it is in front: each minute counts, and once the
+     * stored use time is reached (no limit when none is stored or it is 0) the rest screen takes
+     * the player's place.
+     */
+    public static CanResetTimer useTimeTimer(final Activity player) {
+        final CanResetTimer timer = new CanResetTimer(60000, 60000, 1);
+        timer.setOnTimingListener(new CanResetTimer.OnTimingListener() {
+            @Override
+            public void onTimeout() {
+                int useTime = BaseApplication.instance.getMySetUseTime();
+                if (useTime > 0 && ++playedMinutes >= useTime) {
+                    playedMinutes = 0;
+                    player.startActivity(new Intent(player, MyRestActivity.class));
+                    player.finish();
+                } else {
+                    timer.start();
+                }
+            }
+        });
+        return timer;
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_rest_layout);
         ButterKnife.bind(this);
-        registerNetworkReceiver();
         if(this.mShineButton != null){
             mShineButton.init(this);
         }
+        registerNetworkReceiver();
         verifyDialog = new VerifyDialog(this);
     }
 

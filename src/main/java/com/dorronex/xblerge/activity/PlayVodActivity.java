@@ -241,6 +241,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
     private CanResetTimer autoHideTimer; //自动隐藏交互信息
     private CanResetTimer smallLockTimer; //锁屏按钮计时器
     private CanResetTimer networkTipTimer; //计时没网提示
+    private CanResetTimer useTimeTimer; //观看时长
     private SystemEventReceiver closeReceiver;
     private NetworkChangeReceiver networkReceiver2;//网络广播
     private Timer positionTimer;
@@ -656,6 +657,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
                 Utils.setToast(PlayVodActivity.this, "您的网络好像不太给力哦~", 20);
             }
         });
+        useTimeTimer = MyRestActivity.useTimeTimer(this);
     }
 
     private void bindViews() {
@@ -885,6 +887,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
             // design size comes from getSizeInDp and isBaseOnWidth.
             AutoSize.autoConvertDensity(this, AutoSizeConfig.getInstance().getDesignHeightInDp(), false);
             StatService.onResume(this);
+            useTimeTimer.start();
             // Playback resumes only when onPause kept a nonzero position. An item paused at
             // exactly 0 is not restarted here.
             if (player != null && resumePosition != 0) {
@@ -1166,6 +1169,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
     protected void onPause() {
         super.onPause();
         StatService.onPause(this);
+        if (useTimeTimer != null) useTimeTimer.stop();
         if (player != null) {
             // The position is kept and playback paused. onResume seeks back to it.
             resumePosition = player.getCurrentPosition();

@@ -205,6 +205,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
     private RelativeLayout playerRootLayout;
     private XhmqSongEntityDao songDao;
     private CanResetTimer networkToastTimer;
+    private CanResetTimer useTimeTimer;
     private XhmqSongEntity currentSong;
     private int vipSource = 0;
     private boolean unusedFlag = false;
@@ -670,6 +671,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
             AutoSize.autoConvertDensity(this, AutoSizeConfig.getInstance().getDesignHeightInDp(), false);
 
             StatService.onResume(this);
+            useTimeTimer.start();
             if (player != null) {
                 // A saved nonzero position is applied once after returning, then cleared together
                 // with the interrupted flag.
@@ -754,6 +756,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
     protected void onPause() {
         super.onPause();
         StatService.onPause(this);
+        if (useTimeTimer != null) useTimeTimer.stop();
         // The same player call is made on both pause and stop.
         if (player != null) {
             player.setActivityStopped();
@@ -1569,6 +1572,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
                 Utils.setToast(PlayVodMgTVActivity.this, "您的网络好像不太给力哦~", 20.0F);
             }
         });
+        useTimeTimer = MyRestActivity.useTimeTimer(this);
     }
 
     private void registerNetworkReceiver3() {

@@ -1,5 +1,6 @@
 package com.dorronex.xblerge.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -187,6 +188,7 @@ public class VerifyDialog extends Dialog implements View.OnClickListener {
                                     dismiss();
                                     Intent intent = new Intent(mContext, MainActivity.class);
                                     getContext().startActivity(intent);
+                                    ((Activity) mContext).finish();
                                 }
                             }, 400);
 

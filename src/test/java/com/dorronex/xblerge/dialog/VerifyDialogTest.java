@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,9 +21,16 @@ import org.robolectric.shadows.ShadowDialog;
 import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.MainActivity;
 import com.dorronex.xblerge.R;
+import com.dorronex.xblerge.activity.AccountActivity;
 import com.dorronex.xblerge.activity.MyRestActivity;
+import com.dorronex.xblerge.activity.PlayVodActivity;
+import com.dorronex.xblerge.view.timepicker.LoopView;
 
-/** Parental gate: a wrong digit brings a new question; the right product closes the gate and opens the main screen; shown again, it asks anew. */
+/**
+ * Watch-time limit: after the minutes chosen on the account screen of video, the rest screen takes the player's place; its
+ * parental gate opens on each tap, a wrong digit brings a new question, the right product opens the main screen and closes
+ * the rest screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyDialogTest {
     @After
@@ -26,10 +39,26 @@ public class VerifyDialogTest {
     }
 
     @Test
-    public void rightAnswerOpensMainWrongDigitAsksAgain() throws Exception {
-        MyRestActivity rest = Host.open(MyRestActivity.class, null);
+    public void watchTimeLimitShowsTheRestScreenWhoseGateLetsTheUserBack() throws Exception {
+        Host.device();
+        Host.mediaLasts(3600000);
+        AccountActivity account = Host.open(AccountActivity.class, null);
+        account.findViewById(R.id.rl_watch_time).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((LoopView) picker.findViewById(R.id.loop_min)).setCurrentItem(1); // the user turns the minutes to 10
+        picker.findViewById(R.id.tx_finish).performClick();
+
+        PlayVodActivity.setPlayList(null);
+        PlayVodActivity player = Host.open(PlayVodActivity.class, Host.videoIntent(PlayVodActivity.class, "101"));
+        Host.settle(3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertTrue(player.isFinishing());
+        MyRestActivity rest = Host.open(MyRestActivity.class, Host.started(player, MyRestActivity.class));
+
         rest.findViewById(R.id.unlock).performClick();
         VerifyDialog gate = (VerifyDialog) ShadowDialog.getLatestDialog();
+        gate.findViewById(R.id.iv_exit).performClick();
+        rest.findViewById(R.id.unlock).performClick(); // the next tap opens the gate again
         assertTrue(gate.isShowing());
 
         char first = answer(gate).charAt(0);
@@ -42,12 +71,7 @@ public class VerifyDialogTest {
         Host.settle(500);
         assertFalse(gate.isShowing());
         Host.started(rest, MainActivity.class);
-
-        rest.findViewById(R.id.unlock).performClick(); // back on the rest screen: unchecks the button
-        rest.findViewById(R.id.unlock).performClick(); // checks it again: the same gate asks again
-        assertTrue(gate.isShowing());
-        press(gate, answer(gate).charAt(0));
-        assertTrue(gate.isShowing());
+        assertTrue(rest.isFinishing());
     }
 
     private static String answer(VerifyDialog gate) {
