@@ -22,8 +22,12 @@ import com.dorronex.xblerge.activity.PlayVodMgTVActivity;
 import com.dorronex.xblerge.database.DBHelper;
 import com.dorronex.xblerge.model.entity.FavriteEntity;
 import com.dorronex.xblerge.model.entity.RecordEntity;
+import com.dorronex.xblerge.user.Injection;
 
-/** The mine tab holds history, favourites and downloads; a play record stored on the device shows in the history. */
+/**
+ * The mine tab holds history, favourites and downloads; a play record stored on the device shows in the history, and a
+ * logged-in user sees the history the server keeps for him and his favourites.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     @After
@@ -60,6 +64,26 @@ public class MineFragmentTest {
         DBHelper.getInstance().getSession().getFavriteEntityDao().insertOrReplace(favourite);
 
         assertEquals("数鸭子", title(playRow(1, "数鸭子", PlayVodActivity.class)));
+    }
+
+    @Test
+    public void loggedInUserSeesHisServerHistoryAndHisFavourites() throws Exception {
+        Host.device();
+        Host.mediaLasts(60000);
+        Injection.get().deleteAllData();
+        Host.settle(500);
+        Host.logIn(Host.loginIntent(5), "wxcode-mine");
+        PlayVodMgTVActivity.setPlayList(null);
+        PlayVodMgTVActivity player = Host.open(PlayVodMgTVActivity.class, Host.videoIntent(PlayVodMgTVActivity.class, "103"));
+        Host.settle(3000);
+        player.findViewById(R.id.favorite_id).performClick();
+        DBHelper.getInstance().getSession().getRecordEntityDao().deleteAll(); // the device keeps no history of its own
+
+        ViewPager lists = mineLists(Host.tab(R.id.rl_baby_mine));
+        assertNotNull(Host.waitForText(lists, "摇啊摇"));
+        lists.setCurrentItem(1);
+        Host.settle(500);
+        assertNotNull(Host.find(lists.getChildAt(1), "摇啊摇"));
     }
 
     /** Stores a play record on the device, as the players do. */
