@@ -39,6 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
 import com.bumptech.glide.request.target.ViewTarget;
 
 import com.dorronex.xblerge.activity.LoginActivity;
+import com.dorronex.xblerge.activity.PlayVodActivity;
+import com.dorronex.xblerge.activity.PlayVodMgTVActivity;
 import com.dorronex.xblerge.activity.SplashActivity;
 import com.dorronex.xblerge.player.PlaybackService;
 import com.rallaren.erge.wxapi.WXEntryActivity;
@@ -84,14 +86,16 @@ public final class Host {
 
     /**
      * Each test's app is a new process on a device, but here they share one JVM: Glide's once-per-process view tag id
-     * that the previous app set is forgotten before the next app starts, so that BaseApplication.onCreate runs whole, and
-     * the content server is serving (registered in META-INF/services).
+     * that the previous app set is forgotten before the next app starts, so that BaseApplication.onCreate runs whole, the
+     * video players' static play lists start empty, and the content server is serving (registered in META-INF/services).
      */
     public static class NewProcess implements TestEnvironmentLifecyclePlugin {
         @Override
         public void onSetupApplicationState() {
             ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", null);
             ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+            ReflectionHelpers.setStaticField(PlayVodActivity.class, "playList", new ArrayList<>());
+            ReflectionHelpers.setStaticField(PlayVodMgTVActivity.class, "playList", new ArrayList<>());
             try {
                 startServer();
             } catch (Exception e) {
