@@ -51,6 +51,7 @@ import com.dorronex.xblerge.activity.LoginActivity;
 import com.dorronex.xblerge.activity.SplashActivity;
 import com.dorronex.xblerge.player.PlaybackService;
 import com.dorronex.xblerge.user.Injection;
+import com.dorronex.xblerge.user.UserDataBaseSource;
 import com.rallaren.erge.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -94,14 +95,18 @@ public final class Host {
 
     /**
      * Each test's app is a new process on a device, but here they share one JVM: Glide's once-per-process view tag id
-     * that the previous app set is forgotten before the next app starts, so that BaseApplication.onCreate runs whole, and
-     * the content server is serving (registered in META-INF/services).
+     * that the previous app set is forgotten before the next app starts, so that BaseApplication.onCreate runs whole, no
+     * user that the previous app kept in memory is left, and the content server is serving (registered in META-INF/services).
      */
     public static class NewProcess implements TestEnvironmentLifecyclePlugin {
         @Override
         public void onSetupApplicationState() {
             ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", null);
             ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+            UserDataBaseSource users = ReflectionHelpers.getStaticField(UserDataBaseSource.class, "INSTANCE");
+            if (users != null) {
+                ReflectionHelpers.setField(users, "mBasicUserInfo", null);
+            }
             try {
                 startServer();
             } catch (Exception e) {
