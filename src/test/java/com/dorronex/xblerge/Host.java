@@ -55,6 +55,7 @@ import com.dorronex.xblerge.activity.PlayVodMgTVActivity;
 import com.dorronex.xblerge.activity.SplashActivity;
 import com.dorronex.xblerge.player.PlaybackService;
 import com.dorronex.xblerge.user.Injection;
+import com.dorronex.xblerge.user.UserDataBaseSource;
 import com.rallaren.erge.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -99,7 +100,8 @@ public final class Host {
     /**
      * Each test's app is a new process on a device, but here they share one JVM: Glide's once-per-process view tag id
      * that the previous app set is forgotten before the next app starts, so that BaseApplication.onCreate runs whole, the
-     * video players' static play lists start empty, and the content server is serving (registered in META-INF/services).
+     * video players' static play lists start empty, no user that the previous app kept in memory is left, and the content
+     * server is serving (registered in META-INF/services).
      */
     public static class NewProcess implements TestEnvironmentLifecyclePlugin {
         @Override
@@ -108,6 +110,10 @@ public final class Host {
             ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
             ReflectionHelpers.setStaticField(PlayVodActivity.class, "playList", new ArrayList<>());
             ReflectionHelpers.setStaticField(PlayVodMgTVActivity.class, "playList", new ArrayList<>());
+            UserDataBaseSource users = ReflectionHelpers.getStaticField(UserDataBaseSource.class, "INSTANCE");
+            if (users != null) {
+                ReflectionHelpers.setField(users, "mBasicUserInfo", null);
+            }
             try {
                 startServer();
             } catch (Exception e) {
