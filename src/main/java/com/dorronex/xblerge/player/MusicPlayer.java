@@ -31,6 +31,7 @@ import com.dorronex.xblerge.BaseApplication;
 import com.dorronex.xblerge.database.DBHelper;
 import com.dorronex.xblerge.greendao.gen.DaoSession;
 import com.dorronex.xblerge.model.PlayList;
+import com.dorronex.xblerge.model.entity.RecordEntity;
 import com.dorronex.xblerge.model.entity.XhmqSongEntity;
 import com.dorronex.xblerge.user.AccountUtil;
 import com.dorronex.xblerge.util.LogUtil;
@@ -616,6 +617,11 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
         if (daoSession == null || xhmqSongEntity == null || xhmqSongEntity.getId() == null ){
             return;
         }
+        // An audio record (playtype 2): the listen tab's mini player bar shows the latest one.
+        daoSession.getRecordEntityDao().insertOrReplace(new RecordEntity(xhmqSongEntity.getId(), true,
+                System.currentTimeMillis(), xhmqSongEntity.getImg(), xhmqSongEntity.getTitle(), 2, 0,
+                Integer.parseInt(xhmqSongEntity.getParid()), xhmqSongEntity.getUrl(),
+                Integer.parseInt(xhmqSongEntity.getHits()), xhmqSongEntity.getItemname()));
     }
 
     // 电话状态监听

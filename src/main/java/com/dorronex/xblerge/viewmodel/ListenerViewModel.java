@@ -150,10 +150,11 @@ public class ListenerViewModel extends AndroidViewModel {
                 }
             }
         });
-        // The query matches records with Playtype 2 and IsWatch true.
+        // The query matches records with Playtype 2 and IsWatch true, the latest one.
         asyncSession.queryUnique(daoSession.queryBuilder(RecordEntity.class)
                 .where(RecordEntityDao.Properties.Playtype.eq(2),
                         RecordEntityDao.Properties.IsWatch.eq(true))
+                .orderDesc(RecordEntityDao.Properties.WatchTime).limit(1)
                 .build());
 
         return liveData;

@@ -34,9 +34,11 @@ import com.dorronex.xblerge.binding.FragmentBabyListenBinding;
 import com.dorronex.xblerge.binding.HeadBabyListenBinding;
 import com.dorronex.xblerge.event.DownTimeMsg;
 import com.dorronex.xblerge.event.EventMsg;
+import com.dorronex.xblerge.model.PlayList;
 import com.dorronex.xblerge.model.entity.RecordEntity;
 import com.dorronex.xblerge.model.entity.XhmqSetEntity;
 import com.dorronex.xblerge.model.entity.XhmqSongEntity;
+import com.dorronex.xblerge.net2.XhmqRequests;
 import com.dorronex.xblerge.player.PlaybackControl;
 import com.dorronex.xblerge.player.PlaybackService;
 import com.dorronex.xblerge.user.AccountUtil;
@@ -82,6 +84,7 @@ public class BabyListenerFragment extends BaseFragment<ListenerViewModel, Fragme
 
     private String currentImage ="";
     private String currentTitle ="";
+    private RecordEntity lastRecord;
 
     /**
      * Runs on the Timer's background thread, so the tick is handed to the UI thread. Ticks that
@@ -425,7 +428,6 @@ public class BabyListenerFragment extends BaseFragment<ListenerViewModel, Fragme
     }
 
     private void observeGroupData() {
-        observeRecord();
         viewModel.loadBabyListeners().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object list) {
@@ -443,6 +445,7 @@ public class BabyListenerFragment extends BaseFragment<ListenerViewModel, Fragme
                 loading = false;
                 showContent();
                 showFirstGroup();
+                observeRecord();
                 populateAdapter();
             }
         });
@@ -615,9 +618,30 @@ public class BabyListenerFragment extends BaseFragment<ListenerViewModel, Fragme
         
         if (player.isPlaying()) {
             player.pause();
-        } else {
-            player.playCurrent();
+        } else if (!player.playCurrent() && lastRecord != null) {
+            playLastRecord();
         }
+    }
+
+    /** With no song in the player (after a restart), plays the last record's set from its song. */
+    private void playLastRecord() {
+        final RecordEntity record = lastRecord;
+        XhmqRequests.fetchSetSongListAlt("1", record.getItemname(), String.valueOf(record.getSetID()), new XhmqRequests.SongListCallback() {
+            @Override
+            public void onSuccess(List<XhmqSongEntity> items) {
+                int index = 0;
+                for (int i = 0; i < items.size(); i++) {
+                    index = record.getRecordId().equals(items.get(i).getId()) ? i : index;
+                }
+                PlayList playList = new PlayList(items);
+                playList.setPlayMode(BaseApplication.instance.getPlayMode());
+                player.playListAt(playList, index);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
     }
     
     private void pauseIfPlaying() {
@@ -650,7 +674,7 @@ public class BabyListenerFragment extends BaseFragment<ListenerViewModel, Fragme
                     return;
                 }
 
-                ignoreZeroPosition(entity.getSetID());
+                ignoreZeroPosition(entity);
             }
         });
     }
@@ -889,9 +913,15 @@ public class BabyListenerFragment extends BaseFragment<ListenerViewModel, Fragme
         }
     }
 
-    private void ignoreZeroPosition(int position) {
-        if (position == 0) {
+    private void ignoreZeroPosition(RecordEntity record) {
+        if (record.getSetID() == 0) {
             return;
+        }
+        lastRecord = record;
+        // The default record names no song, so the bar keeps the first group's set.
+        if (record.getVideoname() != null) {
+            playSound(record.getVideoname());
+            Glide.with(this).load(record.getImage()).into(binding.ivMusicCover);
         }
     }
 }

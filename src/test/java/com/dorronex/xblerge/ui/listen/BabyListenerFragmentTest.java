@@ -2,6 +2,7 @@ package com.dorronex.xblerge.ui.listen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.MainActivity;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.activity.PlayMusicActivity;
+import com.dorronex.xblerge.database.DBHelper;
 import com.dorronex.xblerge.model.entity.XhmqSetEntity;
 import com.dorronex.xblerge.player.MusicPlayer;
 
@@ -55,5 +57,24 @@ public class BabyListenerFragmentTest {
 
         main.findViewById(R.id.rl_music_control).performClick();
         assertEquals(204, Host.started(main, PlayMusicActivity.class).getIntExtra("play_set_id", -1));
+    }
+
+    @Test
+    public void lastListenedSongShowsInTheBarAfterARestartAndItsPlayButtonPlaysIt() throws Exception {
+        DBHelper.getInstance().getSession().getRecordEntityDao().deleteAll(); // the app's clock restarts in every test
+        Host.device();
+        Host.mediaLasts(60000);
+        Host.listen(Host.tab(R.id.rl_baby_listener), "English Songs").findViewById(R.id.iv_next).performClick();
+        Host.settle(600);
+        newPlayer(); // the app's process ends and starts again
+
+        Host.device();
+        Host.mediaLasts(60000);
+        MainActivity main = Host.tab(R.id.rl_baby_listener);
+        assertNotNull(Host.waitForText(main.findViewById(R.id.rl_music_control), "Row Row Row Your Boat"));
+        main.findViewById(R.id.iv_music_play).performClick();
+        Host.settle(2000);
+        assertTrue(MusicPlayer.getInstance().isPlaying());
+        assertEquals("Row Row Row Your Boat", MusicPlayer.getInstance().getCurrentSong().getTitle());
     }
 }
