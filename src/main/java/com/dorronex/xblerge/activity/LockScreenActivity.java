@@ -54,6 +54,7 @@ public class LockScreenActivity extends com.dorronex.xblerge.base.BaseActivity<A
         initSlideFinish();
         bindClickListeners();
         showTime();
+        bindService(new Intent(this, PlaybackService.class), serviceConnection, BIND_AUTO_CREATE);
     }
 
     private void initViewModel() {
@@ -152,6 +153,13 @@ public class LockScreenActivity extends com.dorronex.xblerge.base.BaseActivity<A
                 }
                 break;
             case R.id.iv_play:
+                if (playbackController != null) {
+                    if (playbackController.isPlaying()) {
+                        playbackController.pause();
+                    } else {
+                        playbackController.playCurrent();
+                    }
+                }
                 break;
             case R.id.iv_next:
                 if (playbackController != null) {
@@ -175,6 +183,7 @@ public class LockScreenActivity extends com.dorronex.xblerge.base.BaseActivity<A
     private void bindPlayer(PlaybackService service) {
         playbackController = service;
         playbackController.addListener(this);
+        onSongSelected(service.getCurrentSong());
     }
 
 
@@ -212,7 +221,9 @@ public class LockScreenActivity extends com.dorronex.xblerge.base.BaseActivity<A
 
     @Override
     public void onSongSelected(XhmqSongEntity song) {
-
+        if (song != null) {
+            binding.tvName.setText(song.getTitle());
+        }
     }
 
     private boolean bound = false;
@@ -227,6 +238,7 @@ public class LockScreenActivity extends com.dorronex.xblerge.base.BaseActivity<A
             PlaybackService.PlaybackBinder binder = (PlaybackService.PlaybackBinder) service;
             playbackService = binder.getService();
             bindPlayer(playbackService);
+            bound = true;
         }
 
         @Override

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
@@ -19,8 +20,10 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.dorronex.xblerge.R;
+import com.dorronex.xblerge.activity.LockScreenActivity;
 import com.dorronex.xblerge.model.PlayList;
 import com.dorronex.xblerge.model.entity.XhmqSongEntity;
+import com.dorronex.xblerge.receiver.LockScreenReceiver;
 import com.dorronex.xblerge.receiver.NotificationClickReceiver;
 import com.dorronex.xblerge.util.LogUtil;
 
@@ -40,6 +43,7 @@ public class PlaybackService extends Service implements PlaybackControl, Playbac
     private RemoteViews smallRemoteViews;
     private RemoteViews bigRemoteViews;
     private NotificationManager notificationManager;
+    private final LockScreenReceiver lockScreenReceiver = new LockScreenReceiver();
     String channelId = "com.dorronex.xblerge";
     String channelName = "小猴萌奇儿歌";
 
@@ -75,6 +79,11 @@ public class PlaybackService extends Service implements PlaybackControl, Playbac
         // service registers itself as a listener once per onCreate.
         player = MusicPlayer.getInstance();
         player.addListener(this);
+
+        // Screen off and on reach only a receiver registered at run time: LockScreenReceiver hands them back here.
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        registerReceiver(lockScreenReceiver, filter);
     }
 
     @Override
@@ -120,6 +129,8 @@ public class PlaybackService extends Service implements PlaybackControl, Playbac
                 if (isPlaying()) pause();
                 if (notificationManager != null) notificationManager.cancelAll();
                 removeListener(this);
+            } else if (Intent.ACTION_SCREEN_OFF.equals(action) && isPlaying()) {  // 锁屏播放
+                startActivity(new Intent(this, LockScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
 
@@ -128,6 +139,7 @@ public class PlaybackService extends Service implements PlaybackControl, Playbac
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(lockScreenReceiver);
         releasePlayer();
         super.onDestroy();
     }
