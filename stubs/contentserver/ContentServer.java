@@ -549,6 +549,7 @@ public class ContentServer implements HttpHandler {
             sign.append(sign.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue().getAsString());
         }
         d.addProperty("sign", md5(sign.toString()));
+        d.addProperty("code_url", "https://api.example/qrcode/" + id + ".png");
         return ok(d);
     }
 

@@ -40,6 +40,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 
 import com.dorronex.xblerge.activity.AccountActivity;
 import com.dorronex.xblerge.activity.LoginActivity;
+import com.dorronex.xblerge.activity.PrivacyWithToolBarActivity;
 import com.dorronex.xblerge.activity.SplashActivity;
 import com.dorronex.xblerge.player.PlaybackService;
 import com.rallaren.erge.wxapi.WXEntryActivity;
@@ -202,6 +203,14 @@ public final class Host {
         MainActivity main = main();
         main.findViewById(R.id.afl_left_menu).performClick();
         return open(AccountActivity.class, started(main, AccountActivity.class));
+    }
+
+    /** Waits for the account screen's year-VIP banner to show and taps it; returns the web page's intent that it sends. */
+    public static Intent yearVipBanner(AccountActivity account) throws InterruptedException {
+        View banner = account.findViewById(R.id.iv_year_banner);
+        waitUntil(10000, banner::isShown);
+        banner.performClick();
+        return started(account, PrivacyWithToolBarActivity.class);
     }
 
     /** Opens the main screen on its watch tab, with the watch tab's pages as the splash screen stores them. */

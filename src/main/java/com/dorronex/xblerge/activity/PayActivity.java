@@ -218,7 +218,13 @@ public class PayActivity extends BaseActivity<PayViewModel, PayActivityBinding> 
     }
 
     private void selectYearPlan() {
-
+        for (int i = 0; i < productList.size(); i++) {
+            if (Integer.parseInt(productList.get(i).getDays()) >= 365) {
+                priceAdapter.setSelectedPosition(i);
+                selectedProduct = productList.get(i);
+            }
+        }
+        updatePriceText();
     }
 
     private void selectDefaultPayType() {
@@ -352,6 +358,8 @@ public class PayActivity extends BaseActivity<PayViewModel, PayActivityBinding> 
                 invokeWeChatPay(data);
                 break;
             case PAY_TYPE_QR_CODE:
+                orderId = data.getPrepayid();
+                qrCodeUrl = data.getCodeUrl();
                 showQrCodeDialog();
                 break;
         }

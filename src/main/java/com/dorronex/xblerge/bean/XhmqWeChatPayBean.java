@@ -3,7 +3,8 @@ package com.dorronex.xblerge.bean;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The WeChat order: data carries the PayReq fields as the server signed them.
+ * The WeChat order: data carries the PayReq fields as the server signed them, and the QR picture's
+ * address for paying by scan.
  */
 public class XhmqWeChatPayBean extends XhmqSpecialResult {
 
@@ -24,6 +25,8 @@ public class XhmqWeChatPayBean extends XhmqSpecialResult {
         @SerializedName("package")
         private String packageX;
         private String sign;
+        @SerializedName("code_url")
+        private String codeUrl;
 
         public String getAppid() {
             return appid;
@@ -51,6 +54,10 @@ public class XhmqWeChatPayBean extends XhmqSpecialResult {
 
         public String getSign() {
             return sign;
+        }
+
+        public String getCodeUrl() {
+            return codeUrl;
         }
 
     }

@@ -49,11 +49,7 @@ public class AccountActivityTest {
     @Test
     public void yearVipBannerOpensItsPage() throws Exception {
         Host.device();
-        AccountActivity account = Host.account();
-        View banner = account.findViewById(R.id.iv_year_banner);
-        Host.waitUntil(10000, banner::isShown);
-        banner.performClick();
         assertEquals(System.getProperty("xblerge.server") + "/api.example/activity/yearvip.html",
-                Host.started(account, PrivacyWithToolBarActivity.class).getStringExtra("weburl"));
+                Host.yearVipBanner(Host.account()).getStringExtra("weburl"));
     }
 }

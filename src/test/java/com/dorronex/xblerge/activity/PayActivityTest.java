@@ -3,10 +3,13 @@ package com.dorronex.xblerge.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,13 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.user.Injection;
 
-/** Payment: a logged-in user sees the server's products; choosing WeChat pay creates an order that stays unpaid. */
+/**
+ * Payment: a logged-in user sees the server's products; choosing WeChat pay creates an order that stays unpaid. The web
+ * page's year-VIP call selects the year plan, and a QR-code order becomes VIP once the billing side marks it paid.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
     @Test
@@ -45,6 +52,30 @@ public class PayActivityTest {
         assertEquals("检测到当前设备还没安装微信！", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
         assertNotEquals("1", Injection.get().getBasicUserInfo().getIsvip());
+        Host.closeScreens();
+    }
+
+    @Test
+    public void yearPlanFromTheWebPagePaidByQrCode() throws Exception {
+        Host.device();
+        AccountActivity account = Host.account();
+        account.findViewById(R.id.civ_user_icon).performClick();
+        Host.logIn(Host.started(account, LoginActivity.class), "qrpay-" + System.nanoTime());
+        PrivacyWithToolBarActivity web = Host.open(PrivacyWithToolBarActivity.class, Host.yearVipBanner(account));
+        web.goToPayActivityForYearVip(); // the page's year-VIP button
+        PayActivity pay = Host.open(PayActivity.class, Host.started(web, PayActivity.class));
+        Host.settle(2000);
+        assertEquals("168元", ((TextView) pay.findViewById(R.id.tv_total_price)).getText().toString());
+
+        pay.findViewById(R.id.tv_sure).performClick(); // no WeChat here: the QR code is preselected
+        Host.settle(5000);
+        assertNotNull(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_qr_code)).getDrawable());
+        assertFalse(pay.isFinishing());
+        assertTrue(Host.server.markPaid(Host.server.lastOrderId()));
+        Host.waitUntil(10000, pay::isFinishing);
+        assertEquals("支付成功~", ShadowToast.getTextOfLatestToast());
+        Host.waitUntil(10000, () -> account.findViewById(R.id.iv_vip).isShown());
+        assertEquals("立即续费", ((TextView) account.findViewById(R.id.btn_vip)).getText().toString());
         Host.closeScreens();
     }
 }
