@@ -322,12 +322,12 @@ public class PrivacyWithToolBarActivity extends com.dorronex.xblerge.base.BaseAc
             shareDialog.setOnClickListener(new ShareWeChatDialog.OnClickListener() {
                 @Override
                 public void friend() {
-                    WXUtil.shareWebpage(shareTitle, shareContent, shareUrl, shareImageUrl, SendMessageToWX.Req.WXSceneSession);
+                    WXUtil.shareWebpage(shareUrl, shareTitle, shareContent, shareImageUrl, SendMessageToWX.Req.WXSceneSession);
                 }
 
                 @Override
                 public void circleFriend() {
-                    WXUtil.shareWebpage(shareTitle, shareContent, shareUrl, shareImageUrl, SendMessageToWX.Req.WXSceneTimeline);
+                    WXUtil.shareWebpage(shareUrl, shareTitle, shareContent, shareImageUrl, SendMessageToWX.Req.WXSceneTimeline);
                 }
 
                 @Override

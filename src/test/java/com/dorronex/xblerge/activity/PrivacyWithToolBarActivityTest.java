@@ -5,22 +5,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.MainActivity;
 import com.dorronex.xblerge.R;
 
-/** The web page screen loads the page it is given, and answers its page's script as the code says. */
+/**
+ * The web page screen loads the page it is given, and answers its page's script as the code says; it shares to WeChat the
+ * link, title and text that its page's script sets.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyWithToolBarActivityTest {
     @After
@@ -52,5 +61,26 @@ public class PrivacyWithToolBarActivityTest {
         Intent login = Host.started(main, LoginActivity.class);
         assertEquals(3, login.getIntExtra("from_type", -1));
         assertEquals(0, login.getIntExtra("operation", -1));
+    }
+
+    @Test
+    public void sharesThePageAsItsScriptSetsIt() throws Exception {
+        Host.device();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        PrivacyWithToolBarActivity web = Host.open(PrivacyWithToolBarActivity.class, Host.yearVipBanner(Host.account()));
+        web.setRightType("1"); // the page's script asks for the share button and sets what it shares
+        web.setShareValue("page title", "page text", "https://share.example/yearvip.html",
+                System.getProperty("xblerge.server") + "/media.example/img/share.png");
+        web.findViewById(R.id.fl_toolbar_right).performClick();
+        Host.settle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_friend).performClick();
+        Host.waitUntil(10000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        WXMediaMessage shared = new SendMessageToWX.Req(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras()).message;
+        assertEquals("https://share.example/yearvip.html", ((WXWebpageObject) shared.mediaObject).webpageUrl);
+        assertEquals("page title", shared.title);
+        assertEquals("page text", shared.description);
     }
 }
