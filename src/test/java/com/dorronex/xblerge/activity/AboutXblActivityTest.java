@@ -24,7 +24,8 @@ public class AboutXblActivityTest {
 
     @Test
     public void aboutAndVipExplanationShowAndGoBack() throws Exception {
-        AccountActivity account = Host.open(AccountActivity.class, null);
+        Host.device();
+        AccountActivity account = Host.account();
         account.findViewById(R.id.rl_about_xbl).performClick();
         Activity about = Host.open(AboutXblActivity.class, Host.started(account, AboutXblActivity.class));
         assertEquals("版本：1.0.7", ((TextView) about.findViewById(R.id.second_label)).getText().toString());
