@@ -30,6 +30,7 @@ import com.dorronex.xblerge.util.PerfectClickListener;
 import com.dorronex.xblerge.util.StatisticsUtil;
 import com.dorronex.xblerge.util.StatusBarUtil;
 import com.dorronex.xblerge.util.Utils;
+import com.dorronex.xblerge.view.PopViewShow;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -338,6 +339,7 @@ public class BaseActivity<VM extends AndroidViewModel, SV extends ViewDataBindin
         String eventName = msg.getEventName();
         switch (eventName) {
             case "protect_eye":
+                PopViewShow.showEyeProtectView(this, Utils.isEyeControl());
                 break;
 
         }

@@ -1,6 +1,8 @@
 package com.dorronex.xblerge.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,10 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.dorronex.xblerge.Host;
+import com.dorronex.xblerge.MainActivity;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.user.Injection;
+import com.dorronex.xblerge.view.PopViewShow;
 
-/** My account: logged out it asks for a login; after a login from its avatar it shows the user's nickname, not VIP. */
+/**
+ * My account: logged out it asks for a login; after a login from its avatar it shows the user's nickname, not VIP; its eye
+ * protection switch covers the open screen with the overlay and uncovers it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
     @After
@@ -41,5 +48,17 @@ public class AccountActivityTest {
         assertEquals(View.GONE, account.findViewById(R.id.iv_vip).getVisibility());
         assertEquals(account.getString(R.string.vip_right), ((TextView) account.findViewById(R.id.tv_vip_tip)).getText().toString());
         assertEquals("开通会员", ((TextView) account.findViewById(R.id.btn_vip)).getText().toString());
+    }
+
+    @Test
+    public void eyeProtectionSwitchCoversAndUncoversTheOpenScreen() throws Exception {
+        Host.device();
+        MainActivity main = Host.main();
+        main.findViewById(R.id.afl_left_menu).performClick();
+        AccountActivity account = Host.open(AccountActivity.class, Host.started(main, AccountActivity.class));
+        account.findViewById(R.id.rl_protect_eye).performClick();
+        assertTrue(PopViewShow.mEyePopView.isShowing());
+        account.findViewById(R.id.rl_protect_eye).performClick();
+        assertNull(PopViewShow.mEyePopView);
     }
 }
