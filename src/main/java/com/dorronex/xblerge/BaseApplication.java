@@ -23,6 +23,7 @@ import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.hpplay.sdk.source.browse.api.ILelinkServiceManager;
 import com.dorronex.xblerge.player.PlayMode;
+import com.dorronex.xblerge.storage.StorageUtil;
 import com.dorronex.xblerge.util.LogUtil;
 import com.dorronex.xblerge.util.Settings;
 import com.dorronex.xblerge.util.StatisticsUtil;
@@ -59,6 +60,7 @@ public class BaseApplication extends MultiDexApplication {
             // Utils.getMetaValue.
             if (getApplicationInfo().packageName.equals(processName)) {
                 instance = this;
+                StorageUtil.loadStorageInfo();
 
                 AppConst.versionCode = Utils.getVersionCode();
                 if (!LogUtil.DEBUG) CrashHandler.getInstance(this);

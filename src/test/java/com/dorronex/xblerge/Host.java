@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.UserHandle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.File;
 import java.net.BindException;
 import java.net.URI;
 import java.util.ArrayList;
@@ -33,7 +36,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowStorageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.bumptech.glide.request.target.ViewTarget;
@@ -84,14 +90,22 @@ public final class Host {
 
     /**
      * Each test's app is a new process on a device, but here they share one JVM: Glide's once-per-process view tag id
-     * that the previous app set is forgotten before the next app starts, so that BaseApplication.onCreate runs whole, and
-     * the content server is serving (registered in META-INF/services).
+     * that the previous app set is forgotten before the next app starts, so that BaseApplication.onCreate runs whole, as
+     * are the storage volumes the previous app listed; the device's shared storage is mounted with free space; and the
+     * content server is serving (registered in META-INF/services).
      */
     public static class NewProcess implements TestEnvironmentLifecyclePlugin {
         @Override
         public void onSetupApplicationState() {
             ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", null);
             ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+            if (BaseApplication.instance != null) {
+                AppConst.storageList.clear();
+            }
+            File shared = Environment.getExternalStorageDirectory();
+            ShadowStatFs.registerStats(shared, 1 << 20, 1 << 19, 1 << 19);
+            new ShadowStorageManager().addStorageVolume(
+                    new StorageVolumeBuilder("shared", shared, "shared", UserHandle.of(0), Environment.MEDIA_MOUNTED).build());
             try {
                 startServer();
             } catch (Exception e) {
