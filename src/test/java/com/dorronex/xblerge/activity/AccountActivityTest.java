@@ -2,6 +2,8 @@ package com.dorronex.xblerge.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,11 +18,13 @@ import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.user.AccountUtil;
 import com.dorronex.xblerge.user.Injection;
+import com.dorronex.xblerge.view.PopViewShow;
 
 /**
  * My account: logged out it asks for a login; after a login from its avatar it shows the user's nickname, not VIP. The
  * user binds a phone, and WeChat (straight away, or after the phone's code when no phone is bound yet). Its
- * year-VIP banner opens the banner's page.
+ * year-VIP banner opens the banner's page; its eye protection switch covers the open screen with the overlay and
+ * uncovers it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
@@ -114,5 +118,15 @@ public class AccountActivityTest {
         Host.device();
         assertEquals(System.getProperty("xblerge.server") + "/api.example/activity/yearvip.html",
                 Host.yearVipBanner(Host.account()).getStringExtra("weburl"));
+    }
+
+    @Test
+    public void eyeProtectionSwitchCoversAndUncoversTheOpenScreen() throws Exception {
+        Host.device();
+        AccountActivity account = Host.account();
+        account.findViewById(R.id.rl_protect_eye).performClick();
+        assertTrue(PopViewShow.mEyePopView.isShowing());
+        account.findViewById(R.id.rl_protect_eye).performClick();
+        assertNull(PopViewShow.mEyePopView);
     }
 }
