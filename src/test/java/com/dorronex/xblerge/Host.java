@@ -180,10 +180,11 @@ public final class Host {
 
     /** Destroys the screens opened with {@link #open}, so that none stays subscribed to the app's events. */
     public static void closeScreens() {
-        for (ActivityController<?> c : opened) {
+        List<ActivityController<?>> open = new ArrayList<>(opened);
+        opened.clear(); // none is left for a later test, even when one fails to close
+        for (ActivityController<?> c : open) {
             c.destroy();
         }
-        opened.clear();
     }
 
     /** The next screen the given one started, checked to be of the given class. */
