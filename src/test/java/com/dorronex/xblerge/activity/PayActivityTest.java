@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import com.dorronex.xblerge.user.Injection;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
+    @After
+    public void closeScreens() {
+        Host.closeScreens();
+    }
+
     @Test
     public void weChatPayCreatesAnOrderThatStaysUnpaid() throws Exception {
         Host.device();
@@ -52,7 +58,6 @@ public class PayActivityTest {
         assertEquals("检测到当前设备还没安装微信！", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
         assertNotEquals("1", Injection.get().getBasicUserInfo().getIsvip());
-        Host.closeScreens();
     }
 
     @Test
@@ -74,8 +79,7 @@ public class PayActivityTest {
         assertTrue(Host.server.markPaid(Host.server.lastOrderId()));
         Host.waitUntil(10000, pay::isFinishing);
         assertEquals("支付成功~", ShadowToast.getTextOfLatestToast());
-        Host.waitUntil(10000, () -> account.findViewById(R.id.iv_vip).isShown());
+        Host.waitUntil(20000, () -> account.findViewById(R.id.iv_vip).isShown()); // the app retries the profile every 3 s
         assertEquals("立即续费", ((TextView) account.findViewById(R.id.btn_vip)).getText().toString());
-        Host.closeScreens();
     }
 }
