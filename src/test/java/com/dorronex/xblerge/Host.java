@@ -90,15 +90,16 @@ public final class Host {
 
     /**
      * Each test's app is a new process on a device, but here they share one JVM: Glide's once-per-process view tag id
-     * that the previous app set is forgotten before the next app starts, so that BaseApplication.onCreate runs whole, as
-     * are the storage volumes the previous app listed; the device's shared storage is mounted with free space; and the
-     * content server is serving (registered in META-INF/services).
+     * and the crash handler that the previous app set are forgotten before the next app starts, so that
+     * BaseApplication.onCreate runs whole, as are the storage volumes the previous app listed; the device's shared storage
+     * is mounted with free space; and the content server is serving (registered in META-INF/services).
      */
     public static class NewProcess implements TestEnvironmentLifecyclePlugin {
         @Override
         public void onSetupApplicationState() {
             ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", null);
             ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+            ReflectionHelpers.setStaticField(CrashHandler.class, "instance", null);
             if (BaseApplication.instance != null) {
                 AppConst.storageList.clear();
             }
