@@ -887,7 +887,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
             // design size comes from getSizeInDp and isBaseOnWidth.
             AutoSize.autoConvertDensity(this, AutoSizeConfig.getInstance().getDesignHeightInDp(), false);
             StatService.onResume(this);
-            useTimeTimer.start();
+            if (useTimeTimer != null) useTimeTimer.start();
             // Playback resumes only when onPause kept a nonzero position. An item paused at
             // exactly 0 is not restarted here.
             if (player != null && resumePosition != 0) {

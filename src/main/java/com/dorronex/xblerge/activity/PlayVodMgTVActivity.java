@@ -671,7 +671,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
             AutoSize.autoConvertDensity(this, AutoSizeConfig.getInstance().getDesignHeightInDp(), false);
 
             StatService.onResume(this);
-            useTimeTimer.start();
+            if (useTimeTimer != null) useTimeTimer.start();
             if (player != null) {
                 // A saved nonzero position is applied once after returning, then cleared together
                 // with the interrupted flag.
