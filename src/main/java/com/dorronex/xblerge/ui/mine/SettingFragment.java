@@ -142,9 +142,10 @@ public class SettingFragment extends BaseFragment<SettingViewModel, FragmentMine
         }
         // 防抖，短时间内重复调用只执行一次
         long time = System.currentTimeMillis();
-        // A call within 100 ms of the last accepted one is dropped. For example, if a load runs at
-        // 1000 ms, a call at 1080 ms is ignored and one at 1101 ms runs.
-        if (time - lastLoadTime > 100) {
+        // A call within 1000 ms of the last accepted one is dropped, which covers the 500 ms in
+        // which RetrofitClients fails a repeated request. For example, if a load runs at 1000 ms,
+        // a call at 1980 ms is ignored and one at 2001 ms runs.
+        if (time - lastLoadTime > 1000) {
             lastLoadTime = time;
             setupStatusBar();
         }
@@ -598,8 +599,9 @@ public class SettingFragment extends BaseFragment<SettingViewModel, FragmentMine
 
     private void onFirstNavigation(int position) {
         if (position == 3) {
-            // Through loadData, whose 100 ms debounce drops the second post of one tab switch
-            // (MainActivity's selectTab runs again from onPageSelected).
+            // Through loadData, whose debounce drops the second post of one tab switch
+            // (MainActivity's selectTab runs again from onPageSelected) and a post that follows
+            // the page's first load.
             loadData();
         }
     }

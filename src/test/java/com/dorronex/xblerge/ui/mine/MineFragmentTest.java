@@ -17,6 +17,7 @@ import com.dorronex.xblerge.MainActivity;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.activity.PlayVodMgTVActivity;
 import com.dorronex.xblerge.database.DBHelper;
+import com.dorronex.xblerge.greendao.gen.RecordEntityDao;
 import com.dorronex.xblerge.model.entity.RecordEntity;
 import com.dorronex.xblerge.user.Injection;
 
@@ -55,9 +56,11 @@ public class MineFragmentTest {
         Host.logIn(Host.loginIntent(5), "wxcode-mine");
         PlayVodMgTVActivity.setPlayList(null);
         PlayVodMgTVActivity player = Host.open(PlayVodMgTVActivity.class, Host.videoIntent(PlayVodMgTVActivity.class, "103"));
-        Host.settle(3000);
+        RecordEntityDao records = DBHelper.getInstance().getSession().getRecordEntityDao();
+        Host.waitUntil(15000, () -> records.count() > 0); // the video plays: recorded on the device and sent to the server
+        Host.settle(1000);
         player.findViewById(R.id.favorite_id).performClick();
-        DBHelper.getInstance().getSession().getRecordEntityDao().deleteAll(); // the device keeps no history of its own
+        records.deleteAll(); // the device keeps no history of its own
 
         ViewPager lists = mineLists();
         assertNotNull(Host.waitForText(lists, "摇啊摇"));
