@@ -106,10 +106,10 @@ public final class Host {
 
     /**
      * Each test's app is a new process on a device, but here they share one JVM: Glide's once-per-process view tag id
-     * that the previous app set is forgotten before the next app starts, so that BaseApplication.onCreate runs whole, as
-     * are the storage volumes the previous app listed; the video players' static play lists start empty, no user that the
-     * previous app kept in memory is left, the device's shared storage is mounted with free space; and the content server
-     * is serving (registered in META-INF/services).
+     * and the crash handler that the previous app set are forgotten before the next app starts, so that
+     * BaseApplication.onCreate runs whole, as are the storage volumes the previous app listed; the video players' static
+     * play lists start empty, no user that the previous app kept in memory is left, the device's shared storage is mounted
+     * with free space; and the content server is serving (registered in META-INF/services).
      */
     public static class NewProcess implements TestEnvironmentLifecyclePlugin {
         @Override
@@ -122,6 +122,7 @@ public final class Host {
             if (users != null) {
                 ReflectionHelpers.setField(users, "mBasicUserInfo", null);
             }
+            ReflectionHelpers.setStaticField(CrashHandler.class, "instance", null);
             if (BaseApplication.instance != null) {
                 AppConst.storageList.clear();
             }
