@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -245,6 +248,16 @@ public final class Host {
     public static void layOut(View list) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
+    }
+
+    /** Taps the player's cast button and the TV in the given row of the TV list; returns the cast control dialog. */
+    public static Dialog castTo(Activity player, int row) throws InterruptedException {
+        player.findViewById(R.id.touping_id).performClick();
+        settle(300);
+        RecyclerView tvs = ShadowDialog.getLatestDialog().findViewById(R.id.tv_list);
+        tvs.getChildAt(row).findViewById(R.id.textview).performClick();
+        settle(300);
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The intent a set's card gives the given video screen: the set's id, and "video" as item name. */

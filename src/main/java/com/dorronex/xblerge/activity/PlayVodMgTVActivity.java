@@ -117,6 +117,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
     private int srcId;
     public int requestCounter = 1;
     private long resumePosition = 0L;
+    private long lastNetEventTime = 0L; // 上一次网络事件的时间，用于防抖
 
     private boolean fullscreen = false;
     private SlideLockView slideLockView;
@@ -746,6 +747,8 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
                 BaseApplication.instance.setNetStateEnabled(true);
                 networkBlocked = false;
                 unregisterNetworkReceiver();
+                player.seekTo((int) resumePosition);
+                resumePosition = 0L;
             }
         });
     }
@@ -1329,6 +1332,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
                         "点击投屏次数");
                 hideControlsTimer.stop();//停止隐藏控制面板
                 // 暂停播放
+                resumePosition = player.getPosition();
                 player.pausePlayback();
                 showCastDialog();
                 break;
@@ -1635,11 +1639,11 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
             //防抖：判断网络状态改变后，3秒内不再执行其他操作
             private boolean isDebounced() {//防抖设置
                 long currentTime = System.currentTimeMillis();
-                long timeDiff = currentTime - resumePosition;
+                long timeDiff = currentTime - lastNetEventTime;
                 boolean isDebounced = timeDiff < 3000; // 判断3秒防抖时间
 
                 // 更新定时时间，标记当前时间点
-                resumePosition = currentTime;
+                lastNetEventTime = currentTime;
                 return isDebounced;
             }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -43,12 +42,8 @@ public class ToupingDialogTest {
         PlayVodActivity.setPlayList(null);
         PlayVodActivity activity = Host.open(PlayVodActivity.class, Host.videoIntent(PlayVodActivity.class, "101"));
         Host.settle(3000);
-        activity.findViewById(R.id.touping_id).performClick();
-        Host.settle(300);
-        Dialog list = ShadowDialog.getLatestDialog();
-        ((RecyclerView) list.findViewById(R.id.tv_list)).getChildAt(0).findViewById(R.id.textview).performClick();
-        Host.settle(300);
-        Dialog control = ShadowDialog.getLatestDialog();
+        Dialog control = Host.castTo(activity, 0);
+        Dialog list = ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2); // the TV list
         SimpleExoPlayer player = ReflectionHelpers.getField(activity, "player");
         assertFalse(player.getPlayWhenReady());
 
