@@ -51,6 +51,7 @@ import com.dorronex.xblerge.net2.NetworkGuardTransformer;
 import com.dorronex.xblerge.net2.XhmqRequests;
 import com.dorronex.xblerge.database.DBHelper;
 import com.dorronex.xblerge.dialog.ToupingSelectTVDialog;
+import com.dorronex.xblerge.download.DownLoadService;
 import com.dorronex.xblerge.event.EventMsg;
 import com.dorronex.xblerge.greendao.gen.FavriteEntityDao;
 import com.dorronex.xblerge.greendao.gen.RecordEntityDao;
@@ -1349,11 +1350,13 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
         com.cyvenor.downloader.net.entity.DownloadItem downloadTask = new com.cyvenor.downloader.net.entity.DownloadItem();
         downloadTask.setUrl(playURL);
         downloadTask.setType(1);
-        // The target file is getDownloadDir()+"/"+playURL+".mp4". The existence check below uses
-        // the same path.
-        downloadTask.setFilePath(getDownloadDir() + "/" + playURL + ".mp4");
+        // The target file is getDownloadDir()+"/"+<last segment of playURL>+".mp4", the file that
+        // checkDownloaded looks for. The existence check below uses the same path.
+        final String filePath = getDownloadDir() + "/" + playURL.substring(playURL.lastIndexOf("/") + 1).replace(".mp4", "") + ".mp4";
+        final XhmqSongEntity song = currentSong;
+        downloadTask.setFilePath(filePath);
 
-        File file = new File(getDownloadDir() + "/" + playURL + ".mp4");
+        File file = new File(filePath);
         if (file.exists()) {
             Toast.makeText(PlayVodMgTVActivity.this, "文件已存在请勿重复下载", Toast.LENGTH_SHORT).show();
             return;
@@ -1414,6 +1417,9 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
             public void onDownloadMD5CheckFinish(int i, com.cyvenor.downloader.net.entity.DownloadItem task) {
                 Log.i(TAG, "onDownloadMD5CheckFinish");
                 downloading = false;
+                if (DownLoadService.getDownloadManager() != null) {
+                    DownLoadService.getDownloadManager().addFinished(song, filePath);
+                }
                 PlayVodMgTVActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -8,6 +8,7 @@ import com.dorronex.xblerge.download.db.DownloadDbHelper;
 import com.dorronex.xblerge.download.db.DownloadDirectory;
 import com.dorronex.xblerge.download.db.model.DownloadInfo;
 import com.dorronex.xblerge.event.EventMsg;
+import com.dorronex.xblerge.model.entity.XhmqSongEntity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -169,6 +170,24 @@ public class DownloadManager2 {
 		tasks.add(task);
 
 		return 1;
+	}
+
+	/**
+	 * Records a file that the video SDK's downloader saved at filePath as this user's finished
+	 * download of the song, so that the download list shows it.
+	 */
+	public void addFinished(XhmqSongEntity song, String filePath) {
+		DownloadInfo item = new DownloadInfo();
+		item.setUserId(userId);
+		item.setTaskId(DownloadUtils.getKeyFromSong(song));
+		item.setUrl(song.getUrl());
+		item.setFileName(song.getTitle());
+		item.setImageUrl(song.getImg());
+		item.setSetId(DownloadUtils.parseIntOrZero(song.getParid()));
+		item.setFilePath(filePath);
+		item.setFileSize(new File(filePath).length());
+		item.setDownloadState(1);
+		new DownloadDbHelper(context).saveTask(item);
 	}
 
 	/**

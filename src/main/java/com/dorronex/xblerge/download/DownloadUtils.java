@@ -157,8 +157,8 @@ public class DownloadUtils {
 			// A total of 0 gives NaN or Infinity here as well.
 			bean.setProgress((float) (1.0 * info.getDownloadedSize() / info.getTotalSize()));
 		} else {
-			// Here 4 means the file exists at the default path; any other result gives 5.
-			int downloadResult = downloadManager.canDownload(item.getTaskId(), bean.getTitle(), null);
+			// Here 4 means the file exists at the row's path; any other result gives 5.
+			int downloadResult = downloadManager.canDownload(item.getTaskId(), bean.getTitle(), item.getFilePath());
 			if (downloadResult == -1) {
 				bean.setState(4);
 			} else {

@@ -1,6 +1,7 @@
 package com.dorronex.xblerge.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,6 @@ import android.widget.TextView;
 
 import com.cyvenor.player.MgtvPlayer;
 
-import java.io.File;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.R;
+import com.dorronex.xblerge.download.DownLoadService;
 import com.dorronex.xblerge.util.Utils;
 
 /**
@@ -32,9 +33,15 @@ import com.dorronex.xblerge.util.Utils;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVodMgTVActivityTest {
+    private ServiceController<DownLoadService> service;
+
     @After
     public void noTvs() {
         System.clearProperty("lelink.devices");
+        Host.closeScreens();
+        if (service != null) {
+            service.destroy(); // its manager is static; no later test may get it
+        }
     }
 
     @Test
@@ -48,15 +55,17 @@ public class PlayVodMgTVActivityTest {
     }
 
     @Test
-    public void downloadButtonSavesTheVideoThroughTheDownloader() throws Exception {
+    public void downloadedVideoIsListedAndPlaysFromItsFile() throws Exception {
+        service = Robolectric.buildService(DownLoadService.class).create(); // as the main screen starts it
         PlayVodMgTVActivity activity = openSet103().get();
-        File file = new File(activity.getDownloadDir() + "/" + ReflectionHelpers.getField(activity, "currentUrl") + ".mp4");
-
         activity.findViewById(R.id.download_id).performClick();
         Host.settle(2000);
-
         assertEquals("已保存至“我的下载”", ShadowToast.getTextOfLatestToast());
-        assertTrue(file.length() > 0);
+
+        assertTrue(ReflectionHelpers.<Boolean>getField(openSet103().get(), "localPlayback"));
+        SettingActivity downloads = Host.open(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("type", "type_download"));
+        assertNotNull(Host.waitForText(downloads.getWindow().getDecorView(), "摇啊摇"));
     }
 
     @Test
