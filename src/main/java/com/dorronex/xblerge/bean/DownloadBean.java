@@ -96,6 +96,7 @@ public class DownloadBean implements Comparable<DownloadBean> {
         this.fileSize = info.getFileSize();
         this.srcId = "" + DownloadUtils.parseIntOrZero(info.getTaskId());
         this.image = info.getImageUrl();
+        this.parid = "" + info.getSetId();
         this.state = STATE_INIT;
         this.progress = 0;
     }

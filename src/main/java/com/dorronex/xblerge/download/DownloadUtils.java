@@ -175,7 +175,9 @@ public class DownloadUtils {
 		}
 		// Stores the id as text, the form buildKey reads back.
 		song.setId(bean.getSrcId() + "");
-		song.setParid(bean.getParid());
+		song.setParid(bean.getParid() == null ? "0" : bean.getParid());
+		song.setCharge("" + bean.getPay());
+		song.setHits("0");
 		song.setUrl(bean.getVideoUrl());
 		song.setDownload("1");
 		song.setTitle(bean.getTitle());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.io.File;
 
@@ -18,14 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.download.DownLoadService;
 import com.dorronex.xblerge.download.DownloadManager2;
 import com.dorronex.xblerge.download.db.DownloadDirectory;
+import com.dorronex.xblerge.model.entity.XhmqSongEntity;
 
-/** My downloads: a download in progress pauses and resumes from its row, and shows as finished when done. */
+/** My downloads: a download in progress pauses and resumes from its row, and shows as finished when done; a finished one plays from its file. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityDownloadTest {
     private ServiceController<DownLoadService> service;
@@ -62,6 +65,27 @@ public class SettingActivityDownloadTest {
         Host.waitUntil(10000, () -> !manager.isDownloading("10101"));
         assertTrue(file.length() > 0);
         assertEquals(R.drawable.bl_download_success, stateIcon());
+    }
+
+    @Test
+    public void finishedDownloadPlaysFromItsFile() throws Exception {
+        Host.device();
+        Host.mediaLasts(60000);
+        service = Robolectric.buildService(DownLoadService.class).create();
+        DownloadManager2 manager = DownLoadService.getDownloadManager();
+        new File(DownloadDirectory.getBaseDir() + "/(10102)数鸭子").delete();
+        manager.addDownload("10102", Host.server.baseUrl() + "/media.example/video/10102.mp4", "数鸭子",
+                Host.server.baseUrl() + "/media.example/img/10102.png", 101);
+        Host.waitUntil(10000, () -> !manager.isDownloading("10102"));
+        SettingActivity downloads = Host.open(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("type", "type_download"));
+
+        Host.clickText(downloads.getWindow().getDecorView(), "数鸭子");
+        PlayVodActivity player = Host.open(PlayVodActivity.class, Host.started(downloads, PlayVodActivity.class));
+        Host.settle(2000);
+        assertEquals("数鸭子", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        XhmqSongEntity song = ReflectionHelpers.callInstanceMethod(player, "getCurrentSong");
+        assertTrue(song.getUrl(), song.getUrl().startsWith("file://"));
     }
 
     private void tapStateButton() throws InterruptedException {
