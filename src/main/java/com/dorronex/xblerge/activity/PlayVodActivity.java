@@ -1132,6 +1132,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
                 if (downloadService != null) {
                     downloadService.addDownload(DownloadUtils.getKeyFromBean(bean), bean.getVideoUrl(), bean.getTitle(),
                             bean.getImage(), Integer.parseInt(bean.getParid()));
+                    attachDownloadListener(bean, position);
                     downloadAdapter.notifyItemChanged(position, "state_start");
                     bean.setState(1);
                     mobileDownloadConfirmed = true;
@@ -2236,6 +2237,14 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
             break;
         }
         // Every click replaces the listener for this item's key.
+        attachDownloadListener(bean, position);
+    }
+
+    /**
+     * Attaches the panel row's listener to the item's task; it finds no task before the task is
+     * added, so a download added after the mobile-data prompt attaches it again then.
+     */
+    private void attachDownloadListener(DownloadBean bean, final int position) {
         downloadService.setListener(DownloadUtils.getKeyFromBean(bean), new DownloadListener() {
             @Override
             public void onStart(com.dorronex.xblerge.download.db.model.DownloadInfo downloadInfo) {
