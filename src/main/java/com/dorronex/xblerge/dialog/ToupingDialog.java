@@ -84,6 +84,10 @@ public class ToupingDialog {
         }
     }
 
+    public void setName(String name) {
+        mTVName.setText(name);
+    }
+
     public void show() {
         // Exceptions from show, such as when the owning activity is gone, are printed and
         // swallowed.

@@ -380,8 +380,8 @@ public ToupingSelectTVDialog(Activity context, ArrayList<XhmqSongEntity> mList, 
 	}
 	private void showToupingCrtl(){
 		if(mTpDialog == null){
-			// Built only once, with the name of the device selected at that time. Later
-			// connections reuse this dialog and that name.
+			// Built only once; later connections reuse this dialog, and each show names the
+			// device selected then.
 			mTpDialog = new ToupingDialog(mContext, mSelectInfo.getName(), new ToupingDialog.OnCustomDialogListener(){
 
 				@Override
@@ -428,6 +428,7 @@ public ToupingSelectTVDialog(Activity context, ArrayList<XhmqSongEntity> mList, 
 				}
 			});
 		}
+		mTpDialog.setName(mSelectInfo.getName());
 		mTpDialog.show();
 	}
 
