@@ -250,6 +250,11 @@ public final class Host {
         list.layout(0, 0, 1000, 2000);
     }
 
+    /** Taps the button with the given id in the latest popup window (the app's prompts). */
+    public static void clickInPopup(int button) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
+    }
+
     /** Taps the player's cast button and the TV in the given row of the TV list; returns the cast control dialog. */
     public static Dialog castTo(Activity player, int row) throws InterruptedException {
         player.findViewById(R.id.touping_id).performClick();

@@ -515,7 +515,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
                     refreshDownloadList();
                     refreshPlaylist();
                     saveSongsToDatabase("" + setId, playList);
-                    playCurrentSong();
+                    checkNetworkBeforePlay();
                 }
             });
         }
@@ -1058,7 +1058,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
         playerView.setOnTouchListener(videoGesture);
         // If the list loaded before onStart, this is where the first item actually starts.
         if (playList != null && playList.size() != 0) {
-            playCurrentSong();
+            checkNetworkBeforePlay();
         }
     }
 
@@ -1067,9 +1067,11 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
             // Plays at once when CheckNet reports 2 or 0, or when the user has already agreed to
             // play on this network. Otherwise the prompt is shown 1000 ms later through
             // mainHandler. unregisterReceivers removes that post if the screen closes first.
+            // With Wi-Fi-only off it plays at once too, as playback starts through here as well.
             if (CheckNet.checkNet(this) == 2
                     || CheckNet.checkNet(this) == 0
-                    || BaseApplication.instance.isNetStateEnabled()) {
+                    || BaseApplication.instance.isNetStateEnabled()
+                    || !Utils.isOnlyWifi()) {
                 playCurrentSong();
             } else {
                 mainHandler.postDelayed(new Runnable() {

@@ -1,8 +1,8 @@
 package com.dorronex.xblerge.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -28,6 +27,7 @@ import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.download.DownLoadService;
 import com.dorronex.xblerge.download.db.DownloadDirectory;
+import com.dorronex.xblerge.util.Utils;
 
 /** Video: the video screen opens a set (item type 0/1) from the server and plays its first item through the player. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,13 +71,24 @@ public class PlayVodActivityTest {
         RecyclerView panel = activity.findViewById(R.id.rv_download);
         Host.layOut(panel);
         panel.getChildAt(0).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_play)
-                .performClick(); // 继续下载
+        Host.clickInPopup(R.id.btn_play); // 继续下载
 
         Host.waitUntil(10000, () -> !DownLoadService.getDownloadManager().isDownloading("10101"));
         Host.settle(500);
         panel.getChildAt(0).performClick(); // the finished row only says so
         assertEquals("已经下载完成!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wifiOnlyAsksBeforePlayingOnMobileData() throws Exception {
+        Utils.setOnlyWifi(true); // the test device is on mobile data
+        PlayVodActivity activity = openSet101();
+        SimpleExoPlayer player = ReflectionHelpers.getField(activity, "player");
+        assertFalse(player.getPlayWhenReady());
+
+        Host.clickInPopup(R.id.btn_play); // 继续播放
+        Host.settle(1000);
+        assertTrue(player.getPlayWhenReady());
     }
 
     private static PlayVodActivity openSet101() throws Exception {

@@ -3,7 +3,6 @@ package com.dorronex.xblerge.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -77,8 +76,7 @@ public class PlayVodMgTVActivityTest {
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // on mobile data, Wi-Fi only: asks
         Host.settle(1500);
 
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_play)
-                .performClick();
+        Host.clickInPopup(R.id.btn_play);
         Host.settle(500);
         MgtvPlayer player = ReflectionHelpers.getField(activity, "player");
         assertEquals(2, player.getStatus());
