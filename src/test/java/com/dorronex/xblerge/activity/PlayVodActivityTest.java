@@ -73,7 +73,7 @@ public class PlayVodActivityTest {
         panel.getChildAt(0).performClick();
         Host.clickInPopup(R.id.btn_play); // 继续下载
 
-        Host.waitUntil(10000, () -> !DownLoadService.getDownloadManager().isDownloading("10101"));
+        Host.waitUntil(10000, () -> DownLoadService.getDownloadManager().canDownload("10101", "丢手绢", null) == -1);
         Host.settle(500);
         panel.getChildAt(0).performClick(); // the finished row only says so
         assertEquals("已经下载完成!", ShadowToast.getTextOfLatestToast());

@@ -76,7 +76,7 @@ public class SettingActivityDownloadTest {
         new File(DownloadDirectory.getBaseDir() + "/(10102)数鸭子").delete();
         manager.addDownload("10102", Host.server.baseUrl() + "/media.example/video/10102.mp4", "数鸭子",
                 Host.server.baseUrl() + "/media.example/img/10102.png", 101);
-        Host.waitUntil(10000, () -> !manager.isDownloading("10102"));
+        Host.waitUntil(10000, () -> manager.canDownload("10102", "数鸭子", null) == -1); // finished
         SettingActivity downloads = Host.open(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("type", "type_download"));
 
