@@ -335,7 +335,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
         if (null == bundle) {
             return;
         }
-        setId = "" + bundle.get("setid");
+        setId = bundle.get("setid") == null ? "0" : "" + bundle.get("setid");
         itemName = bundle.getString("itemname");
         if (itemName != null && itemName.equalsIgnoreCase("video")) {
             itemName = "edition";

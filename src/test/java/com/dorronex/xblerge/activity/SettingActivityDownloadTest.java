@@ -23,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.R;
+import com.dorronex.xblerge.database.DBHelper;
 import com.dorronex.xblerge.download.DownLoadService;
 import com.dorronex.xblerge.download.DownloadManager2;
 import com.dorronex.xblerge.download.db.DownloadDirectory;
@@ -77,6 +78,11 @@ public class SettingActivityDownloadTest {
         manager.addDownload("10102", Host.server.baseUrl() + "/media.example/video/10102.mp4", "数鸭子",
                 Host.server.baseUrl() + "/media.example/img/10102.png", 101);
         Host.waitUntil(10000, () -> manager.canDownload("10102", "数鸭子", null) == -1); // finished
+        XhmqSongEntity kept = new XhmqSongEntity(); // the set was played before, so the device keeps its songs
+        kept.setId("10102");
+        kept.setTitle("数鸭子");
+        kept.setHits("5");
+        DBHelper.getInstance().getSession().getXhmqSongEntityDao().insertOrReplace(kept);
         SettingActivity downloads = Host.open(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("type", "type_download"));
 
