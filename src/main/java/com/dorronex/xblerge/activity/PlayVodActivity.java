@@ -336,7 +336,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
         if (null == bundle) {
             return;
         }
-        setId = "" + bundle.get("setid");
+        setId = bundle.get("setid") == null ? "0" : "" + bundle.get("setid");
         itemName = bundle.getString("itemname");
         if (itemName != null && itemName.equalsIgnoreCase("video")) {
             itemName = "edition";
@@ -516,7 +516,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
                     refreshDownloadList();
                     refreshPlaylist();
                     saveSongsToDatabase("" + setId, playList);
-                    playCurrentSong();
+                    checkNetworkBeforePlay();
                 }
             });
         }
@@ -1061,7 +1061,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
         playerView.setOnTouchListener(videoGesture);
         // If the list loaded before onStart, this is where the first item actually starts.
         if (playList != null && playList.size() != 0) {
-            playCurrentSong();
+            checkNetworkBeforePlay();
         }
     }
 
@@ -1070,9 +1070,11 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
             // Plays at once when CheckNet reports 2 or 0, or when the user has already agreed to
             // play on this network. Otherwise the prompt is shown 1000 ms later through
             // mainHandler. unregisterReceivers removes that post if the screen closes first.
+            // With Wi-Fi-only off it plays at once too, as playback starts through here as well.
             if (CheckNet.checkNet(this) == 2
                     || CheckNet.checkNet(this) == 0
-                    || BaseApplication.instance.isNetStateEnabled()) {
+                    || BaseApplication.instance.isNetStateEnabled()
+                    || !Utils.isOnlyWifi()) {
                 playCurrentSong();
             } else {
                 mainHandler.postDelayed(new Runnable() {
@@ -1135,6 +1137,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
                 if (downloadService != null) {
                     downloadService.addDownload(DownloadUtils.getKeyFromBean(bean), bean.getVideoUrl(), bean.getTitle(),
                             bean.getImage(), Integer.parseInt(bean.getParid()));
+                    attachDownloadListener(bean, position);
                     downloadAdapter.notifyItemChanged(position, "state_start");
                     bean.setState(1);
                     mobileDownloadConfirmed = true;
@@ -2240,6 +2243,14 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
             break;
         }
         // Every click replaces the listener for this item's key.
+        attachDownloadListener(bean, position);
+    }
+
+    /**
+     * Attaches the panel row's listener to the item's task; it finds no task before the task is
+     * added, so a download added after the mobile-data prompt attaches it again then.
+     */
+    private void attachDownloadListener(DownloadBean bean, final int position) {
         downloadService.setListener(DownloadUtils.getKeyFromBean(bean), new DownloadListener() {
             @Override
             public void onStart(com.dorronex.xblerge.download.db.model.DownloadInfo downloadInfo) {

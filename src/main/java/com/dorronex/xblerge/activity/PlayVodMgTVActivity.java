@@ -51,6 +51,7 @@ import com.dorronex.xblerge.net2.NetworkGuardTransformer;
 import com.dorronex.xblerge.net2.XhmqRequests;
 import com.dorronex.xblerge.database.DBHelper;
 import com.dorronex.xblerge.dialog.ToupingSelectTVDialog;
+import com.dorronex.xblerge.download.DownLoadService;
 import com.dorronex.xblerge.event.EventMsg;
 import com.dorronex.xblerge.greendao.gen.FavriteEntityDao;
 import com.dorronex.xblerge.greendao.gen.RecordEntityDao;
@@ -117,6 +118,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
     private int srcId;
     public int requestCounter = 1;
     private long resumePosition = 0L;
+    private long lastNetEventTime = 0L; // 上一次网络事件的时间，用于防抖
 
     private boolean fullscreen = false;
     private SlideLockView slideLockView;
@@ -748,6 +750,8 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
                 BaseApplication.instance.setNetStateEnabled(true);
                 networkBlocked = false;
                 unregisterNetworkReceiver();
+                player.seekTo((int) resumePosition);
+                resumePosition = 0L;
             }
         });
     }
@@ -1332,6 +1336,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
                         "点击投屏次数");
                 hideControlsTimer.stop();//停止隐藏控制面板
                 // 暂停播放
+                resumePosition = player.getPosition();
                 player.pausePlayback();
                 showCastDialog();
                 break;
@@ -1348,11 +1353,13 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
         com.cyvenor.downloader.net.entity.DownloadItem downloadTask = new com.cyvenor.downloader.net.entity.DownloadItem();
         downloadTask.setUrl(playURL);
         downloadTask.setType(1);
-        // The target file is getDownloadDir()+"/"+playURL+".mp4". The existence check below uses
-        // the same path.
-        downloadTask.setFilePath(getDownloadDir() + "/" + playURL + ".mp4");
+        // The target file is getDownloadDir()+"/"+<last segment of playURL>+".mp4", the file that
+        // checkDownloaded looks for. The existence check below uses the same path.
+        final String filePath = getDownloadDir() + "/" + playURL.substring(playURL.lastIndexOf("/") + 1).replace(".mp4", "") + ".mp4";
+        final XhmqSongEntity song = currentSong;
+        downloadTask.setFilePath(filePath);
 
-        File file = new File(getDownloadDir() + "/" + playURL + ".mp4");
+        File file = new File(filePath);
         if (file.exists()) {
             Toast.makeText(PlayVodMgTVActivity.this, "文件已存在请勿重复下载", Toast.LENGTH_SHORT).show();
             return;
@@ -1413,6 +1420,9 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
             public void onDownloadMD5CheckFinish(int i, com.cyvenor.downloader.net.entity.DownloadItem task) {
                 Log.i(TAG, "onDownloadMD5CheckFinish");
                 downloading = false;
+                if (DownLoadService.getDownloadManager() != null) {
+                    DownLoadService.getDownloadManager().addFinished(song, filePath);
+                }
                 PlayVodMgTVActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1639,11 +1649,11 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
             //防抖：判断网络状态改变后，3秒内不再执行其他操作
             private boolean isDebounced() {//防抖设置
                 long currentTime = System.currentTimeMillis();
-                long timeDiff = currentTime - resumePosition;
+                long timeDiff = currentTime - lastNetEventTime;
                 boolean isDebounced = timeDiff < 3000; // 判断3秒防抖时间
 
                 // 更新定时时间，标记当前时间点
-                resumePosition = currentTime;
+                lastNetEventTime = currentTime;
                 return isDebounced;
             }
 

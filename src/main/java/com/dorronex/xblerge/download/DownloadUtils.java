@@ -157,8 +157,8 @@ public class DownloadUtils {
 			// A total of 0 gives NaN or Infinity here as well.
 			bean.setProgress((float) (1.0 * info.getDownloadedSize() / info.getTotalSize()));
 		} else {
-			// Here 4 means the file exists at the default path; any other result gives 5.
-			int downloadResult = downloadManager.canDownload(item.getTaskId(), bean.getTitle(), null);
+			// Here 4 means the file exists at the row's path; any other result gives 5.
+			int downloadResult = downloadManager.canDownload(item.getTaskId(), bean.getTitle(), item.getFilePath());
 			if (downloadResult == -1) {
 				bean.setState(4);
 			} else {
@@ -175,7 +175,9 @@ public class DownloadUtils {
 		}
 		// Stores the id as text, the form buildKey reads back.
 		song.setId(bean.getSrcId() + "");
-		song.setParid(bean.getParid());
+		song.setParid(bean.getParid() == null ? "0" : bean.getParid());
+		song.setCharge("" + bean.getPay());
+		song.setHits("0");
 		song.setUrl(bean.getVideoUrl());
 		song.setDownload("1");
 		song.setTitle(bean.getTitle());
