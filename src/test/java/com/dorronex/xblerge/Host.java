@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -67,6 +68,7 @@ import com.dorronex.xblerge.player.PlaybackService;
 import com.dorronex.xblerge.user.Injection;
 import com.dorronex.xblerge.user.UserDataBaseSource;
 import com.rallaren.erge.wxapi.WXEntryActivity;
+import com.rallaren.erge.wxapi.WXUtil;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -109,10 +111,11 @@ public final class Host {
 
     /**
      * Each test's app is a new process on a device, but here they share one JVM: Glide's once-per-process view tag id
-     * and the crash handler that the previous app set are forgotten before the next app starts, so that
-     * BaseApplication.onCreate runs whole, as are the storage volumes the previous app listed; the video players' static
-     * play lists start empty, no user that the previous app kept in memory is left, the device's shared storage is mounted
-     * with free space; and the content server is serving (registered in META-INF/services).
+     * and the crash handler, WeChat connection and event bus that the previous app set are forgotten before the next
+     * app starts, so that BaseApplication.onCreate runs whole and no screen of an earlier test hears this app's events,
+     * as are the storage volumes the previous app listed; the video players' static play lists start empty, no user that
+     * the previous app kept in memory is left, the device's shared storage is mounted with free space; and the content
+     * server is serving (registered in META-INF/services).
      */
     public static class NewProcess implements TestEnvironmentLifecyclePlugin {
         @Override
@@ -126,6 +129,8 @@ public final class Host {
                 ReflectionHelpers.setField(users, "mBasicUserInfo", null);
             }
             ReflectionHelpers.setStaticField(CrashHandler.class, "instance", null);
+            ReflectionHelpers.setStaticField(WXUtil.class, "api", null);
+            ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
             if (BaseApplication.instance != null) {
                 AppConst.storageList.clear();
             }

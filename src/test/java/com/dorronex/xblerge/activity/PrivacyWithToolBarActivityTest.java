@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
+import android.support.v4.app.DialogFragment;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.MainActivity;
@@ -66,16 +65,15 @@ public class PrivacyWithToolBarActivityTest {
     @Test
     public void sharesThePageAsItsScriptSetsIt() throws Exception {
         Host.device();
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Host.weChatInstalled();
         PrivacyWithToolBarActivity web = Host.open(PrivacyWithToolBarActivity.class, Host.yearVipBanner(Host.account()));
         web.setRightType("1"); // the page's script asks for the share button and sets what it shares
         web.setShareValue("page title", "page text", "https://share.example/yearvip.html",
                 System.getProperty("xblerge.server") + "/media.example/img/share.png");
         web.findViewById(R.id.fl_toolbar_right).performClick();
         Host.settle(500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_friend).performClick();
+        DialogFragment share = (DialogFragment) web.getSupportFragmentManager().findFragmentByTag("dispatchShareEvent");
+        share.getDialog().findViewById(R.id.tv_friend).performClick();
         Host.waitUntil(10000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         WXMediaMessage shared = new SendMessageToWX.Req(
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras()).message;
