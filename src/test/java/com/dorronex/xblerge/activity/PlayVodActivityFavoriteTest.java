@@ -15,6 +15,7 @@ import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.database.DBHelper;
 import com.dorronex.xblerge.greendao.gen.FavriteEntityDao;
+import com.dorronex.xblerge.greendao.gen.RecordEntityDao;
 import com.dorronex.xblerge.model.entity.FavriteEntity;
 
 /**
@@ -52,9 +53,12 @@ public class PlayVodActivityFavoriteTest {
         Host.device();
         Host.mediaLasts(60000);
         Host.logIn(Host.loginIntent(2), "history-" + System.nanoTime());
+        RecordEntityDao records = DBHelper.getInstance().getSession().getRecordEntityDao();
+        records.deleteAll();
         PlayVodActivity.setPlayList(null);
         Host.open(PlayVodActivity.class, Host.videoIntent(PlayVodActivity.class, "101"));
-        Host.settle(3000);
+        Host.waitUntil(15000, () -> records.count() > 0); // it plays
+        Host.settle(1000); // and its record reaches the server
 
         SettingActivity history = Host.open(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("type", "type_history"));
