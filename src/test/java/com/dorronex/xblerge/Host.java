@@ -64,6 +64,7 @@ import com.dorronex.xblerge.activity.PlayVodActivity;
 import com.dorronex.xblerge.activity.PlayVodMgTVActivity;
 import com.dorronex.xblerge.activity.PrivacyWithToolBarActivity;
 import com.dorronex.xblerge.activity.SplashActivity;
+import com.dorronex.xblerge.player.MusicPlayer;
 import com.dorronex.xblerge.player.PlaybackService;
 import com.dorronex.xblerge.user.Injection;
 import com.dorronex.xblerge.user.UserDataBaseSource;
@@ -194,6 +195,15 @@ public final class Host {
         for (ActivityController<?> c : open) {
             c.destroy();
         }
+    }
+
+    /**
+     * Closes the screens and releases the music player, as when the app's process starts and ends: no song of another
+     * test is current.
+     */
+    public static void closeScreensAndPlayer() {
+        closeScreens();
+        MusicPlayer.getInstance().release();
     }
 
     /** The next screen the given one started, checked to be of the given class. */

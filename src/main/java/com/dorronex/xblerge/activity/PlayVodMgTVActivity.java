@@ -1046,10 +1046,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
         }
 
         try {
-            String playUrl = songEntity.getUrl();
-            String baseUrl = playUrl.substring(playUrl.lastIndexOf("/") + 1);
-            baseUrl = baseUrl.replace(".mp4", "");
-            File file = new File(getDownloadDir() + "/" + baseUrl + ".mp4");
+            File file = downloadedFile(songEntity.getUrl());
             if (file.exists()) {
                 songEntity.setUrl(file.getAbsolutePath());
                 LogUtil.e(TAG, "songEntity " + file.getAbsolutePath());
@@ -1059,6 +1056,14 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
             LogUtil.e(TAG, "checkIsDownload 下载服务异常");
         }
         return false;
+    }
+
+    /**
+     * The file a download of the URL is saved as: the URL's last path segment, with ".mp4".
+     */
+    private File downloadedFile(String playUrl) {
+        String baseUrl = playUrl.substring(playUrl.lastIndexOf("/") + 1);
+        return new File(getDownloadDir() + "/" + baseUrl.replace(".mp4", "") + ".mp4");
     }
 
     private void loadRecordFromDb(XhmqSongEntity song) {
@@ -1353,9 +1358,9 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
         com.cyvenor.downloader.net.entity.DownloadItem downloadTask = new com.cyvenor.downloader.net.entity.DownloadItem();
         downloadTask.setUrl(playURL);
         downloadTask.setType(1);
-        // The target file is getDownloadDir()+"/"+<last segment of playURL>+".mp4", the file that
-        // checkDownloaded looks for. The existence check below uses the same path.
-        final String filePath = getDownloadDir() + "/" + playURL.substring(playURL.lastIndexOf("/") + 1).replace(".mp4", "") + ".mp4";
+        // The target file is the one checkDownloaded looks for. The existence check below uses the
+        // same path.
+        final String filePath = downloadedFile(playURL).getPath();
         final XhmqSongEntity song = currentSong;
         downloadTask.setFilePath(filePath);
 

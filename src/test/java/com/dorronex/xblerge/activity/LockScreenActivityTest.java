@@ -22,7 +22,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.R;
-import com.dorronex.xblerge.player.MusicPlayer;
 import com.dorronex.xblerge.player.PlaybackService;
 
 /**
@@ -37,8 +36,7 @@ public class LockScreenActivityTest {
     @Before
     @After
     public void newPlayer() {
-        Host.closeScreens();
-        MusicPlayer.getInstance().release(); // as when the app's process starts and ends: no song of another test is current
+        Host.closeScreensAndPlayer();
     }
 
     @Test

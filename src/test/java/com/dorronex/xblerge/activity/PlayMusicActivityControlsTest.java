@@ -20,7 +20,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.R;
-import com.dorronex.xblerge.player.MusicPlayer;
 import com.dorronex.xblerge.player.PlayMode;
 import com.dorronex.xblerge.player.PlaybackControl;
 
@@ -32,8 +31,7 @@ public class PlayMusicActivityControlsTest {
     @Before
     @After
     public void newPlayer() {
-        Host.closeScreens();
-        MusicPlayer.getInstance().release(); // as when the app's process starts and ends: no song of another test is current
+        Host.closeScreensAndPlayer();
     }
 
     @Test

@@ -28,8 +28,7 @@ public class PlaybackServiceActionsTest {
     @Before
     @After
     public void newPlayer() {
-        Host.closeScreens();
-        MusicPlayer.getInstance().release(); // as when the app's process starts and ends: no song of another test is current
+        Host.closeScreensAndPlayer();
     }
 
     @Test
