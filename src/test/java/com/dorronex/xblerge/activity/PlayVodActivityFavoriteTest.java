@@ -58,7 +58,7 @@ public class PlayVodActivityFavoriteTest {
         PlayVodActivity.setPlayList(null);
         Host.open(PlayVodActivity.class, Host.videoIntent(PlayVodActivity.class, "101"));
         Host.waitUntil(15000, () -> records.count() > 0); // it plays
-        Host.settle(1000); // and its record reaches the server
+        Host.settle(4000); // and its record reaches the server, also when the app retries the upload after 3 s
 
         SettingActivity history = Host.open(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("type", "type_history"));

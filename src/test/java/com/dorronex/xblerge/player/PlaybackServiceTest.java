@@ -39,7 +39,7 @@ public class PlaybackServiceTest {
         assertEquals("守株待兔", name.getText().toString());
 
         notification.contentIntent.send(); // through NotificationClickReceiver
-        Host.settle(100);
+        Host.waitUntil(5000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PlayMusicActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(202, open.getIntExtra("play_set_id", -1));
