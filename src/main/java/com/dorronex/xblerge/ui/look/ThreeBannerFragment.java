@@ -239,7 +239,7 @@ public class ThreeBannerFragment extends BaseFragment<ErGeViewModel, ErGeFragmen
                         if (downloading){
                             Toast.makeText(getContext(),"当前有文件正在下载,请稍后...",Toast.LENGTH_SHORT).show();
                         }else{
-                            downloadVideo(xhmqSongEntity.getUrl());
+                            downloadVideo(xhmqSongEntity);
                         }
                     }
                 }else{
@@ -249,7 +249,7 @@ public class ThreeBannerFragment extends BaseFragment<ErGeViewModel, ErGeFragmen
                         if (downloading){
                             Toast.makeText(getContext(),"当前有文件正在下载,请稍后...",Toast.LENGTH_SHORT).show();
                         }else{
-                            downloadVideo(xhmqSongEntity.getUrl());
+                            downloadVideo(xhmqSongEntity);
                         }
                     }
                 }
@@ -260,7 +260,7 @@ public class ThreeBannerFragment extends BaseFragment<ErGeViewModel, ErGeFragmen
                     if (downloading){
                         Toast.makeText(getContext(),"当前有文件正在下载,请稍后...",Toast.LENGTH_SHORT).show();
                     }else{
-                        downloadVideo(xhmqSongEntity.getUrl());
+                        downloadVideo(xhmqSongEntity);
                     }
                 }
             }
@@ -332,9 +332,10 @@ public class ThreeBannerFragment extends BaseFragment<ErGeViewModel, ErGeFragmen
     }
 
     /**
-     * url is used both as the task URL and as the file name.
+     * The file is named after the URL's last path segment, as the SDK player looks for it.
      */
-    private void downloadVideo(String url) {
+    private void downloadVideo(XhmqSongEntity song) {
+        String url = song.getUrl();
         com.rallerel.imgo.util.LogUtil.setSwitch(true);
         LogUtil.e(TAG,"downloadVideo id "+url);
         if (TextUtils.isEmpty(url)) {
@@ -345,9 +346,9 @@ public class ThreeBannerFragment extends BaseFragment<ErGeViewModel, ErGeFragmen
         downloadItem.setUrl(url);
         downloadItem.setType(1);
         // The existence check below must build the same path. A download dir of /x/Download and
-        // url "abc" gives /x/Download/abc.mp4.
-        downloadItem.setFilePath(getDownloadPath()+"/"+url+".mp4");
-        File filePath = new File(getDownloadPath()+"/"+url+".mp4");
+        // url ".../v/abc.mp4" gives /x/Download/abc.mp4.
+        File filePath = new File(getDownloadPath()+"/"+url.substring(url.lastIndexOf("/") + 1).replace(".mp4", "")+".mp4");
+        downloadItem.setFilePath(filePath.getPath());
         if (filePath.exists()) {
             Toast.makeText(getContext(), "文件已存在请勿重复下载", Toast.LENGTH_SHORT).show();
             return;
@@ -360,6 +361,7 @@ public class ThreeBannerFragment extends BaseFragment<ErGeViewModel, ErGeFragmen
         downloadItem.setEnabled(true);
         // The returned id is kept in the field that the progress log prints. Only a value above 0
         // counts as started.
+        videoSong = song;
         taskId = Downloader.getInstance().addTask(downloadItem,10,"",mRequestListener);
 
         if(taskId>0){
@@ -369,6 +371,7 @@ public class ThreeBannerFragment extends BaseFragment<ErGeViewModel, ErGeFragmen
         }
     }
     private int taskId ;
+    private XhmqSongEntity videoSong;
     /**
      * Uses the app-specific external Downloads dir when storage is mounted. Otherwise it uses
      * internal files storage.
@@ -855,6 +858,9 @@ public class ThreeBannerFragment extends BaseFragment<ErGeViewModel, ErGeFragmen
         public void onDownloadMD5CheckFinish(int taskId, DownloadItem downloadItem) {
             Log.i("ThreeBannerFragment", "onDownloadMD5CheckFinish");
             downloading = false;
+            if (DownLoadService.getDownloadManager() != null) {
+                DownLoadService.getDownloadManager().addFinished(videoSong, downloadItem.filePath);
+            }
             // The toast is posted through runOnUiThread rather than shown directly from the
             // callback.
             getActivity().runOnUiThread(new Runnable() {
