@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +22,7 @@ import com.dorronex.xblerge.database.DBHelper;
 import com.dorronex.xblerge.greendao.gen.FavriteEntityDao;
 import com.dorronex.xblerge.greendao.gen.RecordEntityDao;
 import com.dorronex.xblerge.model.entity.FavriteEntity;
+import com.dorronex.xblerge.user.Injection;
 
 /**
  * Favourites: the video player's favourite button keeps the video, and the favourites list shows it; a logged-in user's
@@ -53,15 +59,29 @@ public class PlayVodActivityFavoriteTest {
         Host.device();
         Host.mediaLasts(60000);
         Host.logIn(Host.loginIntent(2), "history-" + System.nanoTime());
+        Host.waitUntil(15000, () -> Injection.get().getUid() != -1); // the login's user info has come
         RecordEntityDao records = DBHelper.getInstance().getSession().getRecordEntityDao();
         records.deleteAll();
         PlayVodActivity.setPlayList(null);
         Host.open(PlayVodActivity.class, Host.videoIntent(PlayVodActivity.class, "101"));
         Host.waitUntil(15000, () -> records.count() > 0); // it plays
-        Host.settle(4000); // and its record reaches the server, also when the app retries the upload after 3 s
+        Host.waitUntil(15000, () -> serverHistory().contains("\"srcId\":10101")); // and its record reaches the server
 
         SettingActivity history = Host.open(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("type", "type_history"));
         assertNotNull(Host.waitForText(history.getWindow().getDecorView(), "丢手绢"));
+    }
+
+    /** The watch history that the server now gives back for the logged-in user ("" while it can't be asked). */
+    private static String serverHistory() {
+        try {
+            HttpURLConnection list = (HttpURLConnection) new URL(System.getProperty("xblerge.server")
+                    + "/api.example/record/getWatchRecord").openConnection();
+            list.setDoOutput(true);
+            list.getOutputStream().write(("uid=" + Injection.get().getUid()).getBytes());
+            return new Scanner(list.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        } catch (IOException e) {
+            return "";
+        }
     }
 }
