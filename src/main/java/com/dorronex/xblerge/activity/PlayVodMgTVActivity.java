@@ -1046,7 +1046,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
         }
 
         try {
-            File file = downloadedFile(songEntity.getUrl());
+            File file = downloadedFile(getDownloadDir(), songEntity.getUrl());
             if (file.exists()) {
                 songEntity.setUrl(file.getAbsolutePath());
                 LogUtil.e(TAG, "songEntity " + file.getAbsolutePath());
@@ -1059,11 +1059,12 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The file a download of the URL is saved as: the URL's last path segment, with ".mp4".
+     * The file a download of the URL is saved as in the download dir: the URL's last path segment,
+     * with ".mp4". The home page's top list saves its video downloads under the same name.
      */
-    private File downloadedFile(String playUrl) {
+    public static File downloadedFile(String downloadDir, String playUrl) {
         String baseUrl = playUrl.substring(playUrl.lastIndexOf("/") + 1);
-        return new File(getDownloadDir() + "/" + baseUrl.replace(".mp4", "") + ".mp4");
+        return new File(downloadDir + "/" + baseUrl.replace(".mp4", "") + ".mp4");
     }
 
     private void loadRecordFromDb(XhmqSongEntity song) {
@@ -1360,7 +1361,7 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
         downloadTask.setType(1);
         // The target file is the one checkDownloaded looks for. The existence check below uses the
         // same path.
-        final String filePath = downloadedFile(playURL).getPath();
+        final String filePath = downloadedFile(getDownloadDir(), playURL).getPath();
         final XhmqSongEntity song = currentSong;
         downloadTask.setFilePath(filePath);
 

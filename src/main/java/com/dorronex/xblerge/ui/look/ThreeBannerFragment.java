@@ -27,6 +27,7 @@ import com.dorronex.xblerge.BaseApplication;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.activity.MoreActivity;
 import com.dorronex.xblerge.activity.PlayVodActivity;
+import com.dorronex.xblerge.activity.PlayVodMgTVActivity;
 import com.dorronex.xblerge.activity.PrivacyWithToolBarActivity;
 import com.dorronex.xblerge.activity.SongListActivity;
 import com.dorronex.xblerge.adapter.mvvmadapter.TempErGeAdapter;
@@ -332,7 +333,7 @@ public class ThreeBannerFragment extends BaseFragment<ErGeViewModel, ErGeFragmen
     }
 
     /**
-     * The file is named after the URL's last path segment, as the SDK player looks for it.
+     * The file is named as the SDK player looks for it (PlayVodMgTVActivity.downloadedFile).
      */
     private void downloadVideo(XhmqSongEntity song) {
         String url = song.getUrl();
@@ -345,9 +346,8 @@ public class ThreeBannerFragment extends BaseFragment<ErGeViewModel, ErGeFragmen
         DownloadItem downloadItem = new DownloadItem();
         downloadItem.setUrl(url);
         downloadItem.setType(1);
-        // The existence check below must build the same path. A download dir of /x/Download and
-        // url ".../v/abc.mp4" gives /x/Download/abc.mp4.
-        File filePath = new File(getDownloadPath()+"/"+url.substring(url.lastIndexOf("/") + 1).replace(".mp4", "")+".mp4");
+        // The file the SDK player looks for; the existence check below uses it too.
+        File filePath = PlayVodMgTVActivity.downloadedFile(getDownloadPath(), url);
         downloadItem.setFilePath(filePath.getPath());
         if (filePath.exists()) {
             Toast.makeText(getContext(), "文件已存在请勿重复下载", Toast.LENGTH_SHORT).show();
