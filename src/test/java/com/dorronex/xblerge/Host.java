@@ -114,7 +114,9 @@ public final class Host {
      * Each test's app is a new process on a device, but here they share one JVM: Glide's once-per-process view tag id
      * and the crash handler, WeChat connection and event bus that the previous app set are forgotten before the next
      * app starts, so that BaseApplication.onCreate runs whole and no screen of an earlier test hears this app's events,
-     * as are the storage volumes the previous app listed; the video players' static play lists start empty, no user that
+     * as are the storage volumes the previous app listed; the music player that the previous app's playback services
+     * still listen to is released (their notifications would land among this app's); the video players' static play
+     * lists start empty, no user that
      * the previous app kept in memory is left, the device's shared storage is mounted with free space; and the content
      * server is serving (registered in META-INF/services).
      */
@@ -123,6 +125,10 @@ public final class Host {
         public void onSetupApplicationState() {
             ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", null);
             ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+            MusicPlayer player = ReflectionHelpers.getStaticField(MusicPlayer.class, "instance");
+            if (player != null) {
+                player.release();
+            }
             ReflectionHelpers.setStaticField(PlayVodActivity.class, "playList", new ArrayList<>());
             ReflectionHelpers.setStaticField(PlayVodMgTVActivity.class, "playList", new ArrayList<>());
             UserDataBaseSource users = ReflectionHelpers.getStaticField(UserDataBaseSource.class, "INSTANCE");
@@ -197,10 +203,7 @@ public final class Host {
         }
     }
 
-    /**
-     * Closes the screens and releases the music player, as when the app's process starts and ends: no song of another
-     * test is current.
-     */
+    /** Closes the screens and releases the music player, as when the app's process ends: no song stays current. */
     public static void closeScreensAndPlayer() {
         closeScreens();
         MusicPlayer.getInstance().release();

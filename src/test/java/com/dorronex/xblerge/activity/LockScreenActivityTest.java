@@ -35,8 +35,8 @@ public class LockScreenActivityTest {
 
     @Before
     @After
-    public void newPlayer() {
-        Host.closeScreensAndPlayer();
+    public void closeScreens() {
+        Host.closeScreens();
     }
 
     @Test

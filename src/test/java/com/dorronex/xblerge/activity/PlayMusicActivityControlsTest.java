@@ -30,8 +30,8 @@ public class PlayMusicActivityControlsTest {
 
     @Before
     @After
-    public void newPlayer() {
-        Host.closeScreensAndPlayer();
+    public void closeScreens() {
+        Host.closeScreens();
     }
 
     @Test

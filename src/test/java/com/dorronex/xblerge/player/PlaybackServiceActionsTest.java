@@ -27,8 +27,8 @@ import com.dorronex.xblerge.activity.PlayMusicActivity;
 public class PlaybackServiceActionsTest {
     @Before
     @After
-    public void newPlayer() {
-        Host.closeScreensAndPlayer();
+    public void closeScreens() {
+        Host.closeScreens();
     }
 
     @Test

@@ -26,8 +26,8 @@ import com.dorronex.xblerge.player.MusicPlayer;
 public class BabyListenerFragmentTest {
     @Before
     @After
-    public void newPlayer() {
-        Host.closeScreensAndPlayer();
+    public void closeScreens() {
+        Host.closeScreens();
     }
 
     @Test
@@ -65,7 +65,7 @@ public class BabyListenerFragmentTest {
         Host.mediaLasts(60000);
         Host.listen(Host.tab(R.id.rl_baby_listener), "English Songs").findViewById(R.id.iv_next).performClick();
         Host.settle(600);
-        newPlayer(); // the app's process ends and starts again
+        Host.closeScreensAndPlayer(); // the app's process ends and starts again
 
         Host.device();
         Host.mediaLasts(60000);
