@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.File;
 import java.net.BindException;
@@ -263,12 +264,16 @@ public final class Host {
 
     /** The profile the server now gives back for the logged-in user. */
     public static JsonObject serverProfile() throws Exception {
-        HttpURLConnection info = (HttpURLConnection) new URL(System.getProperty("xblerge.server")
-                + "/api.example/user/info.app").openConnection();
-        info.setDoOutput(true);
-        info.getOutputStream().write(("auth=" + URLEncoder.encode(Injection.get().getAuth(), "UTF-8")).getBytes());
-        return new JsonParser().parse(new InputStreamReader(info.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("userInfo");
+        return serverAnswer("/api.example/user/info.app", "auth=" + URLEncoder.encode(Injection.get().getAuth(), "UTF-8"))
+                .getAsJsonObject("userInfo");
+    }
+
+    /** What the server answers the given form posted to the given path (behind the server's address). */
+    public static JsonObject serverAnswer(String path, String form) throws IOException {
+        HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("xblerge.server") + path).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(form.getBytes());
+        return new JsonParser().parse(new InputStreamReader(post.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** Starts the app from its splash screen, which must hand over to the main screen and close; returns the main screen. */

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Test;
@@ -75,11 +72,7 @@ public class PlayVodActivityFavoriteTest {
     /** The watch history that the server now gives back for the logged-in user ("" while it can't be asked). */
     private static String serverHistory() {
         try {
-            HttpURLConnection list = (HttpURLConnection) new URL(System.getProperty("xblerge.server")
-                    + "/api.example/record/getWatchRecord").openConnection();
-            list.setDoOutput(true);
-            list.getOutputStream().write(("uid=" + Injection.get().getUid()).getBytes());
-            return new Scanner(list.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+            return Host.serverAnswer("/api.example/record/getWatchRecord", "uid=" + Injection.get().getUid()).toString();
         } catch (IOException e) {
             return "";
         }
