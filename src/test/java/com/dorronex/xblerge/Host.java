@@ -268,6 +268,15 @@ public final class Host {
                 .getAsJsonObject("userInfo");
     }
 
+    /** Whether the server's list at the given path (watch records or favourites) holds the item for the logged-in user. */
+    public static boolean serverLists(String path, String srcId) {
+        try {
+            return serverAnswer(path, "uid=" + Injection.get().getUid()).toString().contains("\"srcId\":" + srcId);
+        } catch (IOException e) {
+            return false; // not yet answered
+        }
+    }
+
     /** What the server answers the given form posted to the given path (behind the server's address). */
     public static JsonObject serverAnswer(String path, String form) throws IOException {
         HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("xblerge.server") + path).openConnection();

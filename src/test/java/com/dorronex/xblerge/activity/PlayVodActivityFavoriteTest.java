@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
-import java.io.IOException;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,19 +60,10 @@ public class PlayVodActivityFavoriteTest {
         PlayVodActivity.setPlayList(null);
         Host.open(PlayVodActivity.class, Host.videoIntent(PlayVodActivity.class, "101"));
         Host.waitUntil(15000, () -> records.count() > 0); // it plays
-        Host.waitUntil(15000, () -> serverHistory().contains("\"srcId\":10101")); // and its record reaches the server
+        Host.waitUntil(15000, () -> Host.serverLists("/api.example/record/getWatchRecord", "10101")); // and its record reaches the server
 
         SettingActivity history = Host.open(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("type", "type_history"));
         assertNotNull(Host.waitForText(history.getWindow().getDecorView(), "丢手绢"));
-    }
-
-    /** The watch history that the server now gives back for the logged-in user ("" while it can't be asked). */
-    private static String serverHistory() {
-        try {
-            return Host.serverAnswer("/api.example/record/getWatchRecord", "uid=" + Injection.get().getUid()).toString();
-        } catch (IOException e) {
-            return "";
-        }
     }
 }

@@ -74,12 +74,14 @@ public class MineFragmentTest {
         Injection.get().deleteAllData();
         Host.settle(500);
         Host.logIn(Host.loginIntent(5), "wxcode-mine");
+        Host.waitUntil(15000, () -> Injection.get().getUid() != -1); // the login's user info has come
         PlayVodMgTVActivity.setPlayList(null);
         PlayVodMgTVActivity player = Host.open(PlayVodMgTVActivity.class, Host.videoIntent(PlayVodMgTVActivity.class, "103"));
         RecordEntityDao records = DBHelper.getInstance().getSession().getRecordEntityDao();
-        Host.waitUntil(15000, () -> records.count() > 0); // the video plays: recorded on the device and sent to the server
-        Host.settle(1000);
+        Host.waitUntil(15000, () -> records.count() > 0); // the video plays: recorded on the device
+        Host.waitUntil(15000, () -> Host.serverLists("/api.example/record/getWatchRecord", "10301")); // and sent to the server
         player.findViewById(R.id.favorite_id).performClick();
+        Host.waitUntil(15000, () -> Host.serverLists("/api.example/record/getCollection", "10301"));
         records.deleteAll(); // the device keeps no history of its own
 
         ViewPager lists = mineLists(Host.tab(R.id.rl_baby_mine));
