@@ -223,11 +223,15 @@ public final class Host {
                 .putExtra("from_type", fromType);
     }
 
-    /** Opens the login screen with the given intent, and WeChat answers the user's login with the given code. */
+    /**
+     * Opens the login screen with the given intent, and WeChat answers the user's login with the given code; returns once
+     * the app holds the user's info.
+     */
     public static LoginActivity logIn(Intent login, String code) throws InterruptedException {
         LoginActivity screen = open(LoginActivity.class, login);
         WXEntryActivity.authType = 0; // what the login screen's WeChat button asks for
         weChatAnswers(code);
+        waitUntil(15000, () -> Injection.get().getUid() != -1);
         return screen;
     }
 

@@ -17,7 +17,6 @@ import com.dorronex.xblerge.database.DBHelper;
 import com.dorronex.xblerge.greendao.gen.FavriteEntityDao;
 import com.dorronex.xblerge.greendao.gen.RecordEntityDao;
 import com.dorronex.xblerge.model.entity.FavriteEntity;
-import com.dorronex.xblerge.user.Injection;
 
 /**
  * Favourites: the video player's favourite button keeps the video, and the favourites list shows it; a logged-in user's
@@ -54,7 +53,6 @@ public class PlayVodActivityFavoriteTest {
         Host.device();
         Host.mediaLasts(60000);
         Host.logIn(Host.loginIntent(2), "history-" + System.nanoTime());
-        Host.waitUntil(15000, () -> Injection.get().getUid() != -1); // the login's user info has come
         RecordEntityDao records = DBHelper.getInstance().getSession().getRecordEntityDao();
         records.deleteAll();
         PlayVodActivity.setPlayList(null);

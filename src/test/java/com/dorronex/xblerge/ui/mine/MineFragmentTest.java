@@ -74,7 +74,6 @@ public class MineFragmentTest {
         Injection.get().deleteAllData();
         Host.settle(500);
         Host.logIn(Host.loginIntent(5), "wxcode-mine");
-        Host.waitUntil(15000, () -> Injection.get().getUid() != -1); // the login's user info has come
         PlayVodMgTVActivity.setPlayList(null);
         PlayVodMgTVActivity player = Host.open(PlayVodMgTVActivity.class, Host.videoIntent(PlayVodMgTVActivity.class, "103"));
         RecordEntityDao records = DBHelper.getInstance().getSession().getRecordEntityDao();
