@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.regex.Pattern;
 
 import okhttp3.Interceptor;
@@ -49,12 +50,16 @@ public class DefaultInterceptor implements Interceptor {
         response = chain.proceed(newRequest);
         // 本地解析
         if (!ip_pattern.matcher(originalHost).find() ){
-            // This lookup runs after the response arrives and may block. An UnknownHostException
-            // propagates even though the request itself succeeded.
-            InetAddress address = InetAddress.getByName(originalHost);
-            String ip = address.getHostAddress();// IP地址字符串
-            Log.v("#httpdns#","[DefaultInterceptor]InetAddress:"+originalHost+","+ip);
-            if (stats!=null) stats.ip = ip;
+            // This lookup runs after the response arrives and may block. A lookup failure is
+            // logged and the response is still returned.
+            try {
+                InetAddress address = InetAddress.getByName(originalHost);
+                String ip = address.getHostAddress();// IP地址字符串
+                Log.v("#httpdns#","[DefaultInterceptor]InetAddress:"+originalHost+","+ip);
+                if (stats!=null) stats.ip = ip;
+            } catch (UnknownHostException e) {
+                Log.v("#httpdns#","[DefaultInterceptor]InetAddress failed:"+originalHost);
+            }
         }
 
         Log.v("#httpdns#", "[DefaultInterceptor]cost time : "+ (System.currentTimeMillis() -start) + "ms");
