@@ -72,8 +72,9 @@ public class HttpDnsInterceptor extends DefaultInterceptor {
             // the original host.
             if (ipv4_pattern.matcher(hostIp).find()){
                 try {
-                    replacedUrl = replaceHostWithIp(originalUrl, originalHost, hostIp);
-                    newBuilder.url(replacedUrl);
+                    String ipUrl = replaceHostWithIp(originalUrl, originalHost, hostIp);
+                    replacedUrl = ipUrl;
+                    newBuilder.url(ipUrl);
                     newBuilder.header("Host", originalHost);
                     Log.v("#httpdns#", "the host has replaced with ip " + hostIp);
                 } catch (Exception e){
