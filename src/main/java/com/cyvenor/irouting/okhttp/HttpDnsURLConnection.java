@@ -80,7 +80,7 @@ public class HttpDnsURLConnection extends HttpURLConnection {
 
     @Override
     public void disconnect() {
-
+        if (this.response != null) this.response.close();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class HttpDnsURLConnection extends HttpURLConnection {
             throw t;
         }
         this.connectDone  = true;
-        // getHeaderField(0) yields the first header name. A response with no headers therefore
+        // getHeaderField(0) yields the first header value. A response with no headers therefore
         // counts as unconnected, and the next call retries the request.
         if (getHeaderField(0)==null){
             this.connectDone  = false;
@@ -382,7 +382,8 @@ public class HttpDnsURLConnection extends HttpURLConnection {
 
     @Override
     public String getHeaderField(int pos) {
-        return getHeaderFieldKey(pos);
+        String key = getHeaderFieldKey(pos);
+        return key == null ? null : this.response.headers().value(pos);
     }
 
     @Override
