@@ -262,7 +262,7 @@ public class MgtvPlayer {
 
     //离线播放
     public void startLocalPlayer(String path, String path2) {
-        if (player != null) player.startLocalPlayer(path,"");
+        if (player != null) player.startLocalPlayer(path,path2);
     }
 
     public void play(){
