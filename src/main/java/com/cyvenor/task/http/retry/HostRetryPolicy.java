@@ -90,9 +90,9 @@ public class HostRetryPolicy implements RetryPolicy {
         // The first attempt goes to the main host and later ones to a backup, so the timeout
         // follows the host. Config values are multiplied by 1000, e.g. 5 becomes 5000.
         if (retryCount == 0) {
-            return retryConfig.mainHostTimeout > 0 ? retryConfig.mainHostTimeout * 1000 : mainTimeout;
+            return retryConfig.mainHostTimeout > 0 ? retryConfig.mainHostTimeout * 1000 : TaskConstants.DEFAULT_TIMEOUT;
         } else {
-            return retryConfig.backupHostTimeout > 0 ? retryConfig.backupHostTimeout * 1000 : mainTimeout;
+            return retryConfig.backupHostTimeout > 0 ? retryConfig.backupHostTimeout * 1000 : TaskConstants.DEFAULT_TIMEOUT;
         }
     }
 
@@ -176,9 +176,10 @@ public class HostRetryPolicy implements RetryPolicy {
             }
 
             URL url = new URL(baseUrl);
-            // String.replace swaps every occurrence of the host text in the URL, not only the host
-            // part.
-            String newUrl = baseUrl.replace(url.getHost(), backupHost);
+            // Only the host part after the scheme separator is swapped; the path and query stay.
+            int hostIndex = baseUrl.indexOf(url.getHost(), baseUrl.indexOf("://") + 3);
+            String newUrl = baseUrl.substring(0, hostIndex) + backupHost
+                    + baseUrl.substring(hostIndex + url.getHost().length());
 
             if (entry.scheme != null) {
                 if (index < entry.scheme.size()) {
