@@ -147,12 +147,12 @@ public class AppConst {
         return tabPositions.keySet();
     }
     public static boolean isFavorite(XhmqSongEntity songInfo) {
-        if(favoriteEntries==null||favoriteEntries.size()==0||songInfo==null||songInfo.getId()==null) return false;
+        if(favoriteList==null||favoriteList.size()==0||songInfo==null||songInfo.getId()==null) return false;
         // Ids are compared as integers, so "05" matches "5". A non-numeric id on either side
         // throws NumberFormatException out of this method.
         int sid = Integer.parseInt(songInfo.getId());
-        for (int i = 0; i < favoriteEntries.size(); i++) {
-            FavriteEntity entity = (FavriteEntity) favoriteEntries.get(i);
+        for (int i = 0; i < favoriteList.size(); i++) {
+            FavriteEntity entity = (FavriteEntity) favoriteList.get(i);
             if(entity==null||entity.getFavId()==null) continue;
                 int fid = Integer.parseInt(entity.getFavId());
             if (sid==fid)
