@@ -318,7 +318,7 @@ public class AccountActivity extends com.dorronex.xblerge.base.BaseActivity<Sett
             binding.tvBindPhoneState.setText("未绑定");
             binding.tvBindPhoneState.setTextColor(getResources().getColor(R.color.no_bind_color));
         }
-        if (user.getNickname() != null && !"".equals(user.getNickname())) {
+        if (user.getUnionid() != null && !"".equals(user.getUnionid())) {
             binding.tvBindWeixinState.setText(user.getNickname());
             binding.tvBindWeixinState.setTextColor(getResources().getColor(R.color.bind_color));
         }
@@ -652,7 +652,7 @@ public class AccountActivity extends com.dorronex.xblerge.base.BaseActivity<Sett
                 return;
             }
             String tel = user.getTel();
-            if ("".equals(tel)) {
+            if (tel == null || "".equals(tel)) {
                 // Operation 2 is used when no phone is bound and operation 3 when one is.
                 openLoginPage(4, 2);
             } else {
@@ -677,9 +677,9 @@ public class AccountActivity extends com.dorronex.xblerge.base.BaseActivity<Sett
             // The order matters: with no WeChat bound, auth starts directly; with WeChat but no
             // phone, the login page opens with operation 4; with both, the user must confirm a
             // replacement first.
-            if ("".equals(weixin)) {
+            if (weixin == null || "".equals(weixin)) {
                 startWeChatLogin();
-            } else if ("".equals(tel)) {
+            } else if (tel == null || "".equals(tel)) {
                 openLoginPage(4, 4);
             } else {
                 showBindReplaceDialog();

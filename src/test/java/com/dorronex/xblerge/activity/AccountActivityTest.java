@@ -74,6 +74,7 @@ public class AccountActivityTest {
         LoginActivity login = Host.open(LoginActivity.class, Host.loginIntent(4));
         Host.submitCode(login, Host.askCode(login, phone));
         AccountActivity account = Host.open(AccountActivity.class, null);
+        assertEquals("", ((TextView) account.findViewById(R.id.tv_weixin)).getText().toString()); // no WeChat bound yet
 
         account.findViewById(R.id.rl_bind_weixin).performClick();
         assertWeChatBinds(account, phone);
