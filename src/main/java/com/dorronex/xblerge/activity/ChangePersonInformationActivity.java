@@ -92,6 +92,7 @@ public class ChangePersonInformationActivity extends com.dorronex.xblerge.base.B
         if(loginBean == null) return;
         // getSex must hold an integer string, otherwise parseInt throws NumberFormatException. A
         // value of 1 checks rb_man and any other value checks rb_woman.
+        if(TextUtils.isEmpty(loginBean.getSex())) return;
         int sex = Integer.parseInt(loginBean.getSex());
         binding.rgSex.check(sex == 1 ? R.id.rb_man : R.id.rb_woman);
     }
@@ -151,7 +152,7 @@ public class ChangePersonInformationActivity extends com.dorronex.xblerge.base.B
         XhmqUser loginBean = Injection.get().getBasicUserInfo();
         if(loginBean == null) return;
         // Saving the nickname sends the login auth and keeps the stored avatar, birth and sex.
-        updateUserInfo(Injection.get().getAuth(), name, loginBean.getHeadimgurl(), loginBean.getBirth(), Integer.parseInt(loginBean.getSex()));
+        updateUserInfo(Injection.get().getAuth(), name, loginBean.getHeadimgurl(), loginBean.getBirth(), TextUtils.isEmpty(loginBean.getSex()) ? 2 : Integer.parseInt(loginBean.getSex()));
     }
     public void initClickListeners() {
         XhmqUser loginBean = Injection.get().getBasicUserInfo();
