@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.bean.FeedResult;
 import com.dorronex.xblerge.binding.FeedBinding;
@@ -137,7 +138,12 @@ public class FeedBackActivity extends com.dorronex.xblerge.base.BaseActivity<Fee
                 // Gson returns null for null or empty input and throws JsonSyntaxException on
                 // malformed JSON. A null result or any status other than 1 shows the failure
                 // toast.
-                FeedResult feedResult = gson.fromJson(result, FeedResult.class);
+                FeedResult feedResult = null;
+                try {
+                    feedResult = gson.fromJson(result, FeedResult.class);
+                } catch (JsonParseException e) {
+                    LogUtil.e(tag, "parse " + e.getMessage());
+                }
                 if (feedResult != null) {
                     if (feedResult.getStatus() == 1) {
                         // The toasts go through runOnUiThread so this callback works from any
@@ -164,6 +170,12 @@ public class FeedBackActivity extends com.dorronex.xblerge.base.BaseActivity<Fee
 
             @Override
             public void onFailure(String msg) {
+                FeedBackActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(FeedBackActivity.this, "反馈失败，请重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
