@@ -103,8 +103,10 @@ public class HistoryListActivity extends BaseActivity implements View.OnClickLis
                     }
                 });
             } else {
-                // With no records, any adapter set on an earlier resume stays in place; only the
+                // With no records, any adapter set on an earlier resume is detached and the
                 // empty image is made visible.
+                mRecycleHisSongList.setAdapter(null);
+                adapter = null;
                 mIvEmpty.setVisibility(View.VISIBLE);
             }
 
