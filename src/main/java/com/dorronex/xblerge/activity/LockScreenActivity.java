@@ -54,7 +54,7 @@ public class LockScreenActivity extends com.dorronex.xblerge.base.BaseActivity<A
         initSlideFinish();
         bindClickListeners();
         showTime();
-        bindService(new Intent(this, PlaybackService.class), serviceConnection, BIND_AUTO_CREATE);
+        bound = bindService(new Intent(this, PlaybackService.class), serviceConnection, BIND_AUTO_CREATE);
     }
 
     private void initViewModel() {
@@ -249,11 +249,13 @@ public class LockScreenActivity extends com.dorronex.xblerge.base.BaseActivity<A
 
 
     public void initClickListeners() {
-        // releaseController dereferences playbackController, so it must be set whenever bound is
-        // true.
+        // releaseController dereferences playbackController, which stays null until the service
+        // connects.
         if (bound) {
             unbindService(serviceConnection);
-            releaseController();
+            if (playbackController != null) {
+                releaseController();
+            }
             bound = false;
         }
     }
