@@ -287,6 +287,9 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginBindingBase
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         LogUtil.e(TAG, "onDestroy");
     }
 
@@ -324,6 +327,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginBindingBase
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
+        intent.putExtras(new Bundle());
         context.startActivity(intent);
     }
 
@@ -752,7 +756,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginBindingBase
     /**
      * 使用弱引用持有Activity来更新倒计时
      */
-    private class WeakCountDownTimer extends CountDownTimer {
+    private static class WeakCountDownTimer extends CountDownTimer {
 
         private WeakReference<LoginActivity> activityRef;
 
