@@ -88,6 +88,7 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener 
       else {
          mEyeCtrl.setChecked(false);
       }
+      updateUseTimeText();
    }
 
 
