@@ -436,9 +436,9 @@ public class PayActivity extends BaseActivity<PayViewModel, PayActivityBinding> 
 
         @Override
         public void run() {
-            // Ends the polling chain once the page is closing, so no further status queries are
-            // issued.
-            if (isFinishing()) return;
+            // Ends the polling chain once the page is closing or this task is no longer the
+            // current one, so no further status queries are issued.
+            if (isFinishing() || this != statusPollTask) return;
             queryPayStatus(orderId);
         }
     }
@@ -613,6 +613,7 @@ public class PayActivity extends BaseActivity<PayViewModel, PayActivityBinding> 
     private void queryPayStatus(String orderNo) {
         String token = Injection.get().getAuth();
         if (token == null || token.equals("")) return;
+        final StatusPollTask pollTask = statusPollTask;
         LiveData<PayStatuBean> payStatuData = viewModel.queryPayStatus(token, orderNo);
         payStatuData.observe(this, new Observer<PayStatuBean>() {
             @Override
@@ -625,8 +626,9 @@ public class PayActivity extends BaseActivity<PayViewModel, PayActivityBinding> 
                     onPaySuccess();
                 } else {
                     // Clearing statusPollTask, as the dialog's cancel() does, stops the loop here
-                    // at the next unpaid reply. A run that is already posted still fires once.
-                    if (handler == null || statusPollTask == null) return;
+                    // at the next unpaid reply. A run that is already posted then ends without
+                    // querying.
+                    if (handler == null || statusPollTask == null || statusPollTask != pollTask) return;
                     handler.postDelayed(statusPollTask, 2000);
                 }
             }
