@@ -18,6 +18,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -42,6 +43,7 @@ import com.dorronex.xblerge.viewmodel.ChangeInformationModel;
 import com.dorronex.xblerge.viewmodel.PersonInformationModel;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -125,7 +127,7 @@ public class PersonInformationActivity
         Glide.with(this).load(user.getHeadimgurl())
                 .into(binding.ivAvatar);
         binding.tvName.setText(user.getNickname());
-        binding.tvSex.setText(Integer.parseInt(user.getSex()) == 1 ? "男" : "女");
+        binding.tvSex.setText(!TextUtils.isEmpty(user.getSex()) && Integer.parseInt(user.getSex()) == 1 ? "男" : "女");
         binding.tvAge.setText(AccountUtil.getAge(AccountUtil.parse(user.getBirth())));
     }
 
@@ -252,7 +254,7 @@ public class PersonInformationActivity
         if (bean == null) {
             return;
         }
-        updateUser(bean, nickname, bean.getHeadimgurl(), bean.getBirth(), Integer.parseInt(bean.getSex()));
+        updateUser(bean, nickname, bean.getHeadimgurl(), bean.getBirth(), TextUtils.isEmpty(bean.getSex()) ? 2 : Integer.parseInt(bean.getSex()));
     }
 
     /**
@@ -446,7 +448,7 @@ public class PersonInformationActivity
         }
         binding.rlNameShow.setVisibility(View.GONE);
         binding.rlNameEdit.setVisibility(View.VISIBLE);
-        binding.rlName.setBackgroundColor(0xcccccc);
+        binding.rlName.setBackgroundColor(0xffcccccc);
         binding.etNickname.setText(nickname);
         // 将光标定位到文字的最后
         binding.etNickname.setSelection(nickname.length());
@@ -473,6 +475,7 @@ public class PersonInformationActivity
         binding.rlSexEdit.setVisibility(View.VISIBLE);
         // getSex must hold an integer string. 1 checks rb_man and every other number checks
         // rb_woman.
+        if (TextUtils.isEmpty(bean.getSex())) return;
         int sex = Integer.parseInt(bean.getSex());
         binding.rgSex.check(sex == 1 ? R.id.rb_man : R.id.rb_woman);
     }
@@ -553,7 +556,7 @@ public class PersonInformationActivity
         if (bean == null) {
             return;
         }
-        updateUser(bean, bean.getNickname(), bean.getHeadimgurl(), birthday, Integer.parseInt(bean.getSex()));
+        updateUser(bean, bean.getNickname(), bean.getHeadimgurl(), birthday, TextUtils.isEmpty(bean.getSex()) ? 2 : Integer.parseInt(bean.getSex()));
     }
 
     /**
@@ -566,7 +569,7 @@ public class PersonInformationActivity
         if (bean == null || pictureUrl == null) {
             return;
         }
-        updateUser(bean, bean.getNickname(), pictureUrl, bean.getBirth(), Integer.parseInt(bean.getSex()));
+        updateUser(bean, bean.getNickname(), pictureUrl, bean.getBirth(), TextUtils.isEmpty(bean.getSex()) ? 2 : Integer.parseInt(bean.getSex()));
     }
 
 
@@ -599,8 +602,15 @@ public class PersonInformationActivity
             try {
                 // Reads the cropped image that the crop activity wrote to tempImageUri, not the
                 // Intent data.
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver()
-                        .openInputStream(tempImageUri));
+                InputStream in = getContentResolver().openInputStream(tempImageUri);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
                 BitmapDrawable drawable = new BitmapDrawable(bitmap);
                 binding.ivAvatar.setImageDrawable(drawable);
 
