@@ -2322,6 +2322,14 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    private void pausePlayback() {
+        if (player == null || playButton == null) {
+            return;
+        }
+        player.setPlayWhenReady(false);
+        playButton.setImageResource(R.drawable.btn_play);
+    }
+
     private void registerNetworkReceiver2() {
 
         networkReceiver2 = new NetworkChangeReceiver();
@@ -2347,7 +2355,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
                     if (Utils.isOnlyWifi()) {
                         if (player != null) {
                             resumePosition = player.getCurrentPosition();
-                            togglePlayPause();
+                            pausePlayback();
                         }
                         checkNetworkBeforePlay();
                     } else {
@@ -2392,12 +2400,12 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
                             int code = downloadService.canDownload(taskId, song.getTitle(), null);
                             if (code != -1) {
                                 resumePosition = player.getCurrentPosition();
-                                togglePlayPause();
+                                pausePlayback();
                                 Utils.setToast(PlayVodActivity.this, "网络异常，请检查网络", 20);
                             }
                         } else {
                             resumePosition = player.getCurrentPosition();
-                            togglePlayPause();
+                            pausePlayback();
                         }
                     }
                     // Every download in the panel is paused on disconnect, whether or not the
@@ -3061,7 +3069,9 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
             positionView.setText(currentPosition);
             durationView.setText(totalDuration);
             progressBar.setMax(duration);
-            progressBar.setProgress(position);
+            if (!seeking) {
+                progressBar.setProgress(position);
+            }
             progressBar.setSecondaryProgress(duration);
         }
 
