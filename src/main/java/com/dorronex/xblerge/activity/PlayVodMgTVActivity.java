@@ -1607,13 +1607,14 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
                         networkInitialized = true;
                         return;
                     }
-                    // Under the Wi-Fi-only setting, the current position is saved and play/pause
-                    // is toggled. retryPlayOnNetwork then either plays right away or asks the user
+                    // Under the Wi-Fi-only setting, the current position is saved and playback
+                    // is paused. retryPlayOnNetwork then either plays right away or asks the user
                     // after 1000 ms.
                     if (Utils.isOnlyWifi()) {
                         if (player != null) {
                             resumePosition = player.getPosition();
-                            togglePlayPause();
+                            player.pausePlayback();
+                            landscapePlayButton.setImageResource(R.drawable.btn_play);
                         }
                         retryPlayOnNetwork();
                     } else {
@@ -2129,7 +2130,9 @@ public class PlayVodMgTVActivity extends BaseActivity implements View.OnClickLis
             currentTimeText2.setText(currentTime);
             totalTimeText2.setText(totalTime);
             landscapeSeekBar2.setMax(total);
-            landscapeSeekBar2.setProgress(pos);
+            if (!seeking) {
+                landscapeSeekBar2.setProgress(pos);
+            }
             landscapeSeekBar2.setSecondaryProgress(total);
         }
 
