@@ -14,7 +14,6 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -53,7 +52,7 @@ public class PrivacyWithToolBarActivity extends com.dorronex.xblerge.base.BaseAc
     private WebSettings webSettings;
     private CloseDialogReceiver closeReceiver;
     private String tag = "PrivacyWithToolBarActivity";
-    private ImageView closeIcon;
+    private View closeIcon;
     private int rightType = 0; // 0无，1分享
     private long timestamp = 0;
     private String webUrl;
@@ -79,6 +78,7 @@ public class PrivacyWithToolBarActivity extends com.dorronex.xblerge.base.BaseAc
         webUrl = getIntent().getStringExtra("weburl");
         fromActivity = getIntent().getIntExtra("from_activity", 0);
         isFromCoco = getIntent().getBooleanExtra("isfromcoco", false);
+        closeIcon = findViewById(R.id.btn_close);
         if (isFromCoco){
             closeIcon.setVisibility(View.GONE);
         }
@@ -444,7 +444,11 @@ public class PrivacyWithToolBarActivity extends com.dorronex.xblerge.base.BaseAc
         super.onDestroy();
         // 释放网页内容
         webView.loadUrl("about:blank");
+        webView.destroy();
         webView = null;
+        if (instance == this) {
+            instance = null;
+        }
         if (closeReceiver != null) {
             unregisterReceiver(closeReceiver);
         }
