@@ -463,11 +463,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // The trailing comma is the separator that loadSearchHistory splits on.
             BaseApplication.instance.setHistorySearch(key+",");
         } else {
-            // contains tests substrings of the whole stored string, so a key found anywhere in it
-            // is not appended again, even inside a longer entry. With "abc," stored, searching
-            // "ab" leaves history unchanged. A key that contains a comma is later read back as
+            // A key is appended only when no stored entry equals it as a whole. With "abc," stored,
+            // searching "ab" appends it. A key that contains a comma is later read back as
             // separate entries.
-            if(!history.contains(key)) {
+            if(!("," + history).contains("," + key + ",")) {
                 StringBuilder historyBuilder = new StringBuilder(history)
                         .append(key+",");
                 BaseApplication.instance.setHistorySearch(historyBuilder.toString());
@@ -523,11 +522,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // Results are capped at 30 songs and 10 sets. subList returns a view backed by the
                 // list the callback delivered.
                 int maxSize = 30;
-                if (songs.size() > maxSize) {
+                if (songs != null && songs.size() > maxSize) {
                     songs = songs.subList(0, maxSize);
                 }
                 maxSize = 10;
-                if (sets.size() > maxSize) {
+                if (sets != null && sets.size() > maxSize) {
                     sets = sets.subList(0, maxSize);
                 }
                 mSearchImagineRecyclerView.setVisibility(View.GONE);
@@ -795,6 +794,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             SearchActivity.this.startActivity(it);
                         }
                     } catch (Exception e) {
+                        LogUtil.e(logTag, "error open set " + e.getMessage());
+                        return;
                     }
 
                     // report the click for statistics

@@ -51,6 +51,19 @@ public class SearchActivityTest {
         assertTrue(songs.getAdapter().getItemCount() > 0);
     }
 
+    /** A keyword that is part of an earlier one still goes into the history, which the next search screen lists. */
+    @Test
+    public void eachNewKeywordGoesIntoTheHistory() throws Exception {
+        EditText box = searchScreen().findViewById(R.id.search_name);
+        for (String key : new String[] {"小星星", "星星"}) {
+            box.setText(key);
+            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            Host.settle(1000);
+        }
+        RecyclerView history = searchScreen().findViewById(R.id.rec_history);
+        assertEquals(2, history.getAdapter().getItemCount());
+    }
+
     /** The 搜索 button finds a song only the listen tab has; its row opens the music player on its set. */
     @Test
     public void searchButtonFindsListenSongsThatOpenTheMusicPlayer() throws Exception {
