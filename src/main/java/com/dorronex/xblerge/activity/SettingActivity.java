@@ -337,12 +337,14 @@ public class SettingActivity extends BaseActivity<SettingViewModel, SettingBindi
                     }
 
                     public void showList(@Nullable List<DownloadBean> downloadBeanList) {
-                        // An empty download list shows the empty view without clearing the
-                        // adapter's rows.
+                        // An empty download list shows the empty view and clears the adapter's
+                        // rows.
                         if (downloadBeanList == null) {
                             showError();
                         } else if (downloadBeanList.size() == 0) {
                             showEmpty();
+                            downloadAdapter.clear();
+                            downloadAdapter.notifyDataSetChanged();
                         } else {
                             hideEmpty();
                             downloadAdapter.clear();
