@@ -205,6 +205,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
             checkFirstOpen();
             scheduleMainActivity(duration);
+            handler.sendEmptyMessageDelayed(1, 1000);
 
             loadUserAccount();
         } catch (Exception e) {
