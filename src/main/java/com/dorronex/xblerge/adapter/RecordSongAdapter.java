@@ -89,6 +89,7 @@ public class RecordSongAdapter extends RecyclerView.Adapter {
         // Only the first three positions get rank images. Later rows hide reboIcon in type 0 and
         // show the erji drawable on playIcon in type 2.
         if(listType == 0){
+            holder.reboIcon.setVisibility(View.VISIBLE);
             switch (position){
                 case 0:
                     holder.reboIcon.setImageResource(R.drawable.rebo_first);
