@@ -248,8 +248,18 @@ public class SongAdapter
             }
         });
 
+        holder.downloadIcon.setClickable(true);
+        holder.downloadIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (null != itemClickListener) {
+                    itemClickListener.onItemDownload(position);
+                }
+            }
+        });
+
         // Without a download manager the bind stops here, so the download icon keeps its previous
-        // image and click listener.
+        // image.
         final DownloadManager2 downloadManager =
                 DownLoadService.getDownloadManager();
         if (null == downloadManager) {
@@ -266,21 +276,13 @@ public class SongAdapter
         } else if (stateInt == 1) {
             holder.downloadIcon.setImageResource(R.drawable.bl_download_no_begin);
         }
-        // This only hides the icon. setDownloadIconVisible rebinds every row after changing the
+        // This hides or shows the icon. setDownloadIconVisible rebinds every row after changing the
         // flag.
         if (!downloadIconVisible) {
             holder.downloadIcon.setVisibility(View.GONE);
+        } else {
+            holder.downloadIcon.setVisibility(View.VISIBLE);
         }
-
-        holder.downloadIcon.setClickable(true);
-        holder.downloadIcon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (null != itemClickListener) {
-                    itemClickListener.onItemDownload(position);
-                }
-            }
-        });
 
     }
 
