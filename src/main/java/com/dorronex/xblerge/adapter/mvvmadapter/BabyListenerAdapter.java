@@ -147,7 +147,7 @@ public class BabyListenerAdapter extends BaseRecyclerViewAdapter {
 		try {
 			List<XhmqSetEntity> subList = new ArrayList<>(xhmqSetLists.subList(pos + 1, pos + 6));
 			xhmqSetLists.removeAll(subList);
-			xhmqSetLists.addAll(pos + 1, xhmqSetLists);
+			xhmqSetLists.addAll(pos + 1, subList);
 			// The refresh starts at pos + 2, the same two-position offset that getSpanSize uses.
 			notifyItemRangeChanged(pos + 2, 7);
 		} catch (Exception e) {
