@@ -1,6 +1,8 @@
 package com.dorronex.xblerge.adapter.mvvmadapter;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,9 +33,20 @@ public class BabyStudyAdapter extends BaseRecyclerViewAdapter {
 	@NonNull
 	@Override
 	public BaseRecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+		activity = findActivity(parent.getContext());
 		AutoSize.autoConvertDensity(activity, AutoSizeConfig.getInstance().getDesignWidthInDp(),
 				true);
 		return new ItemViewHolder(parent, R.layout.item_baby_study);
+	}
+
+	private static Activity findActivity(Context context) {
+		while (context instanceof ContextWrapper) {
+			if (context instanceof Activity) {
+				return (Activity) context;
+			}
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return null;
 	}
 
 	@Override
