@@ -60,6 +60,7 @@ public class BabyStudyGroupAdapter extends BaseRecyclerViewAdapter {
 		 * Created on the first bind of this holder and reused on every later bind.
 		 */
 		private BabyGroupContentAdapter contentAdapter ;
+		private int groupPosition;
 		public GroupViewHolder(ViewGroup parent, int layoutResId) {
 			super(parent, layoutResId);
 		}
@@ -67,6 +68,7 @@ public class BabyStudyGroupAdapter extends BaseRecyclerViewAdapter {
 
 		@Override
 		public void bindItem(XhmqBBTAndXGroupSetListInfo item, int position) {
+			groupPosition = position;
 			binding.tvTitle.setText(item.getTitle());
 			RequestOptions requestOptions = new RequestOptions()
 					.centerCrop()
@@ -85,20 +87,19 @@ public class BabyStudyGroupAdapter extends BaseRecyclerViewAdapter {
 					@Override
 					public void onItemClick(XhmqSetEntity item, int position1) {
 						if(multiItemClickListener != null){
-							// Passes the outer position captured by this bind, then the inner
+							// Passes the outer position of the latest bind, then the inner
 							// position.
-							multiItemClickListener.onItemClick(item, position, position1);
+							multiItemClickListener.onItemClick(item, groupPosition, position1);
 						}
 					}
 				});
 			}
-			// Subs are loaded only while the inner adapter is empty. Null or empty subs leave it
-			// unchanged.
-			if ((contentAdapter.getItems() == null || contentAdapter.getItems().size() == 0) && item.getSubs() != null && item.getSubs().size() != 0) {
-				contentAdapter.clear();
+			// Subs are reloaded on every bind so the inner adapter shows this group's items.
+			contentAdapter.clear();
+			if (item.getSubs() != null && item.getSubs().size() != 0) {
 				contentAdapter.addItems(item.getSubs());
-				contentAdapter.notifyDataSetChanged();
 			}
+			contentAdapter.notifyDataSetChanged();
 		}
 	}
 }
