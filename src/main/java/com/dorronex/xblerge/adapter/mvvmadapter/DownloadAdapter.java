@@ -248,6 +248,7 @@ public class DownloadAdapter extends BaseRecyclerViewAdapter {
             }
             // Checkbox state is restored from selectedBeans, so the selection survives scrolling
             // and recycling.
+            binding.cbSelect.setOnCheckedChangeListener(null);
             if (editMode) {
                 binding.cbSelect.setVisibility(View.VISIBLE);
                 if (selectedBeans.contains(bean)) {
@@ -316,7 +317,7 @@ public class DownloadAdapter extends BaseRecyclerViewAdapter {
             // The delete button takes its own taps, so they do not reach the row's click listener.
             binding.btnDelete.setClickable(true);
             binding.btnDelete.setFocusable(true);
-            binding.btnDelete.setFocusableInTouchMode(true);
+            binding.btnDelete.setFocusableInTouchMode(false);
             binding.btnDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
