@@ -59,6 +59,9 @@ public class ErGeAdapter extends BaseRecyclerViewAdapter {
      */
     public BaseRecyclerViewHolder createHolder(@Nullable ViewGroup parent, int viewType) {
         BaseRecyclerViewHolder holder = null;
+        if (parent != null && parent.getContext() instanceof Activity) {
+            activity = (Activity) parent.getContext();
+        }
         int widthInDp = AutoSizeConfig.getInstance().getDesignWidthInDp();
         AutoSize.autoConvertDensity(activity, widthInDp, true);
 
