@@ -46,8 +46,13 @@ public class HandpickAdapter extends BaseRecyclerViewAdapter {
      * so the item layout's dp sizes scale to that width.
      */
     public BaseRecyclerViewHolder newViewHolder(@Nullable ViewGroup parent, int viewType) {
+        if (activity == null && parent != null && parent.getContext() instanceof Activity) {
+            activity = (Activity) parent.getContext();
+        }
         int designedDPWidth = AutoSizeConfig.getInstance().getDesignWidthInDp();
-        AutoSize.autoConvertDensity(activity, designedDPWidth, true);
+        if (activity != null) {
+            AutoSize.autoConvertDensity(activity, designedDPWidth, true);
+        }
 
         switch (viewType) {
             case 2:
