@@ -73,6 +73,8 @@ public class ImageAdapter extends BaseRecyclerViewAdapter {
 
     private class ImageViewHolder extends BaseRecyclerViewHolder<String, ImageItemBinding> {
 
+        private SimpleTarget<Bitmap> target;
+
         public ImageViewHolder(ViewGroup parent, int layoutResID) {
             super(parent, layoutResID);
         }
@@ -81,7 +83,10 @@ public class ImageAdapter extends BaseRecyclerViewAdapter {
         public void bindItem(final String s, final int position) {
             // Loads into a SimpleTarget as a Bitmap so the pixel size is known before the view is
             // sized. Nothing is set on the view until the load finishes.
-            Glide.with(activity)
+            if (target != null) {
+                Glide.with(activity).clear(target);
+            }
+            target = Glide.with(activity)
                     .asBitmap()
                     .load(s)
                     .into(new SimpleTarget<Bitmap>() {
