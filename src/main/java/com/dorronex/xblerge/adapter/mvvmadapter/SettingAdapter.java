@@ -121,6 +121,7 @@ public class SettingAdapter extends BaseRecyclerViewAdapter {
 
             // Views are recycled, so every bind sets checkbox visibility and the checked state
             // again from selectedItems.
+            binding.cbSelect.setOnCheckedChangeListener(null);
             if (selectMode) {
                 binding.cbSelect.setVisibility(View.VISIBLE);
                 if (selectedItems.contains(entity)) {
@@ -212,6 +213,7 @@ public class SettingAdapter extends BaseRecyclerViewAdapter {
             }
             binding.tvPlayCount.setTypeface(Utils.getTypeface(activity));
 
+            binding.cbSelect.setOnCheckedChangeListener(null);
             if (selectMode) {
                 binding.cbSelect.setVisibility(View.VISIBLE);
                 if (selectedItems.contains(entity)) {
