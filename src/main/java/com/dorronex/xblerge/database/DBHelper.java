@@ -23,7 +23,7 @@ public class DBHelper extends DaoMaster.OpenHelper {
 
     private DaoMaster mDaoMaster;
     private DaoSession mDaoSession;
-    private static DBHelper mInstance = null;
+    private static volatile DBHelper mInstance = null;
 
     public DBHelper(Context context, String name) {
         super(context, name);
