@@ -112,6 +112,13 @@ public ToupingSelectTVDialog(Activity context, ArrayList<XhmqSongEntity> mList, 
 	dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 		@Override
 		public void onDismiss(DialogInterface dialog) {
+			if (mLelinkServiceManager != null) {
+				mLelinkServiceManager.setOnBrowseListener(null);
+			}
+			if (lelinkPlayer != null) {
+				lelinkPlayer.release();
+				lelinkPlayer = null;
+			}
 			if (mOnCustomDialogListener != null) {
 				mOnCustomDialogListener.onDismiss();
 			}
@@ -414,12 +421,13 @@ public ToupingSelectTVDialog(Activity context, ArrayList<XhmqSongEntity> mList, 
 						}
 						mTpDialog.dismissDialog();
 						mRelTp.setVisibility(View.VISIBLE);
-						if (mOnCustomDialogListener != null) {
+						if (mOnCustomDialogListener != null && !isShow()) {
 							mOnCustomDialogListener.onDismiss();
 						}
 						// The player is released here, and any exception from this sequence is
 						// only logged.
 						lelinkPlayer.release();
+						lelinkPlayer = null;
 						dismissDialog();
 					} catch (Exception e) {
 						LogUtil.e(TAG, "onExitTouping  Exception () " +e.getMessage());
@@ -442,6 +450,9 @@ public ToupingSelectTVDialog(Activity context, ArrayList<XhmqSongEntity> mList, 
 	public void show(){
 		try {
 			if (dialog != null) {
+				if (lelinkPlayer == null) {
+					initLelinkManager();
+				}
 				dialog.show();
 			}
 		} catch (Exception e) {
