@@ -50,6 +50,7 @@ public class DownloadManager2 {
 		// Core and maximum are both 5, so at most five downloads run at once. Up to 2000 more wait
 		// in the queue; beyond that, execute throws RejectedExecutionException.
 		executor = new ThreadPoolExecutor(maxConcurrent, maxConcurrent, 30, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(2000));
+		executor.allowCoreThreadTimeOut(true);
 		successListener = new DownloadTask.SuccessListener() {
 			@Override
 			public void onSuccess(String taskId) {
