@@ -9,6 +9,7 @@ import com.dorronex.xblerge.download.db.DownloadDirectory;
 import com.dorronex.xblerge.download.db.model.DownloadInfo;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -107,6 +108,7 @@ public class DownloadTask {
 	 */
 	public void cancel() {
 		if (downloadThread != null) {
+			this.downloading = false;
 			downloadThread.stopDownload();
 			downloadThread = null;
 		}
@@ -213,8 +215,9 @@ public class DownloadTask {
 	}
 
 	private void notifyStop() {
-		// A non-resumable stop drops progress, so the next start begins at 0.
-		if (!resumable) {
+		// A non-resumable stop drops progress, so the next start begins at 0; once a new worker
+		// exists, the stopped worker has already done so.
+		if (!resumable && downloadThread == null) {
 			downloadedSize = 0;
 		}
 		if (!listeners.isEmpty()) {
@@ -258,7 +261,11 @@ public class DownloadTask {
 
 		@Override
 		public void run() {
-			while (retryCount < maxRetries) {
+			// Workers of one task run one at a time, so a stopped worker still inside a read
+			// finishes before the next one touches the file and the counts.
+			synchronized (DownloadTask.this) {
+			retryCount = 0;
+			while (running && retryCount < maxRetries) {
 				try {
 					// Skips the network when every byte is recorded; a total of 0 or less means
 					// the length is unknown, so it always fetches.
@@ -304,19 +311,22 @@ public class DownloadTask {
 						}
 
 						// Counts as complete only when the byte count equals the length. Otherwise
-						// the loop still ends below without a message.
+						// a running worker treats the early end as a failure.
 						if (downloadedSize == totalSize) {// 下载完成，且文件大小等于网络返回的文件大小
 							if (moveToFinal()) {// 移动文件到目标路径
 								handler.sendEmptyMessage(msgFinish);
+								// The row is marked 1 and saved only after a successful move.
+								item.setDownloadState(1);
+								dbHelper.saveTask(item);
 							} else {
 								new File(downloadDir + "/(" + DownloadDirectory.getFolderName(item.getTaskId()) + ")" + item.getFileName()).delete();
+								downloadedSize = 0;
 								handler.sendEmptyMessage(msgError);
 							}
-							// The row is marked 1 and saved whether or not the move succeeded.
-							item.setDownloadState(1);
-							dbHelper.saveTask(item);
 							downloadThread = null;
 							downloading = false;
+						} else if (running) {
+							throw new IOException("Stream ended before the full length");
 						}
 
 					} else {// 下载完成
@@ -382,6 +392,11 @@ public class DownloadTask {
 					}
 				}
 
+			}
+			// A stopped non-resumable worker drops its progress before the next one runs.
+			if (!running && !resumable) {
+				downloadedSize = 0;
+			}
 			}
 		}
 
