@@ -71,8 +71,8 @@ public class DownloadUtils {
 		if (downloadInfo != null) {
 			if (downloadManager.isDownloading(downloadInfo.getTaskId())) {
 				bean.setState(3);
-				// A total of 0 gives NaN or Infinity, not an exception.
-				bean.setProgress((float) (1.0 * downloadInfo.getDownloadedSize() / downloadInfo.getTotalSize()));
+				// A total of 0 (size not yet known) gives a progress of 0.
+				bean.setProgress(downloadInfo.getTotalSize() > 0 ? (float) (1.0 * downloadInfo.getDownloadedSize() / downloadInfo.getTotalSize()) : 0f);
 			} else {
 				bean.setState(2);
 			}
@@ -154,8 +154,8 @@ public class DownloadUtils {
 		
 		com.dorronex.xblerge.download.DownloadInfo info = downloadManager.getDownloadInfo(item.getTaskId());
 		if (info != null) {
-			// A total of 0 gives NaN or Infinity here as well.
-			bean.setProgress((float) (1.0 * info.getDownloadedSize() / info.getTotalSize()));
+			// A total of 0 (size not yet known) gives a progress of 0 here as well.
+			bean.setProgress(info.getTotalSize() > 0 ? (float) (1.0 * info.getDownloadedSize() / info.getTotalSize()) : 0f);
 		} else {
 			// Here 4 means the file exists at the row's path; any other result gives 5.
 			int downloadResult = downloadManager.canDownload(item.getTaskId(), bean.getTitle(), item.getFilePath());
