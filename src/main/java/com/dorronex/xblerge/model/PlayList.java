@@ -168,6 +168,7 @@ public class PlayList implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.name);
+        dest.writeString(this.image);
         dest.writeInt(this.numOfSongs);
         dest.writeLong(this.createdAt != null ? this.createdAt.getTime() : -1);
         dest.writeLong(this.updatedAt != null ? this.updatedAt.getTime() : -1);
@@ -180,6 +181,7 @@ public class PlayList implements Parcelable {
 
     public void readFromParcel(Parcel parcel) {
         this.name = parcel.readString();
+        this.image = parcel.readString();
         this.numOfSongs = parcel.readInt();
         long tmpClickAt = parcel.readLong();
         this.createdAt = tmpClickAt == -1 ? null : new Date(tmpClickAt);
@@ -253,21 +255,30 @@ public class PlayList implements Parcelable {
         if (position != -1) { // 说明相等的对象能查到到
             if (songs.remove(position) != null) { // 说明删除了一条数据
                 numOfSongs = songs.size();
+                onSongRemoved(position);
                 return true;
             }
 
         } else {
-            for (Iterator<XhmqSongEntity> iterator = songs.iterator(); iterator.hasNext(); ) {
+            int index = 0;
+            for (Iterator<XhmqSongEntity> iterator = songs.iterator(); iterator.hasNext(); index++) {
                 XhmqSongEntity next = iterator.next();
                 if (song.getUrl().equals(next.getUrl())) {
                     iterator.remove();
                     numOfSongs = songs.size();
+                    onSongRemoved(index);
                     return true;
                 }
             }
         }
 
         return false;
+    }
+
+    private void onSongRemoved(int position) {
+        if (position < playingIndex || playingIndex >= songs.size()) {
+            playingIndex--;
+        }
     }
 
     /*数据播放数据准备*/
