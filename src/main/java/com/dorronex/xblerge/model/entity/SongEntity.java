@@ -331,6 +331,13 @@ public class SongEntity implements Parcelable{
         dest.writeByte((byte) (isWatch ? 1 : 0));
         dest.writeString(downpath);
         dest.writeDouble(watchTime);
+        if (id == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(id);
+        }
+        dest.writeLong(saveTime);
     }
 
     /**
@@ -369,6 +376,12 @@ public class SongEntity implements Parcelable{
         isWatch = in.readByte() != 0;
         downpath = in.readString();
         watchTime = in.readDouble();
+        if (in.readByte() == 0) {
+            id = null;
+        } else {
+            id = in.readLong();
+        }
+        saveTime = in.readLong();
     }
 
     /**
