@@ -39,7 +39,7 @@ public class CommonParamsInterceptor implements Interceptor {
                 for (int i = 0; i < size; i++) {
                     formBodyBuilder.add(formBody.name(i), formBody.value(i));
                 }
-                requestBuilder.post(formBodyBuilder.build());
+                requestBuilder.method(originalRequest.method(), formBodyBuilder.build());
             }
 
             // Requests that are neither GET nor form-encoded, such as multipart, are rebuilt
