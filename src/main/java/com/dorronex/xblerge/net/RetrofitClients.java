@@ -59,6 +59,7 @@ public class RetrofitClients {
                     public Response intercept(Interceptor.Chain chain) throws IOException {
                         Request request = chain.request();
                         String md5 =  MD5Util.getUpperMD5Str(request.toString());
+                        synchronized (RetrofitClients.class) {
                         // An unseen key counts as time 0, so the first request always passes.
                         long lastTime = requestTimes.get(md5) != null  ? requestTimes.get(md5) : 0 ;
                         long now = System.currentTimeMillis();
@@ -69,6 +70,7 @@ public class RetrofitClients {
                             request  = request.newBuilder().url("").build();
                         }else{
                             requestTimes.put(md5, now);
+                        }
                         }
                         Response response= chain.proceed(request);
                         return response.newBuilder().build();
@@ -107,12 +109,14 @@ public class RetrofitClients {
                     public Response intercept(Interceptor.Chain chain) throws IOException {
                         Request request = chain.request();
                         String md5 =  MD5Util.getUpperMD5Str(request.toString());
+                        synchronized (RetrofitClients.class) {
                         long lastTime = requestTimes.get(md5) != null  ? requestTimes.get(md5) : 0 ;
                         long now = System.currentTimeMillis();
                         if(now - lastTime < 500){
                             request  = request.newBuilder().url("").build();
                         }else{
                             requestTimes.put(md5, now);
+                        }
                         }
                         Response response= chain.proceed(request);
                         return response.newBuilder().build();
