@@ -182,7 +182,7 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
      */
     private void abandonAudioFocus () {
         if (this.audioManager != null) {
-            this.audioManager.abandonAudioFocus(this.focusListener);
+            this.audioManager.abandonAudioFocus(this);
             this.audioManager = null;
         }
     }
@@ -255,6 +255,8 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
 
         if (playList == null) return false;
 
+        pausedByFocusLoss = false;
+
         // When prepare() fails nothing is loaded and false is returned. onSongSelected fires
         // before the media source is loaded.
         if (playList.prepare()) {
@@ -291,7 +293,7 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
         // is returned and nothing changes. User steps pass false; the automatic advance in
         // onPlaybackEnded passes true.
         if (playList.hasLast()) {
-            notifySongPrepared(playList.last(false));
+            notifySongChanged(playList.last(false));
             playCurrent();
             return true;
         }
