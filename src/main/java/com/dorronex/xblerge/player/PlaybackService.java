@@ -445,7 +445,7 @@ public class PlaybackService extends Service implements PlaybackControl, Playbac
      * Downloads on a background thread. A bad URL, a non-200 reply, an I/O error or undecodable
      * data yields null, and then nothing changes. The connect timeout is 6000 ms.
      */
-    public void loadAlbumArt (String url) {
+    public void loadAlbumArt (final String url) {
         new AsyncTask<String, Integer, Bitmap>() {
             @Override
             protected Bitmap doInBackground(String... strings) {
@@ -461,8 +461,13 @@ public class PlaybackService extends Service implements PlaybackControl, Playbac
                     conn.connect();
                     if (conn.getResponseCode() == 200) {
                         InputStream is = conn.getInputStream();
-                        bitmap = BitmapFactory.decodeStream(is);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
                     }
+                    conn.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -477,7 +482,8 @@ public class PlaybackService extends Service implements PlaybackControl, Playbac
 
                 // onPostExecute runs on the main thread, so it may cache the bitmap in the
                 // playlist and redraw the notification.
-                if (bitmap != null) {
+                XhmqSongEntity song = getCurrentSong();
+                if (bitmap != null && song != null && url.equals(song.getImg())) {
                     setAlbumBitmap(bitmap);
                     showNotification(bitmap);
                 }
