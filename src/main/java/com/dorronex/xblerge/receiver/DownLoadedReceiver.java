@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 public class DownLoadedReceiver extends BroadcastReceiver {
@@ -27,7 +28,13 @@ public class DownLoadedReceiver extends BroadcastReceiver {
                             // Open the downloaded package with the system installer
                             Intent install = new Intent(Intent.ACTION_VIEW);
                             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            Uri uri = Uri.parse("file://" + filePath);
+                            Uri uri;
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                uri = dManager.getUriForDownloadedFile(downId);
+                                install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            } else {
+                                uri = Uri.parse("file://" + filePath);
+                            }
                             install.setDataAndType(uri, "application/vnd.android.package-archive");
                             context.getApplicationContext().startActivity(install);
                         }
