@@ -42,7 +42,13 @@ public class StorageUtil {
             // suppresses the fallback.
             for (int i = 0; i < ((String[]) object).length; i++) {
                 //得到可能装载的存储位置,可以是SD卡和usb设备
-                StatFs statFs = new StatFs(((String[])object)[i]);
+                StatFs statFs;
+                try {
+                    statFs = new StatFs(((String[])object)[i]);
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                    continue;
+                }
                 long total = statFs.getBlockCount();
                 // The block counts are held in long before multiplying, so total*blockSize uses
                 // 64-bit arithmetic and cannot overflow int on large volumes.
@@ -93,7 +99,7 @@ public class StorageUtil {
 
             // 外部存储已挂载时再添加一项
             if ("mounted".equals(Environment.getExternalStorageState())) {
-                File datasdcard = Environment.getDataDirectory();
+                File datasdcard = Environment.getExternalStorageDirectory();
                 StatFs statFsData1 = new StatFs(datasdcard.getPath());
                 //获得手机系统数据区块大小个数
                 long totalDataBlocks1 = statFsData1.getBlockCount();
