@@ -190,7 +190,7 @@ public class BabyListenerFragment extends BaseFragment<ListenerViewModel, Fragme
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsUtil.onPageStart(getActivity(), "baobaoting");
+        StatisticsUtil.onPageEnd(getActivity(), "baobaoting");
     }
 
     @Override
@@ -209,6 +209,7 @@ public class BabyListenerFragment extends BaseFragment<ListenerViewModel, Fragme
     public void onDestroy() {
         super.onDestroy();
         isActivityReady = false;
+        stopTimer();
         
     }
 
@@ -287,6 +288,7 @@ public class BabyListenerFragment extends BaseFragment<ListenerViewModel, Fragme
             activity.unbindService(serviceConnection); // unbind service from activity
             isServiceBound = false;
         }
+        detachPlayer();
     }
 
     public void attachPlayer(PlaybackService player) {
@@ -858,8 +860,8 @@ public class BabyListenerFragment extends BaseFragment<ListenerViewModel, Fragme
         AnimationDrawable animationDrawable = (AnimationDrawable) binding.ivMusicPlaying.getDrawable();
         animationDrawable.stop();
         
-        if (binding.ivMusicPlaying.getVisibility() != View.VISIBLE) {
-            binding.ivMusicPlaying.setVisibility(View.VISIBLE);
+        if (binding.ivMusicPlaying.getVisibility() != View.GONE) {
+            binding.ivMusicPlaying.setVisibility(View.GONE);
         }
     }
 
