@@ -1,5 +1,6 @@
 package com.dorronex.xblerge.ui.look;
 
+import android.app.Activity;
 import android.arch.lifecycle.Observer;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -863,12 +864,15 @@ public class ThreeBannerFragment extends BaseFragment<ErGeViewModel, ErGeFragmen
             }
             // The toast is posted through runOnUiThread rather than shown directly from the
             // callback.
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(getContext(), "已保存至“我的下载”", Toast.LENGTH_SHORT).show();
-                }
-            });
+            final Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "已保存至“我的下载”", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
 
         }
 
