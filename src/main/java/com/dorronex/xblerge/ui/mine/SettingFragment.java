@@ -67,6 +67,7 @@ public class SettingFragment extends BaseFragment<SettingViewModel, FragmentMine
     private long lastLoadTime = 0;
     private Activity activity;
     private DownloadManager2 downloadService;
+    private LiveData<List<Object>> historyRecords;
 
     @Override
     public void onAttach(Context context) {
@@ -381,6 +382,10 @@ public class SettingFragment extends BaseFragment<SettingViewModel, FragmentMine
 
     private void observeHistory(LiveData<List<Object>> records) {
         // The observer is tied to this fragment's lifecycle, so updates stop once it is destroyed.
+        if (historyRecords != null) {
+            historyRecords.removeObservers(this);
+        }
+        historyRecords = records;
         records.observe(this, new Observer<List<Object>>() {
             @Override
             public void onChanged(@Nullable List<Object> recordEntities) {
@@ -447,6 +452,8 @@ public class SettingFragment extends BaseFragment<SettingViewModel, FragmentMine
                     showError();
                 } else if (downloadBeans.size() == 0) {
                     showEmptyView();
+                    downloadAdapter.clear();
+                    downloadAdapter.notifyDataSetChanged();
                 } else {
                     hideEmptyView();
                     downloadAdapter.clear();
