@@ -55,7 +55,7 @@ public class BabyStudyGroupFragment extends BaseFragment<StudyViewModel, BabyStu
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsUtil.onPageStart(getActivity(), "baobaoxue");
+        StatisticsUtil.onPageEnd(getActivity(), "baobaoxue");
     }
 
     @Override
