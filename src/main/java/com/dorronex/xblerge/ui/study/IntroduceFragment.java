@@ -3,6 +3,7 @@ package com.dorronex.xblerge.ui.study;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -77,7 +78,7 @@ public class IntroduceFragment extends BaseFragment<IntroduceViewModel, Introduc
             return;
         }
         // Set before the download starts, so loadData and onRetry never start a second request,
-        // even if this one fails.
+        // while this one is in flight; it is cleared again if the download fails.
         imageLoaded = true;
         try {
             // downloadOnly fetches into a cache file and calls back asynchronously; the try covers
@@ -88,11 +89,20 @@ public class IntroduceFragment extends BaseFragment<IntroduceViewModel, Introduc
                     showImage(resource, transition);
                 }
 
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    imageLoaded = false;
+                    showError();
+                }
+
                 public void showImage(@NonNull File resource, @Nullable Transition<? super File> transition) {
+                    showContent();
                     binding.imageView.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(0.5F, new PointF(0, 0), -1));
                 }
             });
         } catch (Exception e) {
+            imageLoaded = false;
+            showError();
             StatisticsUtil.recordException(getActivity(), e);
         }
     }
