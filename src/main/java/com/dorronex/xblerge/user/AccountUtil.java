@@ -363,9 +363,15 @@ public class AccountUtil {
             } else {
                 age--;
                 months = 12 - month + monthNow;
+                if (dayOfMonthNow < day) {
+                    months--;
+                }
             }
         } else {
             months = monthNow - month;
+            if (dayOfMonthNow < day) {
+                months--;
+            }
         }
 
         // A birth date in the future also lands here, since age goes negative.
