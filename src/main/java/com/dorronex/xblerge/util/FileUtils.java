@@ -34,7 +34,7 @@ public class FileUtils {
         try (FileOutputStream out = new FileOutputStream(new File(folder, fileName))) {
             out.write(data);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }
