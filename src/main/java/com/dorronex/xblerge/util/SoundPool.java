@@ -22,9 +22,9 @@ public class SoundPool {
 	 */
 	private static MediaPlayer mPlayer;
 	private static BaseApplication mBaseApplication = BaseApplication.instance;
-	private static int currentPosition;
+	private static int currentPosition = -1;
 	private static MediaPlayer mBackgroudPlayer;
-	private static int backgroundPosition;
+	private static int backgroundPosition = -1;
 
 	public static void play(String file) {
 		play(file, false, 0);
@@ -97,8 +97,8 @@ public class SoundPool {
 			mBackgroudPlayer.stop();
 			mBackgroudPlayer.release();
 			mBackgroudPlayer = null;
-			currentPosition = -1;
 		}
+		backgroundPosition = -1;
 		mBackgroudPlayer = new MediaPlayer();
 		try {
 			mBackgroudPlayer.setDataSource(soundFilename);
@@ -119,7 +119,7 @@ public class SoundPool {
 					mBackgroudPlayer.stop();
 					mBackgroudPlayer.release();
 					mBackgroudPlayer = null;
-					currentPosition = -1;
+					backgroundPosition = -1;
 				}
 			}
 		});
@@ -183,7 +183,7 @@ public class SoundPool {
 			mBackgroudPlayer.stop();
 			mBackgroudPlayer.release();
 			mBackgroudPlayer = null;
-			currentPosition = -1;
+			backgroundPosition = -1;
 		}
 	}
 
