@@ -56,6 +56,11 @@ public final class StatService {
         Log.d(TAG, "event start " + eventId + " " + label);
     }
 
+    public static synchronized void onEventEnd(Context context, String eventId, String label) {
+        Long start = startTimes.remove(eventId);
+        Log.d(TAG, "event end " + eventId + " " + label + (start == null ? "" : " after " + (SystemClock.elapsedRealtime() - start) + " ms"));
+    }
+
     public static void onEvent(Context context, String eventId, String label, int count) {
         Log.d(TAG, "event " + eventId + " " + label + " x" + count);
     }

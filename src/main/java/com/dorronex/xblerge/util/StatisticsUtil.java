@@ -3,6 +3,10 @@ package com.dorronex.xblerge.util;
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 import com.baidu.mobstat.StatService;
 
 /***
@@ -12,6 +16,8 @@ import com.baidu.mobstat.StatService;
  */
 public class StatisticsUtil {
 	private static final String TAG = "StatisticsUtil";
+	private static final Map<String, String> sEventLabels = Collections
+			.synchronizedMap(new HashMap<String, String>());
 
 	/***
 	 * 统计点击信息
@@ -82,11 +88,12 @@ public class StatisticsUtil {
 	 * @description_en Start recording the moment an event occurs
 	 */
 	public static void onEventStart(Context context, String eventId, String label) {
+		sEventLabels.put(eventId, label);
 		StatService.onEventStart(context, eventId, label);
 	}
 
 	public static void onEventEnd(Context context, String eventId) {
-		StatService.onPageEnd(context, eventId);
+		StatService.onEventEnd(context, eventId, sEventLabels.remove(eventId));
 	}
 
 	/**
