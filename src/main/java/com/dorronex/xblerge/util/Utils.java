@@ -512,7 +512,7 @@ public class Utils {
                     .getMetrics(dm);
             return dm.density;
         } catch (Exception e) {
-            return 160;
+            return 1f;
         }
     }
 
@@ -1530,10 +1530,13 @@ public class Utils {
             localFile = new File(destDir, path + ".png");
             localFile.createNewFile();
             FileOutputStream fOut = new FileOutputStream(localFile);
-            // PNG is lossless, so the quality value 100 has no effect.
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                // PNG is lossless, so the quality value 100 has no effect.
+                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
             if (localFile.exists()) {
                 return localFile;
             }
