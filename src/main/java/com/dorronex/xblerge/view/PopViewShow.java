@@ -151,6 +151,7 @@ public class PopViewShow {
             ArrayList<String> listMarket = Utils.queryInstalledMarketPkgs(activity.getApplication());
             if (listMarket != null && listMarket.size() > 0) {
                 String apkMarket;
+                isExitAppMarket = false;
                 for (int i = 0; i < listMarket.size(); i++) {
                     apkMarket = listMarket.get(i);
                     LogUtil.e(TAG, "apkMarket " + apkMarket);
@@ -193,6 +194,9 @@ public class PopViewShow {
     }
     public static void showCheckVersionPopView(VersionInfo.ResultBean beanCheck, Activity mcontext) {
         final VersionInfo.ResultBean bean = beanCheck;
+        if (bean.getVerDetail().isEmpty()){
+            return;
+        }
         final VersionInfo.ResultBean.VerDetailBean beanVer = bean.getVerDetail().get(0);
         if (beanVer == null){
             return;
@@ -217,6 +221,7 @@ public class PopViewShow {
             @Override
             public void onClick(View arg0) {
                 if (bean.getLevelup() == 0){
+                    mPopView.dismiss();
                     activity.finish();
                 } else {
                     mPopView.dismiss();
