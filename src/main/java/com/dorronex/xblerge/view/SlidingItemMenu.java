@@ -118,7 +118,7 @@ public class SlidingItemMenu extends HorizontalScrollView {
 				isDispatch = true;
 			}
 		} else {
-			if (action == MotionEvent.ACTION_UP) {
+			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 				if (getScrollX() == 0) {
 					isDispatch = false;
 				}
@@ -147,6 +147,17 @@ public class SlidingItemMenu extends HorizontalScrollView {
 			mCurrentItem = this;
 			return super.onInterceptTouchEvent(ev);
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mCurrentItem == this) {
+			mCurrentItem = null;
+		}
+		if (mLastItem == this) {
+			mLastItem = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
