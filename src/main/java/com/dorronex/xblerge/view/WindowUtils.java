@@ -54,7 +54,12 @@ public class WindowUtils {
         params.height = AppConst.screenHeight;
         params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         // 显示悬浮窗
-        mWindowManager.addView(mView, params);
+        try {
+            mWindowManager.addView(mView, params);
+        } catch (RuntimeException e) {
+            isShown = false;
+            throw e;
+        }
 
     }
 
