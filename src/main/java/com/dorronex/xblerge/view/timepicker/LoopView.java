@@ -122,6 +122,10 @@ public class LoopView extends View {
 
     private void turn() {
         int size = items.size();
+        if (size == 0) {
+            offset = 0;
+            return;
+        }
         float itemHeight = itemHeight();
         while (offset > itemHeight / 2) {
             if (!cyclic && selected == 0) {
