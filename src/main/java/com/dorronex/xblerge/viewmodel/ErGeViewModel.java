@@ -81,6 +81,9 @@ public class ErGeViewModel extends BaseListViewModel {
                     } else {
                         List<XhmqSetEntity> newList = new ArrayList<>();
                         // each call returns the next group of three banners
+                        if (bannerIndex * 3 + 3 > list.size()) {
+                            bannerIndex = 0;
+                        }
                         if (bannerIndex == 0 && list.size() > 2) {
                             newList = list.subList(0, 3);
                         }
