@@ -52,8 +52,8 @@ public class PayViewModel extends AndroidViewModel {
                             if (specialResult instanceof XhmqProductListBean) {
                                 XhmqProductListBean bean = (XhmqProductListBean)specialResult;
                                 if (null != bean.getProductList()) {
-                                    // Only the first two products are posted.
-                                    List<XhmqProductBean> productBeans = bean.getProductList().subList(0, 2);
+                                    // At most the first two products are posted.
+                                    List<XhmqProductBean> productBeans = bean.getProductList().subList(0, Math.min(2, bean.getProductList().size()));
                                     liveData.setValue(productBeans);
                                 } else {
                                     liveData.setValue(null);
