@@ -78,7 +78,13 @@ public class WXUtil {
         @Override
         public void run() {
           try {
-            Bitmap bitmap = BitmapFactory.decodeStream(openImageStream(imageUrl));
+            InputStream in = openImageStream(imageUrl);
+            Bitmap bitmap;
+            try {
+              bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+              if (in != null) in.close();
+            }
             resultThumb[0] = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
             bitmap.recycle();
           } catch (Exception e) {
@@ -114,7 +120,13 @@ public class WXUtil {
         public void run() {
           // Unlike shareWebpageById, a failed download here skips the send, so nothing is shared.
           try {
-            Bitmap bitmap = BitmapFactory.decodeStream(openImageStream(imageUrl));
+            InputStream in = openImageStream(imageUrl);
+            Bitmap bitmap;
+            try {
+              bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+              if (in != null) in.close();
+            }
             resultThumb[0] = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
             message.thumbData = bitmapToBytes(resultThumb[0], true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -157,6 +169,7 @@ public class WXUtil {
     if (conn.getResponseCode() == 200) {
       return conn.getInputStream();
     }
+    conn.disconnect();
     return null;
   }
 
