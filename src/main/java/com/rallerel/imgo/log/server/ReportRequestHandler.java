@@ -94,11 +94,17 @@ public class ReportRequestHandler implements RequestHandler {
 
 	private class ReportRunnable implements Runnable {
 
+		private final ReportParamsData mReportParamsData;
+
+		ReportRunnable(ReportParamsData reportParamsData) {
+			mReportParamsData = reportParamsData;
+		}
+
 		@Override
 		public void run() {
 
-			// The field is read when this runs, not when it was posted, so a later report() call
-			// made before then decides what is sent.
+			// The data is captured when this task is posted, so a later report() call does not
+			// change what this task sends.
 			if (mReportParamsData == null) {
 				return;
 			}
@@ -127,12 +133,18 @@ public class ReportRequestHandler implements RequestHandler {
 				// cached on disk for checkFailedRequestQueue.
 				if (response == null || response.code() < 200 || response.code() >= 300) {
 					LogUtil.d(TAG, "request report failed and immediately retry once");
+					if (response != null) {
+						response.close();
+					}
 					response = sendRequest(mReportParamsData);
 				}
 
 				if (response == null || response.code() < 200 || response.code() >= 300) {
 					LogUtil.d(TAG, "request report failed and return http code = " + (response == null ? -1 : response.code()));
 					onFailed(mReportParamsData);
+					if (response != null) {
+						response.close();
+					}
 				} else {
 
 					if (isSuccess(response)) {
@@ -156,10 +168,16 @@ public class ReportRequestHandler implements RequestHandler {
 		mReportParamsData = reportParamsData;
 
 		//启动子线程上传日志
-		HandlerThread reportThread = new HandlerThread("reportThread");
+		final HandlerThread reportThread = new HandlerThread("reportThread");
 		reportThread.start();
 		Handler reportHandler = new Handler(reportThread.getLooper());
-		reportHandler.post(new ReportRunnable());
+		reportHandler.post(new ReportRunnable(reportParamsData));
+		reportHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				reportThread.quit();
+			}
+		});
 
 	}
 
@@ -440,6 +458,9 @@ public class ReportRequestHandler implements RequestHandler {
 						} else {
 							LogUtil.d(TAG, "request report failed and return http code = " + (response == null ? -1 : response.code()));
 							onFailed(data);
+							if (response != null) {
+								response.close();
+							}
 						}
 
 					}
