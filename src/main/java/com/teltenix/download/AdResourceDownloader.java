@@ -184,6 +184,7 @@ public class AdResourceDownloader extends Thread {
 
 					if (invalidURL != null) {
 						SourceKitLogger.log(TAG, "redirect connection to : " + invalidURL);
+						conn.disconnect();
 						conn = openConnection2(invalidURL, resource.getReceived());
 						responseCode = conn.getResponseCode();
 						SourceKitLogger.log(TAG, "redirect response code : " + responseCode);
@@ -198,14 +199,13 @@ public class AdResourceDownloader extends Thread {
 					SourceKitLogger.log(TAG, "try get content-length");
 
 					// HttpURLConnection puts the status line at index 0, so header keys start at
-					// 1. The key match is exact and case-sensitive, and without a match total
-					// stays 0.
+					// 1. The key match ignores case, and without a match total stays 0.
 					int index = 1;
 
 					while (true) {
 
 						String key = conn.getHeaderFieldKey(index);
-						if (key != null && key.equals("Content-Length")) {
+						if (key != null && key.equalsIgnoreCase("Content-Length")) {
 							total = Long.parseLong(conn.getHeaderField(key));
 							break;
 						}
