@@ -61,24 +61,24 @@ public class VideoAdsManager {
                     .setHorVideoWidth(videoWidth)
                     .setVerSmallVideoHeight(smallVideoHeight)
                     .setVerSmallVideoWidth(smallVideoWidth)
-                    .setVideoPath("$"+ MgmiUtil.getVideoId() + "$rallerel")
+                    .setVideoPath("$"+ videoId + "$rallerel")
                     .setAppkey("YOUR_APP_KEY")
                     .setTitle("")
                     .setVideoType(VideoPlus.VideoType.BOTH)
                     .setPlatformId("YOUR_PLATFORM_ID")
-                    .setYpvideo_id(MgmiUtil.getVideoId())
+                    .setYpvideo_id(videoId)
                     .setYpplatform("4");
         } else {
             config.setHorVideoHeight(videoHeight)
                     .setHorVideoWidth(videoWidth)
                     .setVerSmallVideoHeight(smallVideoHeight)
                     .setVerSmallVideoWidth(smallVideoWidth)
-                    .setVideoPath("$" + MgmiUtil.getVideoId() + "$rallerel")
+                    .setVideoPath("$" + videoId + "$rallerel")
                     .setAppkey("YOUR_ALT_APP_KEY")
                     .setTitle("")
                     .setVideoType(VideoPlus.VideoType.BOTH)
                     .setPlatformId("YOUR_PLATFORM_ID")
-                    .setYpvideo_id(MgmiUtil.getVideoId())
+                    .setYpvideo_id(videoId)
                     .setYpplatform("4");
         }
 
