@@ -10,6 +10,7 @@ import com.dorronex.xblerge.greendao.gen.FavriteEntityDao;
 import com.dorronex.xblerge.greendao.gen.RecordEntityDao;
 import com.dorronex.xblerge.greendao.gen.SearchHisEntityDao;
 import com.dorronex.xblerge.util.LogUtil;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -80,7 +81,7 @@ public class DBHelper extends DaoMaster.OpenHelper {
         try {
             // Rebuilds the tables of the four listed DAO classes through the drop and create
             // callbacks below.
-            com.a.a.a.a.a.a.a(db, new com.a.a.a.a.a.a.a_2() {
+            MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
                 @Override
                 public void onCreateAllTables(Database db, boolean ifNotExists) {
                     DaoMaster.createAllTables(db, ifNotExists);

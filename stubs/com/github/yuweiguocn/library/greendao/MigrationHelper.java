@@ -1,8 +1,7 @@
-// Stand-in for GreenDaoUpgradeHelper's MigrationHelper (yuweiguocn GreenDaoUpgradeHelper, not served), under the
-// ProGuard names DBHelper uses: a.a(...) = migrate, a.a_2 = ReCreateAllTableListener. It copies each given DAO's table
-// to a temporary table, lets the listener drop and recreate all tables, then copies back the columns the old and the
-// new table have in common.
-package com.a.a.a.a.a;
+// Stand-in for GreenDaoUpgradeHelper's MigrationHelper (yuweiguocn GreenDaoUpgradeHelper, not served). It copies each
+// given DAO's table to a temporary table, lets the listener drop and recreate all tables, then copies back the columns
+// the old and the new table have in common.
+package com.github.yuweiguocn.library.greendao;
 
 import android.database.Cursor;
 
@@ -13,18 +12,18 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class a {
-    private a() {
+public final class MigrationHelper {
+    private MigrationHelper() {
     }
 
-    public interface a_2 {
+    public interface ReCreateAllTableListener {
         void onCreateAllTables(Database db, boolean ifNotExists);
 
         void onDropAllTables(Database db, boolean ifExists);
     }
 
     @SafeVarargs
-    public static void a(Database db, a_2 listener, Class<? extends AbstractDao<?, ?>>... daoClasses) {
+    public static void migrate(Database db, ReCreateAllTableListener listener, Class<? extends AbstractDao<?, ?>>... daoClasses) {
         List<String> tables = new ArrayList<>();
         for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
             String table = new DaoConfig(db, daoClass).tablename;
