@@ -20,8 +20,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.app.hubert.guide.a.b;
-import com.app.hubert.guide.model.a;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.hpplay.sdk.source.browse.api.ILelinkServiceManager;
@@ -599,23 +601,23 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         try {
             if (!guideShown) {
                 guideShown = true;
-                com.app.hubert.guide.a_2.a(this)
-                        .a("guide_bottom")
-                        .a(1)
-                        .a(a.a().a(babyLookTab)
-                                .a(R.layout.view_guide_of_bottom))
-                        .a(new b() {
+                NewbieGuide.with(this)
+                        .setLabel("guide_bottom")
+                        .setShowCounts(1)
+                        .addGuidePage(GuidePage.newInstance().addHighLight(babyLookTab)
+                                .setLayoutRes(R.layout.view_guide_of_bottom))
+                        .setOnGuideChangedListener(new OnGuideChangedListener() {
                             @Override
-                            public void b(com.app.hubert.guide.core.b controller) {
+                            public void onRemoved(Controller controller) {
                                 EventBus.getDefault().post(new EventMsg("guide_dismiss"));
                             }
 
                             @Override
-                            public void a(com.app.hubert.guide.core.b controller) {
+                            public void onShowed(Controller controller) {
 
                             }
                         })
-                        .a();
+                        .show();
             }
         } catch (Exception e) {
             StatisticsUtil.recordException(this, e);

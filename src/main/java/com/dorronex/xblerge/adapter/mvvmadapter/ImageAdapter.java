@@ -9,7 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.app.hubert.guide.b.b;
+import com.app.hubert.guide.util.LogUtil;
+import com.app.hubert.guide.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -111,7 +112,7 @@ public class ImageAdapter extends BaseRecyclerViewAdapter {
                                 // Float division keeps the fraction. A 400x300 bitmap gives 0.75,
                                 // so a width of 1080 yields a height of 810 after truncation.
                                 float ratio = ((float) bitmap.getHeight()) / bitmap.getWidth();
-                                int screenWidth = b.a(activity);
+                                int screenWidth = ScreenUtils.getScreenWidth(activity);
                                 int width = screenWidth;
                                 int height = (int) (ratio * width);
                                 layoutParams.height = height;
@@ -122,7 +123,7 @@ public class ImageAdapter extends BaseRecyclerViewAdapter {
                                 Bitmap scaledBitmap = scaleBitmap(bitmap, width, height);
                                 binding.image.setImageBitmap(scaledBitmap);
                             } catch (Exception e) {
-                                com.app.hubert.guide.b.a.a("ImageAdapter", e);
+                                LogUtil.e("ImageAdapter", e);
                             }
                         }
                     });

@@ -1,4 +1,4 @@
-// Stand-in for NewbieGuide's Controller, ProGuard name core.b (not served): shows each guide page's layout over a dimmed
+// Stand-in for NewbieGuide's Controller (not served): shows each guide page's layout over a dimmed
 // screen with its highlight views left clear, at most showCounts times per label (counted in SharedPreferences);
 // a tap goes to the next page and after the last one removes the guide.
 package com.app.hubert.guide.core;
@@ -13,12 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class b {
-    private final a builder;
+import com.app.hubert.guide.model.GuidePage;
+
+public class Controller {
+    private final Builder builder;
     private FrameLayout overlay;
     private int pageIndex;
 
-    b(a builder) {
+    Controller(Builder builder) {
         this.builder = builder;
     }
 
@@ -31,7 +33,7 @@ public class b {
         prefs.edit().putInt(builder.label, shown + 1).apply();
         showPage(0);
         if (builder.listener != null) {
-            builder.listener.a(this);
+            builder.listener.onShowed(this);
         }
     }
 
@@ -41,7 +43,7 @@ public class b {
             decor.removeView(overlay);
         }
         pageIndex = index;
-        final com.app.hubert.guide.model.a page = builder.pages.get(index);
+        final GuidePage page = builder.pages.get(index);
         overlay = new FrameLayout(builder.activity) {
             private final Paint paint = new Paint();
             private final int[] location = new int[2];
@@ -88,7 +90,7 @@ public class b {
         ((ViewGroup) overlay.getParent()).removeView(overlay);
         overlay = null;
         if (builder.listener != null) {
-            builder.listener.b(this);
+            builder.listener.onRemoved(this);
         }
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for NewbieGuide's GuidePage, ProGuard name model.a (not served): a() = newInstance, a(View) = addHighLight,
-// a(int) = setLayoutRes.
+// Stand-in for NewbieGuide's GuidePage (not served).
 package com.app.hubert.guide.model;
 
 import android.view.View;
@@ -7,20 +6,20 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a {
+public class GuidePage {
     public final List<View> highLights = new ArrayList<>();
     public int layoutRes;
 
-    public static a a() {
-        return new a();
+    public static GuidePage newInstance() {
+        return new GuidePage();
     }
 
-    public a a(View view) {
+    public GuidePage addHighLight(View view) {
         highLights.add(view);
         return this;
     }
 
-    public a a(int layoutRes) {
+    public GuidePage setLayoutRes(int layoutRes) {
         this.layoutRes = layoutRes;
         return this;
     }

@@ -1,0 +1,15 @@
+// Stand-in for NewbieGuide's NewbieGuide (com.github.huburt-Hu:NewbieGuide, not served).
+package com.app.hubert.guide;
+
+import android.app.Activity;
+
+import com.app.hubert.guide.core.Builder;
+
+public final class NewbieGuide {
+    private NewbieGuide() {
+    }
+
+    public static Builder with(Activity activity) {
+        return new Builder(activity);
+    }
+}
