@@ -1,6 +1,5 @@
-// Stand-in for EasyBlur (com.github.pinguo-zhouwei:EasyBlur, not served), with the ProGuard names callers use:
-// a(Context) = with, a(Bitmap) = bitmap, a(int) = scale, b(int) = radius, a() = blur. The bitmap is scaled down by
-// the scale and box-blurred by the radius.
+// Stand-in for EasyBlur (com.github.pinguo-zhouwei:EasyBlur, not served). The bitmap is scaled down by the scale and
+// box-blurred by the radius.
 package com.zhouwei.blurlibrary;
 
 import android.content.Context;
@@ -14,26 +13,26 @@ public class EasyBlur {
     private EasyBlur() {
     }
 
-    public static EasyBlur a(Context context) {
+    public static EasyBlur with(Context context) {
         return new EasyBlur();
     }
 
-    public EasyBlur a(Bitmap bitmap) {
+    public EasyBlur bitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         return this;
     }
 
-    public EasyBlur a(int scale) {
+    public EasyBlur scale(int scale) {
         this.scale = scale;
         return this;
     }
 
-    public EasyBlur b(int radius) {
+    public EasyBlur radius(int radius) {
         this.radius = radius;
         return this;
     }
 
-    public Bitmap a() {
+    public Bitmap blur() {
         int s = Math.max(1, scale);
         Bitmap source = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / s),
                 Math.max(1, bitmap.getHeight() / s), true);

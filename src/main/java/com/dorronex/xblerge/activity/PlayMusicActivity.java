@@ -549,9 +549,9 @@ public class PlayMusicActivity extends BaseActivity<PlayMusicModel, ActivityPlay
                     if (binding == null) {
                         return;
                     }
-                    Bitmap blurBitmap = EasyBlur.a(PlayMusicActivity.this)
-                            .a(resource)
-                            .a(1).b(25).a();
+                    Bitmap blurBitmap = EasyBlur.with(PlayMusicActivity.this)
+                            .bitmap(resource)
+                            .scale(1).radius(25).blur();
                     binding.ivBlurBackground.setImageBitmap(blurBitmap);
                 } catch (Exception e) {
                     LogUtil.e("PlayMusicActivity", e.getMessage());
