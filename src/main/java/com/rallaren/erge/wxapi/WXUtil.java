@@ -78,13 +78,7 @@ public class WXUtil {
         @Override
         public void run() {
           try {
-            InputStream in = openImageStream(imageUrl);
-            Bitmap bitmap;
-            try {
-              bitmap = BitmapFactory.decodeStream(in);
-            } finally {
-              if (in != null) in.close();
-            }
+            Bitmap bitmap = decodeImage(imageUrl);
             resultThumb[0] = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
             bitmap.recycle();
           } catch (Exception e) {
@@ -120,13 +114,7 @@ public class WXUtil {
         public void run() {
           // Unlike shareWebpageById, a failed download here skips the send, so nothing is shared.
           try {
-            InputStream in = openImageStream(imageUrl);
-            Bitmap bitmap;
-            try {
-              bitmap = BitmapFactory.decodeStream(in);
-            } finally {
-              if (in != null) in.close();
-            }
+            Bitmap bitmap = decodeImage(imageUrl);
             resultThumb[0] = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
             message.thumbData = bitmapToBytes(resultThumb[0], true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -156,6 +144,13 @@ public class WXUtil {
       shareUrl = "https://test.share.example/share/index.html?setid=%d&srcid=%d";
     }
     return String.format(Settings.hostUrl(shareUrl), set_id, src_id);
+  }
+
+  /** Downloads and decodes the image, closing its stream; null when the reply isn't 200. */
+  private static Bitmap decodeImage(String imageUrl) throws Exception {
+    try (InputStream in = openImageStream(imageUrl)) {
+      return BitmapFactory.decodeStream(in);
+    }
   }
 
   public static InputStream openImageStream(String imageUrl) throws Exception {
