@@ -13,6 +13,7 @@ import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.bean.SpecialResult;
 import com.dorronex.xblerge.binding.ChangeInfoBinding;
 import com.dorronex.xblerge.event.EventMsg;
+import com.dorronex.xblerge.user.AccountUtil;
 import com.dorronex.xblerge.user.Injection;
 import com.dorronex.xblerge.user.XhmqUser;
 import com.dorronex.xblerge.util.StatisticsUtil;
@@ -152,7 +153,7 @@ public class ChangePersonInformationActivity extends com.dorronex.xblerge.base.B
         XhmqUser loginBean = Injection.get().getBasicUserInfo();
         if(loginBean == null) return;
         // Saving the nickname sends the login auth and keeps the stored avatar, birth and sex.
-        updateUserInfo(Injection.get().getAuth(), name, loginBean.getHeadimgurl(), loginBean.getBirth(), TextUtils.isEmpty(loginBean.getSex()) ? 2 : Integer.parseInt(loginBean.getSex()));
+        updateUserInfo(Injection.get().getAuth(), name, loginBean.getHeadimgurl(), loginBean.getBirth(), AccountUtil.parseSex(loginBean.getSex()));
     }
     public void initClickListeners() {
         XhmqUser loginBean = Injection.get().getBasicUserInfo();

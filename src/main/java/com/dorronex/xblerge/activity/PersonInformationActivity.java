@@ -127,7 +127,7 @@ public class PersonInformationActivity
         Glide.with(this).load(user.getHeadimgurl())
                 .into(binding.ivAvatar);
         binding.tvName.setText(user.getNickname());
-        binding.tvSex.setText(!TextUtils.isEmpty(user.getSex()) && Integer.parseInt(user.getSex()) == 1 ? "男" : "女");
+        binding.tvSex.setText(AccountUtil.parseSex(user.getSex()) == 1 ? "男" : "女");
         binding.tvAge.setText(AccountUtil.getAge(AccountUtil.parse(user.getBirth())));
     }
 
@@ -254,7 +254,7 @@ public class PersonInformationActivity
         if (bean == null) {
             return;
         }
-        updateUser(bean, nickname, bean.getHeadimgurl(), bean.getBirth(), TextUtils.isEmpty(bean.getSex()) ? 2 : Integer.parseInt(bean.getSex()));
+        updateUser(bean, nickname, bean.getHeadimgurl(), bean.getBirth(), AccountUtil.parseSex(bean.getSex()));
     }
 
     /**
@@ -556,7 +556,7 @@ public class PersonInformationActivity
         if (bean == null) {
             return;
         }
-        updateUser(bean, bean.getNickname(), bean.getHeadimgurl(), birthday, TextUtils.isEmpty(bean.getSex()) ? 2 : Integer.parseInt(bean.getSex()));
+        updateUser(bean, bean.getNickname(), bean.getHeadimgurl(), birthday, AccountUtil.parseSex(bean.getSex()));
     }
 
     /**
@@ -569,7 +569,7 @@ public class PersonInformationActivity
         if (bean == null || pictureUrl == null) {
             return;
         }
-        updateUser(bean, bean.getNickname(), pictureUrl, bean.getBirth(), TextUtils.isEmpty(bean.getSex()) ? 2 : Integer.parseInt(bean.getSex()));
+        updateUser(bean, bean.getNickname(), pictureUrl, bean.getBirth(), AccountUtil.parseSex(bean.getSex()));
     }
 
 

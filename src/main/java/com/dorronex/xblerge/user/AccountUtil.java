@@ -1,6 +1,7 @@
 package com.dorronex.xblerge.user;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.dorronex.xblerge.BaseApplication;
@@ -330,6 +331,14 @@ public class AccountUtil {
      * @param date 出生日期
      * @return 返回的String格式为："X 岁 Y 个月" 或 "Y 个月"
      */
+    /**
+     * The kept sex as the server takes it: 1 for a boy, any other number for a girl, and 2 when none
+     * is kept, as the sex editor sends with nothing checked.
+     */
+    public static int parseSex(String sex) {
+        return TextUtils.isEmpty(sex) ? 2 : Integer.parseInt(sex);
+    }
+
     public static String getAge(Date date) {
         if (date == null)
             return "";
