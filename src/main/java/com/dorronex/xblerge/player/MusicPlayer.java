@@ -58,7 +58,6 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
     private DefaultExtractorsFactory extractorsFactory;
 
     private AudioManager audioManager;
-    private AudioManager.OnAudioFocusChangeListener focusListener = null;
     /**
      * Set only when a focus loss paused playback, so regaining focus resumes only that pause and
      * never a pause the user made.

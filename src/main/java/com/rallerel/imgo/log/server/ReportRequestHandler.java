@@ -47,8 +47,6 @@ public class ReportRequestHandler implements RequestHandler {
 
 	private long timeStamp;
 
-	private ReportParamsData mReportParamsData;
-
 	private ReportRequestHandler() {
 
 	}
@@ -165,8 +163,6 @@ public class ReportRequestHandler implements RequestHandler {
 	}
 
 	public void report(ReportParamsData reportParamsData) {
-		mReportParamsData = reportParamsData;
-
 		//启动子线程上传日志
 		final HandlerThread reportThread = new HandlerThread("reportThread");
 		reportThread.start();
