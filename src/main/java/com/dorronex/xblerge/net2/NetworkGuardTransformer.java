@@ -21,7 +21,7 @@ public class NetworkGuardTransformer {
                             public void accept(@NonNull org.reactivestreams.Subscription subscription) throws Exception {
                                 if (!Utils.isNetworkConnected(context)) {
                                     subscription.cancel();
-
+                                    throw new java.net.ConnectException("no network");
                                 }
                             }
                         })

@@ -2,8 +2,11 @@ package com.dorronex.xblerge.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -16,12 +19,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.dorronex.xblerge.Host;
 import com.dorronex.xblerge.R;
 import com.dorronex.xblerge.event.EventMsg;
 
-/** Editing the nickname or the sex: saving sends it to the server for the logged-in user, closes the screen and tells the app. */
+/**
+ * Editing the nickname or the sex: saving sends it to the server for the logged-in user, closes the screen and tells the app;
+ * without a network it says the change failed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePersonInformationActivityTest {
     private final List<String> events = new ArrayList<>();
@@ -62,5 +70,18 @@ public class ChangePersonInformationActivityTest {
         Host.waitUntil(15000, change::isFinishing);
         assertTrue(events.toString(), events.contains("update_success"));
         assertEquals("1", Host.serverProfile().get("sex").getAsString());
+    }
+
+    @Test
+    public void savingWithoutNetworkSaysItFailed() throws Exception {
+        Host.logIn(Host.loginIntent(2), "offline-" + System.nanoTime());
+        ChangePersonInformationActivity change = Host.open(ChangePersonInformationActivity.class,
+                new Intent().putExtra("type", 1).putExtra("title", "nickname"));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ((EditText) change.findViewById(R.id.et_name)).setText("小明");
+        change.findViewById(R.id.fl_toolbar_right).performClick();
+        Host.waitUntil(15000, () -> ShadowToast.showedToast("修改失败，请重试~"));
+        assertTrue(ShadowToast.showedToast("修改失败，请重试~")); // after its retries, not waiting for ever
     }
 }
