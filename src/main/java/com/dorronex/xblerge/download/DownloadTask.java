@@ -303,13 +303,18 @@ public class DownloadTask {
 							// A message goes out only when the whole percent rises. For example,
 							// 1,000,000 bytes in 4096-byte blocks is about 245 reads but at most
 							// 101 messages.
-							int percent = (int) (downloadedSize * 100 / totalSize);
+							int percent = totalSize > 0 ? (int) (downloadedSize * 100 / totalSize) : 0;
 							if (this.lastPercent < percent) {
 								this.lastPercent = percent;
 								handler.sendEmptyMessage(msgProgress);
 							}
 						}
 
+						// Without a length (-1), the whole stream is the file.
+						if (totalSize <= 0 && running) {
+							totalSize = downloadedSize;
+							item.setFileSize(totalSize);
+						}
 						// Counts as complete only when the byte count equals the length. Otherwise
 						// a running worker treats the early end as a failure.
 						if (downloadedSize == totalSize) {// 下载完成，且文件大小等于网络返回的文件大小
@@ -415,11 +420,12 @@ public class DownloadTask {
 		 */
 		private void allocateFile() throws Exception {
 			// getContentLength returns -1 when the length is unknown or above Integer.MAX_VALUE;
-			// then no file is opened.
+			// then the file grows as it is written, from the start.
 			long totalSize = connection.getContentLength();
+			createDownloadDir();
+			file = new RandomAccessFile(downloadDir + "/(" + DownloadDirectory.getFolderName(item.getTaskId()) + ")" + item.getFileName(), "rwd");
+			downloadedSize = 0;
 			if (totalSize > 0) {
-				createDownloadDir();
-				file = new RandomAccessFile(downloadDir + "/(" + DownloadDirectory.getFolderName(item.getTaskId()) + ")" + item.getFileName(), "rwd");
 				// Reserves the full size on disk up front.
 				file.setLength(totalSize);
 				item.setFileSize(totalSize);
