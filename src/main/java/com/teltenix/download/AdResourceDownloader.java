@@ -289,9 +289,9 @@ public class AdResourceDownloader extends Thread {
 							resource.setReceived(received);
 
 						} else {
-							// End of stream counts as completed, whatever received has reached.
+							// End of stream counts as completed only once received has reached total.
 							exceptionDesc = "no more input stream, break";
-							completed = true;
+							completed = received >= total;
 							break;
 						}
 
