@@ -6,6 +6,7 @@ import com.cyvenor.irouting.HttpDnsSettings;
 import com.cyvenor.irouting.net.NetInfo;
 import com.cyvenor.irouting.utils.JniHttpdns;
 
+import java.io.IOException;
 import java.util.regex.Pattern;
 
 import okhttp3.Interceptor;
@@ -47,7 +48,7 @@ public class HttpDnsInterceptor extends DefaultInterceptor {
 
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // overallStart is set here and overallEnd after proceed, so totalCost covers the HttpDNS
         // lookup plus the request.
         if (stats!=null) stats.overallStart = System.currentTimeMillis();
@@ -88,11 +89,12 @@ public class HttpDnsInterceptor extends DefaultInterceptor {
         Request newRequest = newBuilder.build();
         Log.v("#httpdns#", "newUrl:" + newRequest.url());
         Response response = null;
-        // Failures are swallowed, so this can return null instead of throwing.
+        // Failures are printed and rethrown, so the caller sees the original I/O cause.
         try {
             response = chain.proceed(newRequest);
         }catch (Exception e){
             e.printStackTrace();
+            throw e;
         }
 
         if (stats!=null) {
