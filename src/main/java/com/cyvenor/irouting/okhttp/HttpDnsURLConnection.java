@@ -104,9 +104,9 @@ public class HttpDnsURLConnection extends HttpURLConnection {
 
     @Override
     public void setRequestMethod(String method) {
-        if (method == "GET") {
+        if ("GET".equals(method)) {
             this.requestMethodCode = 1;
-        } else if (method == "POST") {
+        } else if ("POST".equals(method)) {
             this.requestMethodCode = 2;
         }
     }
