@@ -25,6 +25,11 @@ public final class HttpLoggingInterceptor implements Interceptor {
   private static final Charset UTF8_CHARSET = Charset.forName("UTF-8");
   private volatile HttpLoggingInterceptor.Level level;
 
+  public HttpLoggingInterceptor setLevel(Level level) {
+    this.level = level;
+    return this;
+  }
+
   @Override
   public Response intercept(Interceptor.Chain chain) throws IOException {
     // Read the volatile field once so a single call uses one level throughout. A null level is not
