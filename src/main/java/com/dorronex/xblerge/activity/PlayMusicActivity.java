@@ -1167,12 +1167,15 @@ public class PlayMusicActivity extends BaseActivity<PlayMusicModel, ActivityPlay
 
     @Override
     public void onDestroy() {
-        // Posts the exit event, then unbinds from the service, then stops the progress timer so no
-        // further updates reach the views.
+        // Posts the exit event, then unbinds from the service, then stops the progress timer and
+        // the disc's rotation so no further updates reach the views.
         super.onDestroy();
         postBackEvent();
         initViewModel();
         stopProgressTimer();
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
     }
 
     /**
