@@ -409,6 +409,8 @@ public class XhmqRequests {
                             lastSearchKeyword = "";
                         }
                     });
+        }else{
+            searchInFlight = false;
         }
     }
     public static void subscribeWatchCount(String sid,String startTime,String curtime, TextCallback callback) {
