@@ -104,6 +104,7 @@ public class MineFragment extends BaseFragment<NoViewModel, FragmentBabyMineBind
         mTitleDataList.add("");
         mTitleDataList.add("");
         mTitleDataList.add("");
+        mFragmentDatas.clear();
         mFragmentDatas.add(SettingFragment.playSound("type_history"));
         mFragmentDatas.add(SettingFragment.playSound("type_favorite"));
         mFragmentDatas.add(SettingFragment.playSound("type_download"));
