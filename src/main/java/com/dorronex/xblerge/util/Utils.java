@@ -266,8 +266,9 @@ public class Utils {
 
     /**
      * Picks a base directory for app files and returns "" if anything throws. On API 19 and up, a
-     * single external files dir is used; with two or more, only the second is used. The "dorronex"
-     * folder is appended in both cases, and an empty array leaves "". Below API 19, the second
+     * single external files dir is used; with two or more, the second is used, or the first while
+     * the second is unmounted (null). The "dorronex" folder is appended in both cases, and an
+     * empty array leaves "". Below API 19, the second
      * AppConst.storageList entry is preferred, then the first, then /xblerge/ under external
      * storage. Without mounted external storage, a single storageList entry is used, or else
      * /xblerge/ under the system root.
@@ -278,10 +279,10 @@ public class Utils {
             if (hasSDCard()) {
                 if (Build.VERSION.SDK_INT >= 19) {
                     File[] paths = AppConst.getCurrentActivity().getExternalFilesDirs(null);
-                    if (paths.length == 1) {
+                    if (paths.length == 1 || paths.length >= 2 && paths[1] == null) {
                         path = paths[0].toString() + File.separator + "dorronex" + File.separator;
                     }
-                    if (paths.length >= 2) {
+                    if (paths.length >= 2 && paths[1] != null) {
                         path = path + paths[1].toString() + File.separator + "dorronex" + File.separator;
                     }
 
